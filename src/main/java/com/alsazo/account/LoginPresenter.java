@@ -1,0 +1,60 @@
+package com.alsazo.account;
+
+import android.app.Activity;
+
+import com.alsazo.account.callback.AccountListener;
+
+/**
+ * Presenter for credential login; drives a LoginView through progress, success and error states.
+ */
+class LoginPresenter {
+
+    private final LoginView view;
+
+    public LoginPresenter(LoginView view) {
+        this.view = view;
+    }
+
+    public void login(String userName, String pwd, Activity activity) {
+        view.showProgress();
+        // A store returned by ServiceLocator takes precedence; otherwise a
+        // SocialLoginServiceProvider2 bound to the given activity is used.
+        SocialLoginServiceProvider provider = ServiceLocator.getStore();
+        if (provider == null) {
+            provider = new SocialLoginServiceProvider2(activity);
+        }
+        SocialLoginService service = provider.createLoginService();
+        // A synchronous throw from the login call is turned into a code 0 error, so the progress
+        // indicator is always hidden.
+        try {
+            LoginCredentials credentials = new LoginCredentials(userName, pwd);
+            AccountManager.getInstance().loginWithCredentials(credentials, service,
+                    new AccountListener() {
+                        @Override
+                        public void onResult(Result<Account> result) {
+                            // Progress is hidden before either outcome is shown, on both branches.
+                            view.hideProgress();
+                            if (result.isSuccess()) {
+                                view.onLoginSuccess();
+                            } else {
+                                view.showError(result.getError());
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            view.hideProgress();
+            view.showError(new AccountError.AccountErrorBuilder(0).build());
+        }
+    }
+
+    public interface LoginView {
+
+        void onLoginSuccess();
+
+        void showError(AccountError error);
+
+        void showProgress();
+
+        void hideProgress();
+    }
+}

@@ -1,0 +1,12 @@
+package com.alsazo.account;
+
+import java.util.List;
+
+/**
+ * Callbacks from RegisterEmailFragment: the submitted field values, and the view being ready.
+ */
+interface RegisterListener {
+    void onSubmit(List<FormField2> collectFieldValues);
+
+    void onViewReady();
+}

@@ -1,0 +1,9 @@
+package com.alsazo.account;
+
+/**
+ * Supplies the RegistrationSubmitter used to send the form.
+ */
+public interface SubmitterProvider {
+
+    RegistrationSubmitter getSubmitter();
+}

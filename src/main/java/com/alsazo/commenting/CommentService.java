@@ -1,0 +1,16 @@
+package com.alsazo.commenting;
+
+import com.alsazo.commenting.model.CommentData;
+import com.alsazo.commenting.model.CommentThread;
+import java.util.List;
+
+/**
+ * Source of comment threads and authors; invalidate marks a thread for refetch.
+ */
+public interface CommentService {
+    rx.e_2<CommentData> getComments(List<String> threadIds);
+
+    rx.e_2<CommentThread> getComment(String threadId, String commentId);
+
+    void invalidate(String threadId);
+}

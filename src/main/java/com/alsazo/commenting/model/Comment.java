@@ -1,0 +1,25 @@
+package com.alsazo.commenting.model;
+
+import java.util.List;
+
+/**
+ * Read-only view of one comment, including its replies and author profile.
+ */
+public interface Comment {
+
+    List<Comment> getReplies();
+
+    String getId();
+
+    long getTimestamp();
+
+    UserProfile getAuthor();
+
+    int getReplyCount();
+
+    int getLikes();
+
+    String getMessage();
+
+    boolean isDeleted();
+}

@@ -1,0 +1,22 @@
+package com.alsazo.commenting.view;
+
+/**
+ * Cancel action that clears the swipe listener, so the layout no longer holds the emitter.
+ */
+final class ClearRefreshAction implements rx.b.d_2 {
+
+	private final CommentsFragment fragment;
+
+	private ClearRefreshAction(CommentsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public static rx.b.d_2 create(CommentsFragment fragment) {
+		return new ClearRefreshAction(fragment);
+	}
+
+	@Override
+	public void a() throws Exception {
+		fragment.refreshLayout.setOnRefreshListener(null);
+	}
+}

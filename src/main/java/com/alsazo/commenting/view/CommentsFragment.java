@@ -1,0 +1,146 @@
+package com.alsazo.commenting.view;
+
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solrodor.app.R;
+
+import java.util.List;
+
+public class CommentsFragment extends Fragment implements CommentsPresenter.CommentsView {
+	private static final String EXTRA_ARTICLE_ID = "extra_article_id";
+
+	private CommentsPresenter presenter;
+	private CommentsAdapter adapter;
+	SwipeRefreshLayout refreshLayout;
+
+	private com.c.a_2 paginator;
+	private rx.g.a_2<Void> refreshSubject = rx.g.a_2.f();
+	private View rootView;
+
+	/**
+	 * Paginator callbacks: a() asks for the next page, b() reports a load in flight, c() reports
+	 * more pages exist.
+	 */
+	private final com.c.a_2.a_3 paginationCallbacks = new com.c.a_2.a_3() {
+		@Override
+		public void a() {
+			// A null item is pushed since the stream is typed Void; only the event matters.
+			refreshSubject.a_(null);
+		}
+
+		@Override
+		public boolean b() {
+			return presenter.isRefreshing();
+		}
+
+		@Override
+		public boolean c() {
+			return presenter.hasNextPage();
+		}
+	};
+
+
+	public static CommentsFragment newInstance(String articleId) {
+		CommentsFragment fragment = new CommentsFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString(EXTRA_ARTICLE_ID, articleId);
+		fragment.setArguments(bundle);
+
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.trinity_mirror_fragment_comments, container, false);
+	}
+
+	@Override
+	public void onViewCreated(final View rootView, Bundle savedInstanceState) {
+		this.rootView = rootView;
+
+		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.trinity_mirror_comments_refresh_layout);
+
+		final RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.trinity_mirror_comments_recycler_view);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+		recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+		adapter = new CommentsAdapter();
+		recyclerView.setAdapter(adapter);
+
+		// Assumes the fragment was built via newInstance; otherwise getArguments() is null and
+		// this throws.
+		presenter = CommentsPresenter.create(getArguments().getString(EXTRA_ARTICLE_ID));
+
+		paginator = com.c.a_2.a(recyclerView, paginationCallbacks)
+				.a(3)
+				.a();
+
+		presenter.attachView(this);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Paginator is unbound and subscriptions cleared before the view goes, so no callback
+		// reaches a destroyed RecyclerView.
+		paginator.a();
+		presenter.detachView();
+		super.onDestroyView();
+	}
+
+	@Override
+	public rx.e_2<Boolean> observeRefreshes() {
+		// Emits true whenever the user swipes to refresh
+		return rx.e_2.a(RefreshSetupAction.create(this), rx.c_2.a_2.ERROR)
+				.d(false);
+	}
+
+	@Override
+	public rx.e_2<Void> refreshRequests() {
+		return refreshSubject.c();
+	}
+
+	@Override
+	public void replaceComments(List<CommentViewModel> comments) {
+		adapter.setItems(comments);
+	}
+
+	@Override
+	public void addComments(List<CommentViewModel> comments) {
+		adapter.addItems(comments);
+	}
+
+	@Override
+	public void showError() {
+		// Further paging stops after any error, including an empty page, so the list does not keep
+		// requesting.
+		disablePagination();
+
+		Snackbar.a(rootView, R.string.trinity_mirror_comments_error, Snackbar.LENGTH_LONG).b();
+	}
+
+	@Override
+	public void showRefreshing() {
+		// The spinner shows only when rows exist, so the initial empty load shows no refresh
+		// indicator.
+		if (adapter.getItemCount() > 0) {
+			refreshLayout.setRefreshing(true);
+		}
+	}
+
+	@Override
+	public void hideRefreshing() {
+		refreshLayout.setRefreshing(false);
+	}
+
+	private void disablePagination() {
+		paginator.a(false);
+	}
+}

@@ -1,0 +1,192 @@
+package com.alsazo.commenting.view;
+
+import com.alsazo.account.AccountManager;
+import com.alsazo.commenting.CollectionUtils;
+import com.alsazo.commenting.CommentService;
+import com.alsazo.commenting.model.CommentThread;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.h_2;
+
+/**
+ * Holds paging state: cursor is empty for the first page and lastPage stops the paginator.
+ */
+class CommentsPresenter {
+	private CommentsView view;
+	private CommentService repository;
+	private boolean refreshing = false;
+	private boolean lastPage = false;
+	private String cursor = "";
+	private String articleId;
+	private final h_2 mainScheduler;
+	private final h_2 ioScheduler;
+
+	CommentTreeBuilder converter;
+	private rx.h.b_2 subscriptions;
+
+	CommentsPresenter(String articleId,
+					  CommentService repository,
+					  CommentTreeBuilder converter,
+					  h_2 mainScheduler,
+					  h_2 ioScheduler) {
+
+		this.articleId = articleId;
+		this.repository = repository;
+		this.converter = converter;
+		this.mainScheduler = mainScheduler;
+		this.ioScheduler = ioScheduler;
+		this.subscriptions = new rx.h.b_2();
+	}
+
+	static CommentsPresenter create(String articleId) {
+		return new CommentsPresenter(articleId,
+				AccountManager.getInstance().getCommentingService(),
+				new CommentTreeBuilder(),
+				rx.a.b.a_2.a(),
+				rx.f.a_2.b());
+	}
+
+	public void attachView(CommentsView view) {
+		this.view = view;
+
+		subscribeToRefreshEvents();
+		subscribeToRefreshRequests();
+	}
+
+	public void detachView() {
+		subscriptions.a();
+	}
+
+	private void subscribeToRefreshRequests() {
+		addSubscription(
+				view.refreshRequests()
+						.b(250, TimeUnit.MILLISECONDS)
+						.b(MarkLoadingAction.create(this))
+						.f(LoadCommentsFunc.create(this))
+						.a(mainScheduler)
+						.a(MoreCommentsAction.create(this),
+								LoadErrorAction.create(this)));
+	}
+
+	private void subscribeToRefreshEvents() {
+		addSubscription(
+				view.observeRefreshes()
+						.b(RefreshStateAction.create(this))
+						.f(LoadAfterRefreshFunc.create(this))
+						.a(mainScheduler)
+						.a(RefreshCommentsAction.create(this),
+								RefreshErrorAction.create(this)));
+	}
+
+	final rx.e_2<List<CommentViewModel>> loadComments() {
+		return repository.getComment(articleId, cursor)
+				.b(BindCommentAction.create(this))
+				.d(ToCommentListFunc.create(this))
+				.e(EmptyListOnErrorFunc.create())
+				.b(ioScheduler);
+	}
+
+	void saveThreadState(CommentThread thread) {
+		// isOpen() being true marks the last page; the thread id becomes the next cursor.
+		lastPage = thread.isOpen();
+		cursor = thread.getThreadId();
+	}
+
+	/**
+	 * Restores first-page state so the next load replaces rather than appends.
+	 */
+	private void resetPaging() {
+		lastPage = false;
+		cursor = "";
+	}
+
+	void onLoadStarted() {
+		refreshing = true;
+	}
+
+	void onMoreCommentsLoaded(List<CommentViewModel> comments) {
+		// On an empty page the refreshing flag is cleared by onLoadError instead.
+		if (checkNotEmpty(comments)) {
+			refreshing = false;
+			view.hideRefreshing();
+			view.addComments(comments);
+		}
+	}
+
+	/**
+	 * Paging is reset before loadComments runs in the following stage, so the refresh fetches the
+	 * first page.
+	 */
+	void refresh(boolean force) {
+		if (force) {
+			repository.invalidate(articleId);
+		}
+		refreshing = true;
+		view.showRefreshing();
+		resetPaging();
+	}
+
+	void onCommentsRefreshed(List<CommentViewModel> comments) {
+		if (checkNotEmpty(comments)) {
+			refreshing = false;
+			view.hideRefreshing();
+			view.replaceComments(comments);
+		}
+	}
+
+
+	// An empty result is reported as a load error
+	private boolean checkNotEmpty(List<CommentViewModel> comments) {
+		if (CollectionUtils.isEmpty(comments)) {
+			onLoadError(new EmptyCommentsException());
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	/**
+	 * The throwable is ignored; every failure produces the same message.
+	 */
+	void onLoadError(Throwable e) {
+		refreshing = false;
+		view.hideRefreshing();
+		view.showError();
+	}
+
+	private void addSubscription(rx.k subscription) {
+		subscriptions.a(subscription);
+	}
+
+	boolean hasNextPage() {
+		return !lastPage;
+	}
+
+	public boolean isRefreshing() {
+		return refreshing;
+	}
+
+	interface CommentsView {
+		rx.e_2<Boolean> observeRefreshes();
+
+		void replaceComments(List<CommentViewModel> comments);
+
+		rx.e_2<Void> refreshRequests();
+
+		void addComments(List<CommentViewModel> newComments);
+
+		void showError();
+
+		void showRefreshing();
+
+		void hideRefreshing();
+	}
+
+	/**
+	 * Marker passed to onLoadError for an empty page; it carries no data.
+	 */
+	private static class EmptyCommentsException extends Throwable {
+	}
+}

@@ -1,0 +1,23 @@
+package com.alsazo.commenting.view;
+
+import java.util.List;
+
+/**
+ * Hands a refreshed first page to the presenter to replace the list.
+ */
+final class RefreshCommentsAction implements rx.b.b_2 {
+	private final CommentsPresenter presenter;
+
+	private RefreshCommentsAction(CommentsPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	public static rx.b.b_2 create(CommentsPresenter presenter) {
+		return new RefreshCommentsAction(presenter);
+	}
+
+	@Override
+	public void a(Object o) {
+		presenter.onCommentsRefreshed((List<CommentViewModel>) o);
+	}
+}

@@ -1,0 +1,129 @@
+package com.solrodor.news.ui.activity;
+
+import android.Manifest;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.solrodor.library.MirrorInitializer;
+import com.solrodor.library.utils.AppPreferences;
+import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
+import com.solrodor.news.ui.fragment.LocationPermissionFragment;
+import com.solrodor.news.utils.BlurTransformation;
+import com.solrodor.news.utils.ToolbarUtils;
+import com.newcastle.chronicle.R;
+import com.squareup.picasso.s;
+
+public class LocationPermissionActivity extends BaseActivity {
+
+    private static final String TAG = LocationPermissionActivity.class.getSimpleName();
+
+    @BindView(R.id.activity_onboarding_background)
+    FrameLayout backgroundView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // If permission was already granted, the screen never inflates a layout and goes straight
+        // on as if the user granted it.
+        if (hasLocationPermission()) {
+            g.a.a_2.b("We already have location permission, no need to show this screen.");
+            onPermissionResult(true);
+        } else {
+            setContentView(R.layout.activity_onboarding);
+            ButterKnife.bind(this);
+
+            if (ToolbarUtils.isLandscape(getResources())) {
+                showBackgroundImage();
+            }
+
+            FragmentManager fragmentManager = getFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+
+            LocationPermissionFragment locationPermissionFragment = LocationPermissionFragment.newInstance();
+
+            fragmentTransaction.replace(R.id.activity_main_content_FrameLayout, locationPermissionFragment, TAG).commit();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    public int getPermissionImageResId() {
+        return R.drawable.location_permission_img;
+    }
+
+    public void onRequestPermissionClick() {
+        requestLocationPermission();
+    }
+
+    private void requestLocationPermission() {
+        com.d.a.b_2 rxPermissions = new com.d.a.b_2(this);
+        getSubscriptions().a(rxPermissions.b(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).c(new rx.b.b_2<Boolean>() {
+            @Override
+            public void a(Boolean granted) {
+                onPermissionResult(granted);
+            }
+        }));
+    }
+
+    /**
+     * Every result, granted or denied, runs the same steps and ends on the main screen. Onboarding
+     * is marked done either way.
+     */
+    public void onPermissionResult(Boolean granted) {
+        updateGeoWaveSdk(granted);
+        markLocationPrompted();
+        persistOnboardingState();
+        goToMainMirror();
+    }
+
+    private void updateGeoWaveSdk(Boolean granted) {
+        if (granted) {
+            com.calrario.geowavesdk.c_2.a();
+        } else {
+            com.calrario.geowavesdk.c_2.b();
+        }
+    }
+
+    private void markLocationPrompted(){
+        AppPreferences appPreferences = new AppPreferences(this);
+        // Turns push on by default only when the user has never set notifications; an existing
+        // choice is kept.
+        if (!appPreferences.hasNotificationsSetting()) {
+            appPreferences.setNotificationsOn(true);
+            MirrorInitializer.setPushEnabled(true);
+        }
+    }
+
+    private void persistOnboardingState() {
+        new AppPreferences(this).setLocationPermissionDone();
+    }
+
+    public void goToMainMirror() {
+        Intent startIntent = new Intent(this, MainMirrorActivity.class);
+
+        startActivity(startIntent);
+        finish();
+    }
+
+    private boolean hasLocationPermission() {
+        int locationPermissionCheck = android.support.v4.b.b_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        return locationPermissionCheck == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void showBackgroundImage() {
+        ImageView imageView = OnBoardingActivity.createBackgroundImageView(this);
+        backgroundView.addView(imageView, 0);
+        s.a(this).a(getPermissionImageResId()).a(new BlurTransformation()).a(R.color.placeholder_color).a(imageView);
+    }
+}

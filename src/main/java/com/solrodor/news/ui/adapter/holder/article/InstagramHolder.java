@@ -1,0 +1,111 @@
+package com.solrodor.news.ui.adapter.holder.article;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solrodor.library.data.data.ArticleUi;
+import com.solrodor.library.data.data.Content;
+import com.solrodor.library.data.data.ContentType;
+import com.solrodor.library.data.data.UnknownContentTypeException;
+import com.solrodor.news.ui.adapter.ContentCache;
+import com.solrodor.news.ui.view.InstagramView;
+
+import java.util.concurrent.TimeUnit;
+
+import g.a.a_2;
+
+/**
+ * Hosts an Instagram view that is cached per Content, so scrolling back reuses the same view
+ * instead of building a new one.
+ */
+public class InstagramHolder extends ContentHolder {
+
+	private ContentCache adapter;
+
+	/**
+	 * The cache holds at most 16 views and drops each entry two minutes after it is written.
+	 */
+	private final ContentCache.CacheProvider cacheSpec = new ContentCache.CacheProvider() {
+		@Override
+		public Integer getKey() {
+			return ContentCache.CacheType.TYPE_ZERO;
+		}
+
+		@Override
+		public com.google.common.cache.b_2 getCache() {
+			return com.google.common.cache.c_2.a()
+					.a(16L)
+					.b(2L, TimeUnit.MINUTES)
+					.o();
+		}
+	};
+
+	public InstagramHolder(View itemView, ContentCache adapter) {
+		super(itemView);
+		this.adapter = adapter;
+		// Every holder instance registers the same cache key with the adapter.
+		adapter.registerCache(cacheSpec);
+	}
+
+	@Override
+	public void bind(ArticleUi article, @NonNull Content content) {
+		View view = getCachedView(content);
+		if (view == null) {
+			view = createView(article, content);
+			cacheView(content, view);
+		}
+
+		attachView(view);
+	}
+
+	public View createView(ArticleUi parent, Content content) {
+		// Any type other than Instagram is logged and then throws UnknownContentTypeException;
+		// this method never returns null.
+		Context context = itemView.getContext();
+		View view = null;
+		String type = content.getContentType();
+		if (ContentType.INSTAGRAM.isContentType(type)) {
+			view = newInstagramView(context, parent.getArticleId(), content);
+		} else {
+			a_2.d("Null view, possibly unknown content type: " + content.getContentType());
+		}
+
+		if (view == null) {
+			throw new UnknownContentTypeException(type);
+		}
+
+		return view;
+	}
+
+	private View newInstagramView(Context context, String parentId, Content content) {
+		InstagramView view = new InstagramView(context, content.getInstagramId(), content.getInstagramHtml(), parentId);
+		return view;
+	}
+
+	private void attachView(View view) {
+		// A cached view may still be attached to a different recycled holder. It has to be
+		// detached there first, because a view can have only one parent.
+		ViewGroup instagramParent = (ViewGroup) view.getParent();
+		if (instagramParent != itemView) {
+			if (instagramParent != null) {
+				instagramParent.removeView(view);
+			}
+			ViewGroup container = (ViewGroup) itemView;
+			// Clears whatever view was shown by an earlier bind of this holder.
+			container.removeAllViews();
+			container.addView(view);
+		}
+
+	}
+
+	private View getCachedView(@NonNull Content content) {
+		View view = (View) adapter.getCachedValue(cacheSpec.getKey(), content);
+		return view;
+	}
+
+	private void cacheView(@NonNull Content content, View view) {
+		adapter.putCachedValue(cacheSpec.getKey(), content, view);
+	}
+}

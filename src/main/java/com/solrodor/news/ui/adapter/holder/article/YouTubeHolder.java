@@ -1,0 +1,41 @@
+package com.solrodor.news.ui.adapter.holder.article;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.solrodor.library.data.data.ArticleUi;
+import com.solrodor.library.data.data.Content;
+import com.solrodor.news.ui.adapter.ContentCache;
+import com.solrodor.news.ui.view.ArticleContentBinder;
+import com.solrodor.news.ui.view.ArticleContentCoverView;
+import com.solrodor.news.ui.view.ArticleCoverView;
+import com.solrodor.news.ui.view.YoutubeCover;
+
+import g.a.a_2;
+
+/**
+ * The click handler passes the renderer along, so the listener can tell which cover was tapped.
+ */
+public class YouTubeHolder extends ContentHolder<ArticleContentCoverView> {
+
+	protected final ArticleContentBinder renderer;
+
+	public YouTubeHolder(View itemView, final OnCoverClickListener clickListener, ContentCache adapter) {
+		super(itemView);
+		renderer = new YoutubeCover(itemView.getContext(), adapter);
+		itemView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (clickListener != null) {
+					clickListener.onCoverClicked(v, renderer);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void bind(ArticleUi article, @NonNull Content content) {
+		a_2.e("ArticleYouTubeContentHolder bind");
+		renderer.bind((ArticleCoverView) itemView, article, content);
+	}
+}

@@ -1,0 +1,29 @@
+package com.solrodor.news.ui.fragment.add_reorder;
+
+import android.app.Activity;
+
+/**
+ * Contract the nested fragment uses to report unsaved changes to its parent.
+ */
+interface ReorderView {
+    Activity getHostActivity();
+
+    void enableSaveButton();
+
+    void disableSaveButton();
+
+    void showSnackbar();
+
+    /**
+     * The index is passed through to ReorderPresenter, which ignores it.
+     */
+    void markDirty(int index);
+
+    void markClean(int index);
+
+    void setChangeListener(ChangeListener changeListener);
+
+    public interface ChangeListener {
+        public void onChanged();
+    }
+}
