@@ -2,13 +2,13 @@ package com.alsazo.commenting;
 
 import com.alsazo.commenting.model.CommentThread;
 import java.util.Map;
-import rx.b.b_2;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.Emitter;
 
 /**
  * Emits the cached comment if present, then completes; a miss completes with no item.
  */
-final class CachedCommentAction implements b_2 {
+final class CachedCommentAction implements Action1 {
 
     private final CommentCache cache;
     private final String threadId;
@@ -20,21 +20,21 @@ final class CachedCommentAction implements b_2 {
         this.commentId = commentId;
     }
 
-    public static b_2 create(CommentCache cache, String threadId, String commentId) {
+    public static Action1 create(CommentCache cache, String threadId, String commentId) {
         return new CachedCommentAction(cache, threadId, commentId);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(Object subObj) {
-        c_2 sub = (c_2) subObj;
+    public void call(Object subObj) {
+        Emitter sub = (Emitter) subObj;
         Map<String, CommentThread> cached = this.cache.getCachedComments(this.threadId);
         CommentThread comment = (CommentThread) cached.get(this.commentId);
         if (comment != null) {
-            sub.a_(comment);
+            sub.onNext(comment);
         }
 
         // Called on both paths so callers can fall back to another source on an empty result.
-        sub.q_();
+        sub.onCompleted();
     }
 }

@@ -7,12 +7,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import rx.b.e_2;
+import rx.functions.Func0;
 
 /**
  * Builds CommentData from the cache only when every requested id has a cached author.
  */
-final class CachedCommentsCall implements e_2 {
+final class CachedCommentsCall implements Func0 {
     private final CommentCache cache;
     private final List ids;
 
@@ -21,7 +21,7 @@ final class CachedCommentsCall implements e_2 {
         this.ids = ids;
     }
 
-    public static e_2 create(CommentCache cache, List ids) {
+    public static Func0 create(CommentCache cache, List ids) {
         return new CachedCommentsCall(cache, ids);
     }
 
@@ -36,7 +36,7 @@ final class CachedCommentsCall implements e_2 {
             CommentAuthor author = this.cache.getCachedThread(id);
             // a single miss means the cache cannot answer the whole request
             if (author == null) {
-                rx.e_2 empty = rx.e_2.b();
+                rx.Observable empty = rx.Observable.empty();
                 return empty;
             }
             authors.put(id, author);
@@ -44,6 +44,6 @@ final class CachedCommentsCall implements e_2 {
 
         // Returns fresh data holding only the requested ids, not the whole cache.
         data = new CommentStreamInfo(authors);
-        return rx.e_2.b(data);
+        return rx.Observable.just(data);
     }
 }

@@ -24,8 +24,8 @@ public class CommentCache implements CommentService {
     }
 
     @Override
-    public rx.e_2<CommentData> getComments(List<String> threadIds) {
-        return rx.e_2.a(CachedCommentsCall.create(this, threadIds));
+    public rx.Observable<CommentData> getComments(List<String> threadIds) {
+        return rx.Observable.defer(CachedCommentsCall.create(this, threadIds));
     }
 
     /**
@@ -33,12 +33,12 @@ public class CommentCache implements CommentService {
      * complete.
      */
     @SuppressWarnings("PMD.AvoidInstantiatingObjectsInLoops")
-    public rx.e_2<CommentData> cacheComments(CommentData data) {
-        return rx.e_2.a(data.getAuthors().entrySet())
-                .b(CacheWriteAction
+    public rx.Observable<CommentData> cacheComments(CommentData data) {
+        return rx.Observable.from(data.getAuthors().entrySet())
+                .doOnNext(CacheWriteAction
                         .create(this))
-                .e()
-                .d(ReturnDataFunc
+                .toList()
+                .map(ReturnDataFunc
                         .create(data));
     }
 
@@ -95,9 +95,9 @@ public class CommentCache implements CommentService {
     }
 
     @Override
-    public rx.e_2<CommentThread> getComment(String threadId, String commentId) {
-        return rx.e_2.a(CachedCommentAction
-                .create(this, threadId, commentId), rx.c_2.a_2.NONE);
+    public rx.Observable<CommentThread> getComment(String threadId, String commentId) {
+        return rx.Observable.create(CachedCommentAction
+                .create(this, threadId, commentId), rx.Emitter.BackpressureMode.NONE);
     }
 
     /**

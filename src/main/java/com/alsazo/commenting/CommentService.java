@@ -8,9 +8,9 @@ import java.util.List;
  * Source of comment threads and authors; invalidate marks a thread for refetch.
  */
 public interface CommentService {
-    rx.e_2<CommentData> getComments(List<String> threadIds);
+    rx.Observable<CommentData> getComments(List<String> threadIds);
 
-    rx.e_2<CommentThread> getComment(String threadId, String commentId);
+    rx.Observable<CommentThread> getComment(String threadId, String commentId);
 
     void invalidate(String threadId);
 }

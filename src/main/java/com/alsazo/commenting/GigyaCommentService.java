@@ -21,31 +21,31 @@ public class GigyaCommentService implements CommentService {
 
     @SuppressWarnings("ReturnCount")
     @Override
-    public rx.e_2<CommentData> getComments(final List<String> threadIds) {
+    public rx.Observable<CommentData> getComments(final List<String> threadIds) {
         // The fetch is built eagerly here even when the cache hits.
-        return cache.getComments(threadIds).d(fetchComments(threadIds));
+        return cache.getComments(threadIds).switchIfEmpty(fetchComments(threadIds));
     }
 
-    private rx.e_2<CommentData> fetchComments(final List<String> threadIds) {
-        rx.e_2<CommentData> fetched = remote.getComments(threadIds);
-        return fetched.c(StoreThreadsFunc.create(cache));
+    private rx.Observable<CommentData> fetchComments(final List<String> threadIds) {
+        rx.Observable<CommentData> fetched = remote.getComments(threadIds);
+        return fetched.flatMap(StoreThreadsFunc.create(cache));
     }
 
     @Override
-    public rx.e_2<CommentThread> getComment(String threadId, String commentId) {
+    public rx.Observable<CommentThread> getComment(String threadId, String commentId) {
         // A thread marked as needing a fetch skips the cache so stale comments are not served.
         if (!cache.needsFetch(threadId)) {
-            return cache.getComment(threadId, commentId).d(fetchComment(threadId, commentId));
+            return cache.getComment(threadId, commentId).switchIfEmpty(fetchComment(threadId, commentId));
         } else {
 
             return fetchComment(threadId, commentId);
         }
     }
 
-    private rx.e_2<CommentThread> fetchComment(String threadId, String commentId) {
+    private rx.Observable<CommentThread> fetchComment(String threadId, String commentId) {
         // Success stores the comment; an error clears the pending flag so later calls read the
         // cache again.
-        return remote.getComment(threadId, commentId).b(StoreCommentAction.create(this, threadId, commentId)).a(MarkErrorAction.create(this, threadId));
+        return remote.getComment(threadId, commentId).doOnNext(StoreCommentAction.create(this, threadId, commentId)).doOnError(MarkErrorAction.create(this, threadId));
     }
 
     @Override

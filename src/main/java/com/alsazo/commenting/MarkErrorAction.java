@@ -1,11 +1,11 @@
 package com.alsazo.commenting;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * On a fetch error, clears the pending flag, so the next request reads whatever is still cached.
  */
-final class MarkErrorAction implements b_2 {
+final class MarkErrorAction implements Action1 {
 
     private final GigyaCommentService service;
     private final String threadId;
@@ -15,12 +15,12 @@ final class MarkErrorAction implements b_2 {
         this.threadId = threadId;
     }
 
-    public static b_2 create(GigyaCommentService service, String threadId) {
+    public static Action1 create(GigyaCommentService service, String threadId) {
         return new MarkErrorAction(service, threadId);
     }
 
     @Override
-    public void a(Object throwable) {
+    public void call(Object throwable) {
         this.service.cache.setNeedsFetch(this.threadId, false);
     }
 }

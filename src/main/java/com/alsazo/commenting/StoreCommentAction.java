@@ -1,13 +1,13 @@
 package com.alsazo.commenting;
 
 import com.alsazo.commenting.model.CommentThread;
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Saves a fetched thread under its thread and comment id; with the fetch flag set, an empty
  * comment id first clears that thread's cached comments.
  */
-final class StoreCommentAction implements b_2 {
+final class StoreCommentAction implements Action1 {
 
     private final GigyaCommentService service;
     private final String threadId;
@@ -19,12 +19,12 @@ final class StoreCommentAction implements b_2 {
         this.commentId = commentId;
     }
 
-    public static b_2 create(GigyaCommentService service, String threadId, String commentId) {
+    public static Action1 create(GigyaCommentService service, String threadId, String commentId) {
         return new StoreCommentAction(service, threadId, commentId);
     }
 
     @Override
-    public void a(Object commentObj) {
+    public void call(Object commentObj) {
         this.service.cache.putComment(this.threadId, this.commentId, (CommentThread) commentObj);
     }
 }

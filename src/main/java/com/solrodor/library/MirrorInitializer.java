@@ -48,7 +48,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Single;
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Base Initializer that will setup all the application specifics and configure
@@ -291,14 +291,14 @@ public class MirrorInitializer {
      * class.
      */
     protected void registerRxComponents() {
-        rx.a_2.c_2 completableSchedulers = RxSchedulers.completableSchedulers();
-        objectGraph.register(rx.a_2.c_2.class, completableSchedulers);
+        rx.Completable.Transformer completableSchedulers = RxSchedulers.completableSchedulers();
+        objectGraph.register(rx.Completable.Transformer.class, completableSchedulers);
 
-        Single.b_2 singleSchedulers = RxSchedulers.singleSchedulers();
-        objectGraph.register(Single.b_2.class, singleSchedulers);
+        Single.Transformer singleSchedulers = RxSchedulers.singleSchedulers();
+        objectGraph.register(Single.Transformer.class, singleSchedulers);
 
-        e_2.c_2 observableSchedulers = RxSchedulers.observableSchedulers();
-        objectGraph.register(e_2.c_2.class, observableSchedulers);
+        Observable.Transformer observableSchedulers = RxSchedulers.observableSchedulers();
+        objectGraph.register(Observable.Transformer.class, observableSchedulers);
     }
 
     /**
@@ -318,7 +318,7 @@ public class MirrorInitializer {
 
     protected void initTaboola() {
         if (!settings.isTaboolaEnabled()) {
-            g.a.a_2.b("Taboola disabled for the current flavor.");
+            timber.log.Timber.d("Taboola disabled for the current flavor.");
             return;
         }
 
@@ -342,7 +342,7 @@ public class MirrorInitializer {
     public void setupLogging() {
         if (debug) {
             //Logging
-            g.a.a_2.a(new g.a.a_2.a_3());
+            timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         }
     }
 
@@ -355,7 +355,7 @@ public class MirrorInitializer {
             AdvertisingIdClient.Info clientInfo = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context);
             advertisingId = clientInfo.getId();
         } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
-            g.a.a_2.e("%s", e.getMessage());
+            timber.log.Timber.e("%s", e.getMessage());
             // Fall back to the InstanceID.
             InstanceID instID = InstanceID.getInstance(context);
             advertisingId = instID.getId();

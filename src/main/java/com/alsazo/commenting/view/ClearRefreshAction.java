@@ -3,7 +3,7 @@ package com.alsazo.commenting.view;
 /**
  * Cancel action that clears the swipe listener, so the layout no longer holds the emitter.
  */
-final class ClearRefreshAction implements rx.b.d_2 {
+final class ClearRefreshAction implements rx.functions.Cancellable {
 
 	private final CommentsFragment fragment;
 
@@ -11,12 +11,12 @@ final class ClearRefreshAction implements rx.b.d_2 {
 		this.fragment = fragment;
 	}
 
-	public static rx.b.d_2 create(CommentsFragment fragment) {
+	public static rx.functions.Cancellable create(CommentsFragment fragment) {
 		return new ClearRefreshAction(fragment);
 	}
 
 	@Override
-	public void a() throws Exception {
+	public void cancel() throws Exception {
 		fragment.refreshLayout.setOnRefreshListener(null);
 	}
 }

@@ -39,10 +39,10 @@ public class CommentTreeBuilder {
                                              int level) {
         Observable
                 .from(comments)
-                .b(
+                .doOnNext(
                         FlattenChildrenAction
                                 .create(this, items, level))
-                .d();
+                .subscribe();
         return items;
     }
 
@@ -54,12 +54,12 @@ public class CommentTreeBuilder {
                                                List<CommentViewModel> items) {
         Observable
                 .from(items)
-                .b(
+                .doOnNext(
                         ApplyShadeAction
                                 .create(
                                         comments,
                                         items))
-                .d();
+                .subscribe();
         return items;
     }
 }

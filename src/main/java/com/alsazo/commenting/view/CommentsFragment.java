@@ -22,28 +22,28 @@ public class CommentsFragment extends Fragment implements CommentsPresenter.Comm
 	private CommentsAdapter adapter;
 	SwipeRefreshLayout refreshLayout;
 
-	private com.c.a_2 paginator;
-	private rx.g.a_2<Void> refreshSubject = rx.g.a_2.f();
+	private com.paginate.Paginate paginator;
+	private rx.subjects.PublishSubject<Void> refreshSubject = rx.subjects.PublishSubject.create();
 	private View rootView;
 
 	/**
-	 * Paginator callbacks: a() asks for the next page, b() reports a load in flight, c() reports
-	 * more pages exist.
+	 * Paginator callbacks: onLoadMore() asks for the next page, isLoading() reports a load in
+	 * flight, hasLoadedAllItems() reports more pages exist.
 	 */
-	private final com.c.a_2.a_3 paginationCallbacks = new com.c.a_2.a_3() {
+	private final com.paginate.Paginate.Callbacks paginationCallbacks = new com.paginate.Paginate.Callbacks() {
 		@Override
-		public void a() {
+		public void onLoadMore() {
 			// A null item is pushed since the stream is typed Void; only the event matters.
-			refreshSubject.a_(null);
+			refreshSubject.onNext(null);
 		}
 
 		@Override
-		public boolean b() {
+		public boolean isLoading() {
 			return presenter.isRefreshing();
 		}
 
 		@Override
-		public boolean c() {
+		public boolean hasLoadedAllItems() {
 			return presenter.hasNextPage();
 		}
 	};
@@ -79,9 +79,9 @@ public class CommentsFragment extends Fragment implements CommentsPresenter.Comm
 		// this throws.
 		presenter = CommentsPresenter.create(getArguments().getString(EXTRA_ARTICLE_ID));
 
-		paginator = com.c.a_2.a(recyclerView, paginationCallbacks)
-				.a(3)
-				.a();
+		paginator = com.paginate.Paginate.with(recyclerView, paginationCallbacks)
+				.setLoadingTriggerThreshold(3)
+				.build();
 
 		presenter.attachView(this);
 	}
@@ -90,21 +90,21 @@ public class CommentsFragment extends Fragment implements CommentsPresenter.Comm
 	public void onDestroyView() {
 		// Paginator is unbound and subscriptions cleared before the view goes, so no callback
 		// reaches a destroyed RecyclerView.
-		paginator.a();
+		paginator.unbind();
 		presenter.detachView();
 		super.onDestroyView();
 	}
 
 	@Override
-	public rx.e_2<Boolean> observeRefreshes() {
+	public rx.Observable<Boolean> observeRefreshes() {
 		// Emits true whenever the user swipes to refresh
-		return rx.e_2.a(RefreshSetupAction.create(this), rx.c_2.a_2.ERROR)
-				.d(false);
+		return rx.Observable.create(RefreshSetupAction.create(this), rx.Emitter.BackpressureMode.ERROR)
+				.startWith(false);
 	}
 
 	@Override
-	public rx.e_2<Void> refreshRequests() {
-		return refreshSubject.c();
+	public rx.Observable<Void> refreshRequests() {
+		return refreshSubject.asObservable();
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class CommentsFragment extends Fragment implements CommentsPresenter.Comm
 		// requesting.
 		disablePagination();
 
-		Snackbar.a(rootView, R.string.trinity_mirror_comments_error, Snackbar.LENGTH_LONG).b();
+		Snackbar.make(rootView, R.string.trinity_mirror_comments_error, Snackbar.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -141,6 +141,6 @@ public class CommentsFragment extends Fragment implements CommentsPresenter.Comm
 	}
 
 	private void disablePagination() {
-		paginator.a(false);
+		paginator.setHasMoreDataToLoad(false);
 	}
 }

@@ -8,7 +8,7 @@ import com.alsazo.commenting.model.CommentThread;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.h_2;
+import rx.Scheduler;
 
 /**
  * Holds paging state: cursor is empty for the first page and lastPage stops the paginator.
@@ -20,32 +20,32 @@ class CommentsPresenter {
 	private boolean lastPage = false;
 	private String cursor = "";
 	private String articleId;
-	private final h_2 mainScheduler;
-	private final h_2 ioScheduler;
+	private final Scheduler mainScheduler;
+	private final Scheduler ioScheduler;
 
 	CommentTreeBuilder converter;
-	private rx.h.b_2 subscriptions;
+	private rx.subscriptions.CompositeSubscription subscriptions;
 
 	CommentsPresenter(String articleId,
 					  CommentService repository,
 					  CommentTreeBuilder converter,
-					  h_2 mainScheduler,
-					  h_2 ioScheduler) {
+					  Scheduler mainScheduler,
+					  Scheduler ioScheduler) {
 
 		this.articleId = articleId;
 		this.repository = repository;
 		this.converter = converter;
 		this.mainScheduler = mainScheduler;
 		this.ioScheduler = ioScheduler;
-		this.subscriptions = new rx.h.b_2();
+		this.subscriptions = new rx.subscriptions.CompositeSubscription();
 	}
 
 	static CommentsPresenter create(String articleId) {
 		return new CommentsPresenter(articleId,
 				AccountManager.getInstance().getCommentingService(),
 				new CommentTreeBuilder(),
-				rx.a.b.a_2.a(),
-				rx.f.a_2.b());
+				rx.android.schedulers.AndroidSchedulers.mainThread(),
+				rx.schedulers.Schedulers.io());
 	}
 
 	public void attachView(CommentsView view) {
@@ -56,36 +56,36 @@ class CommentsPresenter {
 	}
 
 	public void detachView() {
-		subscriptions.a();
+		subscriptions.clear();
 	}
 
 	private void subscribeToRefreshRequests() {
 		addSubscription(
 				view.refreshRequests()
-						.b(250, TimeUnit.MILLISECONDS)
-						.b(MarkLoadingAction.create(this))
-						.f(LoadCommentsFunc.create(this))
-						.a(mainScheduler)
-						.a(MoreCommentsAction.create(this),
+						.debounce(250, TimeUnit.MILLISECONDS)
+						.doOnNext(MarkLoadingAction.create(this))
+						.switchMap(LoadCommentsFunc.create(this))
+						.observeOn(mainScheduler)
+						.subscribe(MoreCommentsAction.create(this),
 								LoadErrorAction.create(this)));
 	}
 
 	private void subscribeToRefreshEvents() {
 		addSubscription(
 				view.observeRefreshes()
-						.b(RefreshStateAction.create(this))
-						.f(LoadAfterRefreshFunc.create(this))
-						.a(mainScheduler)
-						.a(RefreshCommentsAction.create(this),
+						.doOnNext(RefreshStateAction.create(this))
+						.switchMap(LoadAfterRefreshFunc.create(this))
+						.observeOn(mainScheduler)
+						.subscribe(RefreshCommentsAction.create(this),
 								RefreshErrorAction.create(this)));
 	}
 
-	final rx.e_2<List<CommentViewModel>> loadComments() {
+	final rx.Observable<List<CommentViewModel>> loadComments() {
 		return repository.getComment(articleId, cursor)
-				.b(BindCommentAction.create(this))
-				.d(ToCommentListFunc.create(this))
-				.e(EmptyListOnErrorFunc.create())
-				.b(ioScheduler);
+				.doOnNext(BindCommentAction.create(this))
+				.map(ToCommentListFunc.create(this))
+				.onErrorReturn(EmptyListOnErrorFunc.create())
+				.subscribeOn(ioScheduler);
 	}
 
 	void saveThreadState(CommentThread thread) {
@@ -156,8 +156,8 @@ class CommentsPresenter {
 		view.showError();
 	}
 
-	private void addSubscription(rx.k subscription) {
-		subscriptions.a(subscription);
+	private void addSubscription(rx.Subscription subscription) {
+		subscriptions.add(subscription);
 	}
 
 	boolean hasNextPage() {
@@ -169,11 +169,11 @@ class CommentsPresenter {
 	}
 
 	interface CommentsView {
-		rx.e_2<Boolean> observeRefreshes();
+		rx.Observable<Boolean> observeRefreshes();
 
 		void replaceComments(List<CommentViewModel> comments);
 
-		rx.e_2<Void> refreshRequests();
+		rx.Observable<Void> refreshRequests();
 
 		void addComments(List<CommentViewModel> newComments);
 

@@ -5,18 +5,18 @@ import java.util.Collections;
 /**
  * Shared instance; any error becomes an empty list, letting the stream continue.
  */
-final class EmptyListOnErrorFunc implements rx.b.f_2 {
+final class EmptyListOnErrorFunc implements rx.functions.Func1 {
 	private static final EmptyListOnErrorFunc instance = new EmptyListOnErrorFunc();
 
 	private EmptyListOnErrorFunc() {
 	}
 
-	public static rx.b.f_2 create() {
+	public static rx.functions.Func1 create() {
 		return instance;
 	}
 
 	@Override
-	public Object a(Object o) {
+	public Object call(Object o) {
 		return Collections.emptyList();
 	}
 }

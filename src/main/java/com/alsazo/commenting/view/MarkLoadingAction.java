@@ -3,19 +3,19 @@ package com.alsazo.commenting.view;
 /**
  * Sets the refreshing flag before a page load so the paginator does not request again meanwhile.
  */
-final class MarkLoadingAction implements rx.b.b_2 {
+final class MarkLoadingAction implements rx.functions.Action1 {
 	private final CommentsPresenter presenter;
 
 	private MarkLoadingAction(CommentsPresenter presenter) {
 		this.presenter = presenter;
 	}
 
-	public static rx.b.b_2 create(CommentsPresenter presenter) {
+	public static rx.functions.Action1 create(CommentsPresenter presenter) {
 		return new MarkLoadingAction(presenter);
 	}
 
 	@Override
-	public void a(Object o) {
+	public void call(Object o) {
 		presenter.onLoadStarted();
 	}
 }

@@ -5,19 +5,19 @@ import java.util.List;
 /**
  * Hands a refreshed first page to the presenter to replace the list.
  */
-final class RefreshCommentsAction implements rx.b.b_2 {
+final class RefreshCommentsAction implements rx.functions.Action1 {
 	private final CommentsPresenter presenter;
 
 	private RefreshCommentsAction(CommentsPresenter presenter) {
 		this.presenter = presenter;
 	}
 
-	public static rx.b.b_2 create(CommentsPresenter presenter) {
+	public static rx.functions.Action1 create(CommentsPresenter presenter) {
 		return new RefreshCommentsAction(presenter);
 	}
 
 	@Override
-	public void a(Object o) {
+	public void call(Object o) {
 		presenter.onCommentsRefreshed((List<CommentViewModel>) o);
 	}
 }

@@ -4,7 +4,7 @@ package com.alsazo.commenting.view;
  * Installs the swipe listener when observeRefreshes is subscribed and removes it when that
  * subscription ends.
  */
-final class RefreshSetupAction implements rx.b.b_2 {
+final class RefreshSetupAction implements rx.functions.Action1 {
 
 	private final CommentsFragment fragment;
 
@@ -12,16 +12,16 @@ final class RefreshSetupAction implements rx.b.b_2 {
 		this.fragment = fragment;
 	}
 
-	public static rx.b.b_2 create(CommentsFragment fragment) {
+	public static rx.functions.Action1 create(CommentsFragment fragment) {
 		return new RefreshSetupAction(fragment);
 	}
 
 	@Override
-	public void a(Object o) {
-		rx.c_2<Boolean> emitter = (rx.c_2<Boolean>) o;
+	public void call(Object o) {
+		rx.Emitter<Boolean> emitter = (rx.Emitter<Boolean>) o;
 		fragment.refreshLayout.setOnRefreshListener(RefreshListener.create(emitter));
 
 		// Registered as the cancel action so unsubscribing detaches the listener from the layout.
-		emitter.a(ClearRefreshAction.create(fragment));
+		emitter.setCancellation(ClearRefreshAction.create(fragment));
 	}
 }

@@ -3,19 +3,19 @@ package com.alsazo.commenting.view;
 /**
  * Starts a refresh; the Boolean says whether to invalidate the cache.
  */
-final class RefreshStateAction implements rx.b.b_2 {
+final class RefreshStateAction implements rx.functions.Action1 {
 	private final CommentsPresenter presenter;
 
 	private RefreshStateAction(CommentsPresenter presenter) {
 		this.presenter = presenter;
 	}
 
-	public static rx.b.b_2 create(CommentsPresenter presenter) {
+	public static rx.functions.Action1 create(CommentsPresenter presenter) {
 		return new RefreshStateAction(presenter);
 	}
 
 	@Override
-	public void a(Object o) {
+	public void call(Object o) {
 		presenter.refresh((Boolean) o);
 	}
 }

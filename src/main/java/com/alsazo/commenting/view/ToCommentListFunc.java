@@ -5,19 +5,19 @@ import com.alsazo.commenting.model.CommentThread;
 /**
  * Turns a fetched CommentThread into view models through the presenter's tree builder.
  */
-final class ToCommentListFunc implements rx.b.f_2 {
+final class ToCommentListFunc implements rx.functions.Func1 {
 	private final CommentsPresenter presenter;
 
 	private ToCommentListFunc(CommentsPresenter presenter) {
 		this.presenter = presenter;
 	}
 
-	public static rx.b.f_2 create(CommentsPresenter presenter) {
+	public static rx.functions.Func1 create(CommentsPresenter presenter) {
 		return new ToCommentListFunc(presenter);
 	}
 
 	@Override
-	public Object a(Object o) {
+	public Object call(Object o) {
 		return presenter.converter.buildItems(((CommentThread) o).getComments());
 	}
 }

@@ -234,7 +234,7 @@ public final class GeneralUtils {
         try {
             return new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            g.a.a_2.e(e.getMessage());
+            timber.log.Timber.e(e.getMessage());
             return "empty content";
         }
     }

@@ -25,7 +25,7 @@ public class IconFontFiles {
         try {
             FileUtils.saveBytes(file, data);
         } catch (IOException e) {
-            g.a.a_2.e("Error saving icon font file: " + e.getMessage());
+            timber.log.Timber.e("Error saving icon font file: " + e.getMessage());
         }
     }
 

@@ -8,13 +8,14 @@ public class RxSchedulers {
     /**
      * Returns a transformer that applies the shared subscribe and observe schedulers.
      */
-    public static rx.a_2.c_2 completableSchedulers() {
-        // Subscription runs on rx.f.a_2.b() and results are delivered on rx.a.b.a_2.a(). All three
-        // transformers share this pair, so they should change together.
-        return new rx.a_2.c_2() {
+    public static rx.Completable.Transformer completableSchedulers() {
+        // Subscription runs on Schedulers.io() and results are delivered on
+        // AndroidSchedulers.mainThread(). All three transformers share this pair, so they should change
+        // together.
+        return new rx.Completable.Transformer() {
             @Override
-            public rx.a_2 a(rx.a_2 upstream) {
-                return upstream.b(rx.f.a_2.b()).a(rx.a.b.a_2.a());
+            public rx.Completable call(rx.Completable upstream) {
+                return upstream.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -22,11 +23,11 @@ public class RxSchedulers {
     /**
      * Returns a Single transformer that applies the shared subscribe and observe schedulers.
      */
-    public static <T> Single.b_2<T, T> singleSchedulers() {
-        return new Single.b_2<T, T>() {
+    public static <T> Single.Transformer<T, T> singleSchedulers() {
+        return new Single.Transformer<T, T>() {
             @Override
-            public Single<T> a(Single<T> single) {
-                return single.b(rx.f.a_2.b()).a(rx.a.b.a_2.a());
+            public Single<T> call(Single<T> single) {
+                return single.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -34,11 +35,11 @@ public class RxSchedulers {
     /**
      * Returns a transformer that applies the shared subscribe and observe schedulers.
      */
-    public static <T> rx.e_2.c_2<T, T> observableSchedulers() {
-        return new rx.e_2.c_2<T, T>() {
+    public static <T> rx.Observable.Transformer<T, T> observableSchedulers() {
+        return new rx.Observable.Transformer<T, T>() {
             @Override
-            public rx.e_2<T> a(rx.e_2<T> observable) {
-                return observable.b(rx.f.a_2.b()).a(rx.a.b.a_2.a());
+            public rx.Observable<T> call(rx.Observable<T> observable) {
+                return observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -54,20 +55,20 @@ public class RxSchedulers {
      *         delay unit to use
      * @return subscription of action
      */
-    public static rx.k subscribeAfterDelay(rx.b.b_2<? super Object> action,
+    public static rx.Subscription subscribeAfterDelay(rx.functions.Action1<? super Object> action,
                                            long delayInterval, TimeUnit delayUnit) {
         // Defers creating a single null emission, delays it, and then calls the action on the
-        // rx.a.b.a_2.a() scheduler. The action receives null.
-        return rx.e_2.a(new rx.b.e_2() {
+        // AndroidSchedulers.mainThread() scheduler. The action receives null.
+        return rx.Observable.defer(new rx.functions.Func0() {
             @Override
             public Object call() {
                 return delayedEmpty();
             }
 
-            public rx.e_2<Object> delayedEmpty() {
-                return rx.e_2.b((Object) null);
+            public rx.Observable<Object> delayedEmpty() {
+                return rx.Observable.just((Object) null);
             }
-        }).a(delayInterval, delayUnit).a(rx.a.b.a_2.a()).c(action);
+        }).delay(delayInterval, delayUnit).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(action);
     }
 
     /**
@@ -75,10 +76,10 @@ public class RxSchedulers {
      *
      * @param subscription to unsubscribe. May be null.
      */
-    public static void unsubscribeQuietly(rx.k subscription) {
-        // Skips the call when the subscription is null or c() reports it already ended.
-        if (subscription != null && !subscription.c()) {
-            subscription.p_();
+    public static void unsubscribeQuietly(rx.Subscription subscription) {
+        // Skips the call when the subscription is null or isUnsubscribed() reports it already ended.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 }

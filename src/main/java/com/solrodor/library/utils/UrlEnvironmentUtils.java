@@ -74,6 +74,6 @@ public class UrlEnvironmentUtils {
     }
 
     public static void logElapsedTime(long start, String description) {
-        g.a.a_2.b("METRICS: " + description + " (" + (System.currentTimeMillis() - start) + "ms)");
+        timber.log.Timber.d("METRICS: " + description + " (" + (System.currentTimeMillis() - start) + "ms)");
     }
 }

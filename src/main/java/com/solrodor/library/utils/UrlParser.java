@@ -70,7 +70,7 @@ public class UrlParser {
                 domain = domain.substring(4);
             }
         } catch (Exception e) {
-            g.a.a_2.a(e, "Exception getting domain: %s", url);
+            timber.log.Timber.e(e, "Exception getting domain: %s", url);
             domain = "";
         }
         return domain;

@@ -115,7 +115,7 @@ public class LocalLinkMovementMethod extends LinkMovementMethod {
         try {
             listener = (ArticleWebViewClient.UrlActionListener) context;
         } catch (ClassCastException e) {
-            g.a.a_2.b("Ensure that all activities using LocalLinkMovementMethod implement " +
+            timber.log.Timber.d("Ensure that all activities using LocalLinkMovementMethod implement " +
                     "MirrorWebClient.OnWebViewDeepLinkListener");
         }
         return listener;

@@ -32,10 +32,10 @@ abstract class GigyaRequest {
     static Observable<GSResponse> sendRequest(final GSAPI client,
                                               final String method,
                                               final GSObject request) {
-        return Observable.a(
-                new Action1<rx.c_2<GSResponse>>() {
+        return Observable.create(
+                new Action1<rx.Emitter<GSResponse>>() {
                     @Override
-                    public void call(final rx.c_2<GSResponse> emitter) {
+                    public void call(final rx.Emitter<GSResponse> emitter) {
                         GSResponseListener listener = new GSResponseListener() {
                             @Override
                             public void onGSResponse(String s, GSResponse gsResponse, Object o) {
@@ -59,7 +59,7 @@ abstract class GigyaRequest {
                         client.sendRequest(method, request, listener, null);
                     }
                 },
-                rx.c_2.a_2.BUFFER);
+                rx.Emitter.BackpressureMode.BUFFER);
     }
 
     /**

@@ -26,7 +26,7 @@ public class DateFormatter {
             Date parsed = dateFormat.parse(timestamp);
             date = formatter.format(parsed);
         } catch (ParseException e) {
-            g.a.a_2.a(e, "Error parsing timestamp");
+            timber.log.Timber.e(e, "Error parsing timestamp");
         }
         return date.toUpperCase(Locale.getDefault());
     }

@@ -77,7 +77,7 @@ public class ArticleContentList {
     private void addAdvert() {
         if (adsEnabled && settings.isOnline()) {
             buildAdvertObservable(contents)
-                    .c(AdvertInsertAction.create(this));
+                    .subscribe(AdvertInsertAction.create(this));
         }
     }
 
@@ -105,12 +105,12 @@ public class ArticleContentList {
      * On error it emits the current list size, so the advert lands at the end.
      */
     private Observable<Integer> buildAdvertObservable(List<Content> contentlist) {
-        return Observable.a(contentlist)
-                .c(1)
-                .b(ParagraphFilter.create(this))
-                .b(3 + 4)
-                .d(ContentIndexFunc.create(contentlist))
-                .e(SizeOnErrorFunc.create(contentlist));
+        return Observable.from(contentlist)
+                .skip(1)
+                .filter(ParagraphFilter.create(this))
+                .elementAt(3 + 4)
+                .map(ContentIndexFunc.create(contentlist))
+                .onErrorReturn(SizeOnErrorFunc.create(contentlist));
     }
 
     boolean isParagraph(Content content) {

@@ -13,8 +13,8 @@ import com.solrodor.news.utils.SessionHelper;
  * Base activity that registers with the event bus and forwards lifecycle callbacks
  * to analytics and session tracking.
  */
-public abstract class BaseActivity extends android.support.v7.app.e_2 {
-    private rx.h.b_2 subscriptions;
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private ObjectGraph objectGraph;
     private AnalyticsLifecycleCallbacks analyticsTracker;
     private SessionHelper lifecycleTracker;
@@ -29,7 +29,7 @@ public abstract class BaseActivity extends android.support.v7.app.e_2 {
         super.onCreate(savedInstanceState);
         // Each onCreate gets a fresh container, and onDestroy unsubscribes it. Before onCreate,
         // getSubscriptions returns null.
-        subscriptions = new rx.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         analyticsTracker = objectGraph.get(AnalyticsLifecycleCallbacks.class);
         // onStart, onResume, onPause and onStop use analyticsTracker and lifecycleTracker, which
         // are only set here.
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends android.support.v7.app.e_2 {
         return objectGraph;
     }
 
-    public rx.h.b_2 getSubscriptions() {
+    public rx.subscriptions.CompositeSubscription getSubscriptions() {
         return subscriptions;
     }
 }

@@ -19,7 +19,7 @@ import com.solrodor.news.ui.fragment.LocationPermissionFragment;
 import com.solrodor.news.utils.BlurTransformation;
 import com.solrodor.news.utils.ToolbarUtils;
 import com.newcastle.chronicle.R;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 
 public class LocationPermissionActivity extends BaseActivity {
 
@@ -34,7 +34,7 @@ public class LocationPermissionActivity extends BaseActivity {
         // If permission was already granted, the screen never inflates a layout and goes straight
         // on as if the user granted it.
         if (hasLocationPermission()) {
-            g.a.a_2.b("We already have location permission, no need to show this screen.");
+            timber.log.Timber.d("We already have location permission, no need to show this screen.");
             onPermissionResult(true);
         } else {
             setContentView(R.layout.activity_onboarding);
@@ -68,9 +68,9 @@ public class LocationPermissionActivity extends BaseActivity {
 
     private void requestLocationPermission() {
         com.d.a.b_2 rxPermissions = new com.d.a.b_2(this);
-        getSubscriptions().a(rxPermissions.b(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).c(new rx.b.b_2<Boolean>() {
+        getSubscriptions().add(rxPermissions.b(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
-            public void a(Boolean granted) {
+            public void call(Boolean granted) {
                 onPermissionResult(granted);
             }
         }));
@@ -117,13 +117,13 @@ public class LocationPermissionActivity extends BaseActivity {
     }
 
     private boolean hasLocationPermission() {
-        int locationPermissionCheck = android.support.v4.b.b_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         return locationPermissionCheck == PackageManager.PERMISSION_GRANTED;
     }
 
     private void showBackgroundImage() {
         ImageView imageView = OnBoardingActivity.createBackgroundImageView(this);
         backgroundView.addView(imageView, 0);
-        s.a(this).a(getPermissionImageResId()).a(new BlurTransformation()).a(R.color.placeholder_color).a(imageView);
+        Picasso.with(this).load(getPermissionImageResId()).transform(new BlurTransformation()).placeholder(R.color.placeholder_color).into(imageView);
     }
 }

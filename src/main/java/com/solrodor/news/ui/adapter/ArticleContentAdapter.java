@@ -389,7 +389,7 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
      */
     public Content getLightContent() {
         if (!isContentLoaded()) {
-            g.a.a_2.d("Light content not loaded yet.");
+            timber.log.Timber.w("Light content not loaded yet.");
             return null;
         }
         return contentList.getLeadContent();

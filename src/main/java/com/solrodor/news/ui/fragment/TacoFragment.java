@@ -56,7 +56,7 @@ import com.squareup.otto.Subscribe;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Fragment showing the article teasers of a single taco.
@@ -87,7 +87,7 @@ public class TacoFragment extends Fragment
 
     private Unbinder unbinder;
     private TacoLoadTask loadTask;
-    private k subscription;
+    private Subscription subscription;
 
     protected Taco taco;
 

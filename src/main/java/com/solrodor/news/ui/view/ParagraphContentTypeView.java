@@ -127,7 +127,7 @@ public class ParagraphContentTypeView extends MirrorTextView implements Item {
                     String.valueOf(this.getCurrentTextColor()), String.valueOf(this.getTypeface()
                             .getStyle()), this));
         } catch (Exception e) {
-            g.a.a_2.b("ignored");
+            timber.log.Timber.d("ignored");
         }
     }
 

@@ -42,7 +42,7 @@ public class TwitterContentTypeNativeView extends ac {
 
             @Override
             public void failure(TwitterException exception) {
-                g.a.a_2.d("impossible to load tweet: " + TwitterContentTypeNativeView.this.tweetId);
+                timber.log.Timber.w("impossible to load tweet: " + TwitterContentTypeNativeView.this.tweetId);
                 setTweetActionsEnabled(false);
                 setTweet(getErrorTweet());
             }

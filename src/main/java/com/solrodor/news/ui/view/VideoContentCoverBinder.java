@@ -50,7 +50,7 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
 
     @Override
     protected void bindCoverImage(ArticleCoverView coverView) {
-        g.a.a_2.b("setup cover image");
+        timber.log.Timber.d("setup cover image");
         // Kept for the asynchronous callbacks, which draw on the most recently bound view.
         this.coverView = coverView;
 
@@ -87,14 +87,14 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
         fields.put("video_fields", "accountId,name,shortDescription,longDescription,videoStillURL," +
                 "thumbnailURL,referenceId,id,length,customFields,HLSURL,videoFullLength,cuePoints");
 
-        g.a.a_2.b("finding video");
+        timber.log.Timber.d("finding video");
         // The image URL field holds the video id used for the lookup.
         catalog.findVideoByID(getImageUrl(), fields, this);
     }
 
     @Override
     public void onVideo(Video video) {
-        g.a.a_2.b("onVideo");
+        timber.log.Timber.d("onVideo");
         // Cached under the current content, which may differ from the content when the request was
         // made.
         cacheVideo(getContent(), video);
@@ -103,7 +103,7 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
 
     @Override
     public void onError(String s) {
-        g.a.a_2.b("onError: " + s);
+        timber.log.Timber.d("onError: " + s);
         // Offline failures leave the placeholder in place and show no error.
         if (ConnectivityUtils.isConnected(context)) {
             coverView.showError();

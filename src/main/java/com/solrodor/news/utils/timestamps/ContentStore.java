@@ -44,7 +44,7 @@ public class ContentStore implements ContentStoreApi {
             output = relativeFormatter.format(parsed);
         } catch (ParseException e) {
             // On a parse failure the result stays an empty string.
-            g.a.a_2.e("Error parsing timestamp " + e);
+            timber.log.Timber.e("Error parsing timestamp " + e);
         }
         return output;
     }
@@ -55,7 +55,7 @@ public class ContentStore implements ContentStoreApi {
             Date parsed = parseIso(timestamp);
             formatted = displayFormat.format(parsed);
         } catch (ParseException e) {
-            g.a.a_2.e("Error parsing timestamp " + e);
+            timber.log.Timber.e("Error parsing timestamp " + e);
         }
         // Upper-cases the month name and the AM/PM marker. A failed parse yields an empty string.
         return formatted.toUpperCase(Locale.UK);

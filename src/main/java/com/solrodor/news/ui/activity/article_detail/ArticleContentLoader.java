@@ -97,7 +97,7 @@ public class ArticleContentLoader implements ArticleWebViewClient.UrlActionListe
     @Subscribe
     public void onArticleContentEvent(ArticleRequestContentEvent event) {
         // Events for other articles on the shared bus are dropped by isRequestedArticle.
-        g.a.a_2.b("onArticleContentEvent " + event);
+        timber.log.Timber.d("onArticleContentEvent " + event);
         if (isRequestedArticle(event)) {
             onArticleLoaded(event.getArticle());
             resetArticleIds();
@@ -107,7 +107,7 @@ public class ArticleContentLoader implements ArticleWebViewClient.UrlActionListe
 
     @Subscribe
     public void onArticleRequestError(ArticleRequestErrorEvent errorEvent) {
-        g.a.a_2.b("onArticleRequestError " + errorEvent);
+        timber.log.Timber.d("onArticleRequestError " + errorEvent);
         if (isErrorForArticle(errorEvent)) {
             String articleUrl = getArticleUrl();
             if(URLUtil.isNetworkUrl(articleUrl)) {

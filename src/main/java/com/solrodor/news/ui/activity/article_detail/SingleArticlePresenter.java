@@ -48,13 +48,13 @@ public class SingleArticlePresenter extends BaseArticleDetailPresenter<SingleArt
         // super.onCreate runs readArguments, which may already have started the id lookup.
         super.onCreate(arguments);
         if(!isBoardingComplete()) {
-            g.a.a_2.b("Oops, somehow users skipped boarding!");
+            timber.log.Timber.d("Oops, somehow users skipped boarding!");
             return;
         }
         // While the id lookup runs, the fragment is shown later by
         // ArticleLoadCallback.openArticle.
         if (isDeepLinkLoading()) {
-            g.a.a_2.b("DeepLinkingController is working, lets give it some time.");
+            timber.log.Timber.d("DeepLinkingController is working, lets give it some time.");
             return;
         }
         if (articleUi == null) throw new IllegalStateException("ArticleUi can't be null at this point");

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import rx.Single;
-import rx.i;
+import rx.SingleSubscriber;
 
 /**
  * Loads the contents of the Photo gallery and presents them to the view
@@ -72,7 +72,7 @@ class PhotoGalleryLoader
 		// contentType is only set when the load delivers, so clicks before then produce no intent.
 		if ( contentType == null )
 		{
-			g.a.a_2.b( "Gallery not loaded yet." );
+			timber.log.Timber.d( "Gallery not loaded yet." );
 			return null;
 		}
 
@@ -91,9 +91,9 @@ class PhotoGalleryLoader
 	private void subscribeContentType()
 	{
 		// The subscription is handed to the view's holder so it is tied to that holder's lifetime.
-		view.getScheduler().a( createLoadSingle( content )
-				.a( this.<PhotoGalleryContentType>getSingleTransformer() )
-				.a( createSubscriber() ) );
+		view.getScheduler().add( createLoadSingle( content )
+				.compose( this.<PhotoGalleryContentType>getSingleTransformer() )
+				.subscribe( createSubscriber() ) );
 	}
 
 	/**
@@ -103,7 +103,7 @@ class PhotoGalleryLoader
 	 */
 	private Single< PhotoGalleryContentType > createLoadSingle( final Content content )
 	{
-		return Single.a( new Callable< PhotoGalleryContentType >()
+		return Single.fromCallable( new Callable< PhotoGalleryContentType >()
 		{
 			@Override
 			public PhotoGalleryContentType call() throws Exception
@@ -119,12 +119,12 @@ class PhotoGalleryLoader
 	/**
 	 * Subscriber used in Load to the view
 	 */
-	private i< PhotoGalleryContentType > createSubscriber()
+	private SingleSubscriber< PhotoGalleryContentType > createSubscriber()
 	{
-		return new i< PhotoGalleryContentType >()
+		return new SingleSubscriber< PhotoGalleryContentType >()
 		{
 			@Override
-			public void a( PhotoGalleryContentType galleryContentType )
+			public void onSuccess( PhotoGalleryContentType galleryContentType )
 			{
 				// Stored before showing the images, so a photo click after they appear can build
 				// its intent.
@@ -133,11 +133,11 @@ class PhotoGalleryLoader
 			}
 
 			@Override
-			public void a( Throwable e )
+			public void onError( Throwable e )
 			{
 				// On failure only a log is written; contentType stays null and photo clicks do
 				// nothing.
-				g.a.a_2.e( "Could not load gallery content type from DB!" );
+				timber.log.Timber.e( "Could not load gallery content type from DB!" );
 			}
 		};
 	}
@@ -152,9 +152,9 @@ class PhotoGalleryLoader
 		analyticsTracker.getAdobeTracker().trackPhotoGallery( topicName, content.getOrderInParent() == -1 );
 	}
 
-	private <T> Single.b_2< T, T > getSingleTransformer()
+	private <T> Single.Transformer< T, T > getSingleTransformer()
 	{
-		return objectGraph.get( Single.b_2.class );
+		return objectGraph.get( Single.Transformer.class );
 	}
 
 }

@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 import java.util.concurrent.TimeUnit;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.j;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -163,14 +163,14 @@ public class SplashPresenter {
     private void checkSetupAndFinish() {
         activity.fadeInLogo();
 
-            rx.e_2.a(TacoManager.INSTANCE.fetchTacoListAsync()).
-                    b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(1, TimeUnit.SECONDS)
-                    .c(10, TimeUnit.SECONDS)
-                    .b(new j<Boolean>() {
+            rx.Observable.from(TacoManager.INSTANCE.fetchTacoListAsync()).
+                    subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .delay(1, TimeUnit.SECONDS)
+                    .timeout(10, TimeUnit.SECONDS)
+                    .subscribe(new Subscriber<Boolean>() {
                         @Override
-                        public void a_(Boolean isTacoSuccess) {
+                        public void onNext(Boolean isTacoSuccess) {
                             handleResult(isTacoSuccess);
                         }
 
@@ -184,12 +184,12 @@ public class SplashPresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             activity.retryStartup();
                         }
 
                         @Override
-                        public void q_() {
+                        public void onCompleted() {
                         }
                     });
     }
@@ -264,7 +264,7 @@ public class SplashPresenter {
         if (null == Picasso.with(activity.getApplicationContext())) {
 
             Picasso.setSingletonInstance(new Picasso.Builder(activity.getApplicationContext())
-                    .downloader(new com.b.a.a_2(activity.getCacheDir())).build());
+                    .downloader(new com.jakewharton.picasso.OkHttp3Downloader(activity.getCacheDir())).build());
         }
     }
 

@@ -46,7 +46,7 @@ public class CommentsHolder extends ContentHolder {
         // Each bind replaces the stored subscription, and onPause unsubscribes only the latest
         // one.
         subscription = commentingService.getComments(Collections.singletonList(articleId))
-                .a(this.<CommentData>mainThreadTransformer())
+                .compose(this.<CommentData>mainThreadTransformer())
                 .subscribe(CommentsLoadAction.create(this), ErrorLogAction.getInstance());
     }
 
@@ -85,7 +85,7 @@ public class CommentsHolder extends ContentHolder {
     /**
      * The transformer is fetched from the holder's own ObjectGraph instance.
      */
-    private <T> rx.e_2.c_2<T, T> mainThreadTransformer() {
-        return this.objectGraph.get(rx.e_2.c_2.class);
+    private <T> rx.Observable.Transformer<T, T> mainThreadTransformer() {
+        return this.objectGraph.get(rx.Observable.Transformer.class);
     }
 }

@@ -15,6 +15,6 @@ final class ErrorLogAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object error) {
-        g.a.a_2.a((Throwable) error);
+        timber.log.Timber.e((Throwable) error);
     }
 }

@@ -33,7 +33,7 @@ public class ArticleBrightcoveHolder extends ContentHolder<ArticleContentCoverVi
 
     @Override
     public void bind(ArticleUi articleUi, Content content) {
-        g.a.a_2.e("ArticleBrightcoveContentHolder bind");
+        timber.log.Timber.e("ArticleBrightcoveContentHolder bind");
         // The item view must be an ArticleCoverView, or this cast throws.
         coverView.bind((ArticleCoverView) itemView, articleUi, content);
     }

@@ -14,7 +14,7 @@ import com.solrodor.news.ui.view.InstagramView;
 
 import java.util.concurrent.TimeUnit;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts an Instagram view that is cached per Content, so scrolling back reuses the same view
@@ -69,7 +69,7 @@ public class InstagramHolder extends ContentHolder {
 		if (ContentType.INSTAGRAM.isContentType(type)) {
 			view = newInstagramView(context, parent.getArticleId(), content);
 		} else {
-			a_2.d("Null view, possibly unknown content type: " + content.getContentType());
+			Timber.w("Null view, possibly unknown content type: " + content.getContentType());
 		}
 
 		if (view == null) {

@@ -11,7 +11,7 @@ import com.solrodor.news.ui.view.ArticleContentCoverView;
 import com.solrodor.news.ui.view.ArticleCoverView;
 import com.solrodor.news.ui.view.YoutubeCover;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 /**
  * The click handler passes the renderer along, so the listener can tell which cover was tapped.
@@ -35,7 +35,7 @@ public class YouTubeHolder extends ContentHolder<ArticleContentCoverView> {
 
 	@Override
 	public void bind(ArticleUi article, @NonNull Content content) {
-		a_2.e("ArticleYouTubeContentHolder bind");
+		Timber.e("ArticleYouTubeContentHolder bind");
 		renderer.bind((ArticleCoverView) itemView, article, content);
 	}
 }
