@@ -76,7 +76,7 @@ public class WebViewManager extends Activity {
             // means a nonzero identifier.
             if (getResources().getIdentifier("gw_webview_text_color", "color", getPackageName()) != 0)
             {
-                alertText.setTextColor(android.support.v4.b.b_2.c(getApplicationContext(), getResources().getIdentifier("gw_webview_text_color", "color", getPackageName())));
+                alertText.setTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), getResources().getIdentifier("gw_webview_text_color", "color", getPackageName())));
             }
             alertText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,10 +133,10 @@ public class WebViewManager extends Activity {
                     progressLayout.setVisibility(View.GONE);
                 }
             });
-            webContent.setOnRefreshListener(new SwipeRefreshLayout.b_2()
+            webContent.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
             {
                 @Override
-                public void g_()
+                public void onRefresh()
                 {
                     webView.reload();
                     // The refresh indicator is cleared as soon as the reload starts, not when the

@@ -21,7 +21,7 @@ import com.alsazo.account.ServiceLocator;
 /**
  * Row view for a published comment; builds its own layout and presenter when constructed.
  */
-public class CommentItemView extends android.support.b.a_2 implements CommentPresenter.CommentView {
+public class CommentItemView extends android.support.constraint.ConstraintLayout implements CommentPresenter.CommentView {
 
     static final int MENU_REPLY = 0;
     static final int MENU_SHARE = 1;
@@ -55,9 +55,9 @@ public class CommentItemView extends android.support.b.a_2 implements CommentPre
 
     private void initView() {
         // Full-width row with height that wraps its content.
-        setLayoutParams(new android.support.b.a_2.a_3(
-                android.support.b.a_2.a_3.MATCH_PARENT,
-                android.support.b.a_2.a_3.WRAP_CONTENT));
+        setLayoutParams(new android.support.constraint.ConstraintLayout.LayoutParams(
+                android.support.constraint.ConstraintLayout.LayoutParams.MATCH_PARENT,
+                android.support.constraint.ConstraintLayout.LayoutParams.WRAP_CONTENT));
         // Children are not clipped, so they can draw outside the row bounds and into the padding.
         setClipChildren(false);
         setClipToPadding(false);
@@ -222,8 +222,8 @@ public class CommentItemView extends android.support.b.a_2 implements CommentPre
      * The child's layout params must be of the cast type, or this throws ClassCastException.
      */
     private static void setLeftMargin(View view, int margin) {
-        android.support.b.a_2.a_3 params =
-                (android.support.b.a_2.a_3) view.getLayoutParams();
+        android.support.constraint.ConstraintLayout.LayoutParams params =
+                (android.support.constraint.ConstraintLayout.LayoutParams) view.getLayoutParams();
         params.leftMargin = margin;
         view.setLayoutParams(params);
     }

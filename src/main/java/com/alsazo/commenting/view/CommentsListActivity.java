@@ -19,10 +19,10 @@ public class CommentsListActivity extends AppCompatActivity {
         // Null when the extra is absent, and then passed on as null.
         final String articleId = getIntent().getStringExtra("extra_article_id");
         getSupportFragmentManager()
-                .a()
-                .b(
+                .beginTransaction()
+                .replace(
                         R.id.trinity_mirror_comments_fragment_container,
                         CommentsFragment.newInstance(articleId))
-                .b();
+                .commit();
     }
 }

@@ -20,17 +20,17 @@ public class SnackbarHelper
 
     public static void showError(View parent, String message)
     {
-        makeSnackbar(parent, message, R.color.red).b();
+        makeSnackbar(parent, message, R.color.red).show();
     }
 
     public static void showSuccess(View parent, String message)
     {
-        makeSnackbar(parent, message, R.color.green).b();
+        makeSnackbar(parent, message, R.color.green).show();
     }
 
     public static void showInfo(View parent, String message)
     {
-        makeSnackbar(parent, message, R.color.gray_dark).b();
+        makeSnackbar(parent, message, R.color.gray_dark).show();
     }
 
     public static void showWithAction(View parent, String message, String action)
@@ -43,18 +43,18 @@ public class SnackbarHelper
             @Override
             public void onClick(View v)
             {
-                snackbar.c();
+                snackbar.dismiss();
             }
         });
 
-        snackbar.b();
+        snackbar.show();
     }
 
     private static Snackbar makeSnackbar(View parent, String message, int color)
     {
         Snackbar snackbar = Snackbar.make(parent, styleMessage(message, parent.getContext()), Snackbar.LENGTH_LONG);
         // getColor without a theme is used here, so themed colour attributes are not resolved.
-        snackbar.a().setBackgroundColor(parent.getResources().getColor(color));
+        snackbar.getView().setBackgroundColor(parent.getResources().getColor(color));
         return snackbar;
     }
 

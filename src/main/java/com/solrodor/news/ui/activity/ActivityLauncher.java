@@ -11,7 +11,7 @@ import com.solrodor.news.utils.SnackbarHelper;
  * An entity that is capable of launching an activity together with a set of views.
  */
 public interface ActivityLauncher
-        extends SwipeRefreshLayout.b_2, ExitTransitionDelegate.ExitHost, SnackbarHelper.SnackbarCallback {
+        extends SwipeRefreshLayout.OnRefreshListener, ExitTransitionDelegate.ExitHost, SnackbarHelper.SnackbarCallback {
     /**
      * Launches an activity.
      *

@@ -263,7 +263,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
         DeveloperWebViewFragment fragment = DeveloperWebViewFragment.newInstance(url);
         // Hides the add button while the web view is showing; it is shown again when the fragment
         // is popped.
-        addButton.b();
+        addButton.hide();
 
         // The fragment acts as both URL listener and back-press handler. Both fields stay null
         // until the first fragment is opened.
@@ -289,7 +289,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
             if (!backPressHandler.consumeBackPress()) {
                 getFragmentManager().
                         popBackStack();
-                addButton.a();
+                addButton.show();
                 // Restores the developer toolbar after the web view is gone.
                 setupToolbar();
             }

@@ -89,7 +89,7 @@ public class ExternalLinkActivity extends BaseActivity {
 
     private void setupToolbar() {
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setBackgroundColor(android.support.v4.b.a.d_2.b(getResources(), R.color.opinion_teaser_background, getTheme()));
+        toolbar.setBackgroundColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.opinion_teaser_background, getTheme()));
         toolbar.setTitle("");
         toolbar.setLogo(null);
     }

@@ -80,7 +80,7 @@ public class TextSizeSelectionActivity extends BaseActivity {
 
     private void setupToolbar(Toolbar toolbar) {
         ToolbarUtils.setupBackToolbar(toolbar, this, getResources().getString(R.string.text_size_title));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(navigationClickListener);
     }
 

@@ -1,7 +1,7 @@
 package com.solrodor.news.ui.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.solrodor.library.data.data.ArticleUi;
 import com.solrodor.news.ui.fragment.article_detail.ArticleDetailFragment;
@@ -21,7 +21,7 @@ public class ArticleDetailPagerAdapter extends PrimaryFragmentPagerAdapter {
     /**
      * sourceName is passed unchanged to every fragment this adapter creates.
      */
-    public ArticleDetailPagerAdapter(t fm, String sourceName) {
+    public ArticleDetailPagerAdapter(FragmentManager fm, String sourceName) {
         super(fm);
         this.sourceName = sourceName;
     }

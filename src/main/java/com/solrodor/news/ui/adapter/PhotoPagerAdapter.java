@@ -1,7 +1,7 @@
 package com.solrodor.news.ui.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.solrodor.library.data.data.ImageContentType;
 import com.solrodor.news.ui.fragment.PhotoDetailFragment;
@@ -17,7 +17,7 @@ public class PhotoPagerAdapter extends PrimaryFragmentPagerAdapter {
      */
     private final List<ImageContentType> photos;
 
-    public PhotoPagerAdapter(final t fm, final List<ImageContentType> photos) {
+    public PhotoPagerAdapter(final FragmentManager fm, final List<ImageContentType> photos) {
         super(fm);
         this.photos = photos;
     }

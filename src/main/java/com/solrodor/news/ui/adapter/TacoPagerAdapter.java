@@ -1,7 +1,7 @@
 package com.solrodor.news.ui.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.solrodor.library.data.data.Container;
 import com.solrodor.library.data.data.Taco;
@@ -20,7 +20,7 @@ public class TacoPagerAdapter extends PrimaryFragmentPagerAdapter {
 
     private List<Taco> topics = new ArrayList<>();
 
-    public TacoPagerAdapter(t fm) {
+    public TacoPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -12,7 +12,7 @@ import com.newcastle.chronicle.R;
 /**
  * Fixed-height, full-width bar with a comment count and a comment or view button.
  */
-public class CommentCountView extends android.support.b.a_2 {
+public class CommentCountView extends android.support.constraint.ConstraintLayout {
 
     private MirrorTextView countText;
     private Button commentButton;

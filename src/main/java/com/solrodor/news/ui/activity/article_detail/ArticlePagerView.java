@@ -1,7 +1,7 @@
 package com.solrodor.news.ui.activity.article_detail;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.ViewPager.PageTransformer;
 
 /**
  * An article detail view that pages through articles and reports its current page.
@@ -10,9 +10,9 @@ public interface ArticlePagerView extends ArticleDetailView {
 
     void setCurrentPage(int position);
 
-    void addPageChangeListener(ViewPager.f_2 listener);
+    void addPageChangeListener(ViewPager.OnPageChangeListener listener);
 
-    void setPageTransformer(aa animation);
+    void setPageTransformer(PageTransformer animation);
 
     void showPager();
 

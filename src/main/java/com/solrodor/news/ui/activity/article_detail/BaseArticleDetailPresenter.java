@@ -209,15 +209,15 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
         objectGraph.get(AnalyticsTracker.class).getAdobeTracker().trackExternalLink(externalUrl);
     }
 
-    private android.support.c.c_2 createCustomTab(Context context, android.support.c.e_2 session) {
-        android.support.c.c_2.a_2 intentBuilder = new android.support.c.c_2.a_2(session);
+    private android.support.customtabs.CustomTabsIntent createCustomTab(Context context, android.support.customtabs.CustomTabsSession session) {
+        android.support.customtabs.CustomTabsIntent.Builder intentBuilder = new android.support.customtabs.CustomTabsIntent.Builder(session);
         intentBuilder
-                .a(ResourcesCompat.getColor(context.getResources(), R.color.primary_color, context.getTheme()))
-                .a(true);
+                .setToolbarColor(ResourcesCompat.getColor(context.getResources(), R.color.primary_color, context.getTheme()))
+                .setShowTitle(true);
 
-        intentBuilder.a(loadArrowBackBitmap(context));
-        android.support.c.c_2 customTab = intentBuilder.a();
-        org.a.a.a.b_2.a(context, customTab.a);
+        intentBuilder.setCloseButtonIcon(loadArrowBackBitmap(context));
+        android.support.customtabs.CustomTabsIntent customTab = intentBuilder.build();
+        org.a.a.a.b_2.a(context, customTab.intent);
         return customTab;
     }
 

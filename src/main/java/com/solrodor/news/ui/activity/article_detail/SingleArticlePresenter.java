@@ -66,8 +66,8 @@ public class SingleArticlePresenter extends BaseArticleDetailPresenter<SingleArt
         ArticleDetailFragment articleDetailFragment = ArticleDetailFragment.newInstance(articleUi);
         String tag = ArticleDetailFragment.TAG;
         view.getSupportFragmentManager().beginTransaction()
-                .a(R.id.internal_article_detail_fragment, articleDetailFragment, tag)
-                .b();
+                .add(R.id.internal_article_detail_fragment, articleDetailFragment, tag)
+                .commit();
 
         view.onContentReady();
         super.showArticle(articleUi);

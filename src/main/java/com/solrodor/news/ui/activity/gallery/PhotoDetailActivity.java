@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Full-screen pager over the gallery's photos, with a "Photo n of m" counter that fades in on page
  * change and fades out after a pause, and system bars that hide after a delay of inactivity.
  */
-public class PhotoDetailActivity extends BaseActivity implements ViewPager.f_2, SharedElementDelegate.ActivityHost
+public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, SharedElementDelegate.ActivityHost
 {
 	/**
 	 * Used both as the delay before the system UI hides and as the start delay of the counter
@@ -285,7 +285,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.f_2, 
 	}
 
 	@Override
-	public void a( int position, float positionOffset, int positionOffsetPixels )
+	public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
 	{
 	}
 
@@ -294,7 +294,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.f_2, 
 	 * @param position int
 	 */
 	@Override
-	public void b( int position )
+	public void onPageSelected( int position )
 	{
 		counterTextView.setText( formatCounterText( position ) );
 		startCounterAnimation();
@@ -308,7 +308,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.f_2, 
 	}
 
 	@Override
-	public void a( int state )
+	public void onPageScrollStateChanged( int state )
 	{
 	}
 
@@ -335,7 +335,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.f_2, 
 
 
 	@Override
-	public void addPageChangeListener( ViewPager.f_2 listener )
+	public void addPageChangeListener( ViewPager.OnPageChangeListener listener )
 	{
 		photosViewPager.addOnPageChangeListener( listener );
 	}

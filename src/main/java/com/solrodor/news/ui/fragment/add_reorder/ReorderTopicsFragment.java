@@ -119,8 +119,8 @@ public class ReorderTopicsFragment extends Fragment implements ReorderView {
 
     private void addTopicsFragment() {
         AddTopicsNestedFragment nestedFragment = AddTopicsNestedFragment.newInstance();
-        getChildFragmentManager().a()
-                .b(R.id.child_fragment_container, nestedFragment)
-                .b();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.child_fragment_container, nestedFragment)
+                .commit();
     }
 }

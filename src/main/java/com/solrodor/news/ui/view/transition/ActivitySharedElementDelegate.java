@@ -80,9 +80,9 @@ class ActivitySharedElementDelegate implements SharedElementDelegate {
             currentPosition = savedState.getInt("state_current_page_position");
         }
 
-        host.addPageChangeListener(new ViewPager.i() {
+        host.addPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPosition = position;
             }
         });

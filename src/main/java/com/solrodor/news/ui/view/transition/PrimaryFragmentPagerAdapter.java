@@ -1,19 +1,19 @@
 package com.solrodor.news.ui.view.transition;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 /**
  * Remembers the fragment the pager last reported as primary, so transition code can reach the page
  * on screen without looking it up.
  */
-public abstract class PrimaryFragmentPagerAdapter extends w {
+public abstract class PrimaryFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
   private Fragment primaryFragment;
 
-  public PrimaryFragmentPagerAdapter(t fragmentManager) {
+  public PrimaryFragmentPagerAdapter(FragmentManager fragmentManager) {
     super(fragmentManager);
   }
 

@@ -28,7 +28,7 @@ public interface SharedElementDelegate {
         /**
          * Lets the delegate follow page changes so the return transition targets the page shown.
          */
-        void addPageChangeListener(ViewPager.f_2 delegate);
+        void addPageChangeListener(ViewPager.OnPageChangeListener delegate);
 
     }
 
