@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
-import com.facebook.g_2;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -128,7 +128,7 @@ public class MirrorInitializer {
         setupLogging();
 
         //Facebook setup.
-        g_2.a(context);
+        FacebookSdk.sdkInitialize(context);
 
         //UA init
         initUrbanAirship((Application) context);

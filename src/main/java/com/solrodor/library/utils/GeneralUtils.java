@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.common.base.Joiner;
 import com.google.common.base.Splitter;
-import com.google.common.collect.o;
+import com.google.common.collect.Lists;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -130,7 +130,7 @@ public final class GeneralUtils {
             return Collections.emptyList();
         }
         // Empty items return a shared immutable empty list, so callers must not add to the result.
-        return o.a(Splitter.a(del).b().a().a((CharSequence) items));
+        return Lists.newArrayList(Splitter.on(del).trimResults().omitEmptyStrings().split((CharSequence) items));
     }
 
     public static float dimensionPixelToSp(Resources resources, int dimensionId) {

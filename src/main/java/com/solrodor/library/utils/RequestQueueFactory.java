@@ -31,7 +31,7 @@ public class RequestQueueFactory {
 
         // The queue is started here, so callers receive it already running and must not start it
         // again.
-        queue.a();
+        queue.start();
 
         return queue;
     }

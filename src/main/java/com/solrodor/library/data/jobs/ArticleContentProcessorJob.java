@@ -78,9 +78,9 @@ public class ArticleContentProcessorJob extends Job implements Serializable {
         // The job's tags are the article's prefixed id and the taco key, and the start is delayed
         // by one second only when useDelay is set.
         super(new Params(priority)
-                .a(useDelay ? JOB_START_DELAY : 0)
-                .a(articleTableId.prefixed_id, tacoKey)
-                .a());
+                .delayInMs(useDelay ? JOB_START_DELAY : 0)
+                .addTags(articleTableId.prefixed_id, tacoKey)
+                .persist());
 
         // A null tag is reported rather than thrown, so the job is still created.
         if (articleTableId.prefixed_id == null || tacoKey == null) {
@@ -159,18 +159,18 @@ public class ArticleContentProcessorJob extends Job implements Serializable {
 
     @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         Logger.e(originServerArticleId + "@" + tacoKey + ": " + throwable.getMessage());
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     private void processArticle(SQLiteDatabase db, String articleContent) {
-        JsonArray contents = new JsonParser().a(articleContent).m();
-        int contentsCount = contents.a();
+        JsonArray contents = new JsonParser().parse(articleContent).getAsJsonArray();
+        int contentsCount = contents.size();
 
         // An empty array is an error, and it leads to the web-content-only handling in onRun.
         if (contentsCount == 0) throw new IllegalStateException("Article content array is empty");
 
         for (int x = 0; x < contentsCount; x++) {
-            JsonElement rawContent = contents.a(x);
+            JsonElement rawContent = contents.get(x);
             // The block's index in the array is saved as its position, which keeps the article
             // order.
             processContent(db, rawContent, articleTableId, x);
@@ -178,37 +178,37 @@ public class ArticleContentProcessorJob extends Job implements Serializable {
     }
 
     private void processContent(SQLiteDatabase db, JsonElement rawContent, CompositeId articleTableId, int position) {
-        JsonObject jsonContent = rawContent.l();
+        JsonObject jsonContent = rawContent.getAsJsonObject();
 
         // Blocks with no data object are skipped, and their index is simply not used.
-        JsonElement dataKey = jsonContent.a(TAG_DATA);
+        JsonElement dataKey = jsonContent.get(TAG_DATA);
         if (dataKey == null) {
             Logger.d("Skipped content[" + position + "] on article: " + originServerArticleId);
             return;
         }
 
-        JsonObject data = dataKey.l();
+        JsonObject data = dataKey.getAsJsonObject();
 
         // Type names are compared without regard to case. A type that matches none of the branches
         // is silently skipped.
-        String type = data.a(TAG_TYPE).c();
+        String type = data.get(TAG_TYPE).getAsString();
         if (type.equalsIgnoreCase(ContentType.PARAGRAPH.getName())) {
-            final Paragraph paragraph = gson.a(Paragraph.class).a(rawContent);
+            final Paragraph paragraph = gson.getAdapter(Paragraph.class).fromJsonTree(rawContent);
             final Content paragraphContent = contentMapper.map(paragraph);
             saveLightWeightContentType(db, paragraphContent, articleTableId, position);
 
         } else if (type.equalsIgnoreCase(ContentType.IMAGE.getName())) {
-            final ServerImageContentType serverImageContentType = gson.a(ServerImageContentType.class).a(rawContent);
+            final ServerImageContentType serverImageContentType = gson.getAdapter(ServerImageContentType.class).fromJsonTree(rawContent);
             final Content serverImageContent = contentMapper.map(serverImageContentType);
             saveLightWeightContentType(db, serverImageContent, articleTableId, position);
 
         } else if (type.equalsIgnoreCase(ContentType.VIDEO.getName())) {
-            final ServerVideoContentType serverVideoContentType = gson.a(ServerVideoContentType.class).a(rawContent);
+            final ServerVideoContentType serverVideoContentType = gson.getAdapter(ServerVideoContentType.class).fromJsonTree(rawContent);
             final Content serverVideoContent = contentMapper.map(serverVideoContentType);
             saveLightWeightContentType(db, serverVideoContent, articleTableId, position);
 
         } else if (type.equalsIgnoreCase(ContentType.PHOTO_GALLERY.getName())) {
-            final ServerPhotoGalleryContentType serverPhotoGalleryContentType = gson.a(ServerPhotoGalleryContentType.class).a(rawContent);
+            final ServerPhotoGalleryContentType serverPhotoGalleryContentType = gson.getAdapter(ServerPhotoGalleryContentType.class).fromJsonTree(rawContent);
             final Content serverPhotoGalleryContent = contentMapper.map(serverPhotoGalleryContentType);
             final CompositeId photoGalleryId = saveLightWeightContentType(db, serverPhotoGalleryContent, articleTableId, position);
             // Gallery items are saved only when the main row returned an id to link them to.
@@ -216,12 +216,12 @@ public class ArticleContentProcessorJob extends Job implements Serializable {
                 galleryContentTypeHelper.save(db, serverPhotoGalleryContentType, photoGalleryId, position);
             }
         } else if (type.equalsIgnoreCase(ContentType.TWITTER.getName())) {
-            final TwitterContentType twitterContentType = gson.a(TwitterContentType.class).a(rawContent);
+            final TwitterContentType twitterContentType = gson.getAdapter(TwitterContentType.class).fromJsonTree(rawContent);
             final Content twitterContent = contentMapper.map(twitterContentType);
             saveLightWeightContentType(db, twitterContent, articleTableId, position);
 
         } else if (type.equalsIgnoreCase(ContentType.INSTAGRAM.getName())) {
-            final InstagramContentType instagramContentType = gson.a(InstagramContentType.class).a(rawContent);
+            final InstagramContentType instagramContentType = gson.getAdapter(InstagramContentType.class).fromJsonTree(rawContent);
             final Content instagramContent = contentMapper.map(instagramContentType);
             saveLightWeightContentType(db, instagramContent, articleTableId, position);
 
@@ -235,7 +235,7 @@ public class ArticleContentProcessorJob extends Job implements Serializable {
         InstagramApiContentRequest instagramApiContentRequest = new InstagramApiContentRequest(instagramId);
 
         RequestQueue requestQueue = objectGraph.get(RequestQueue.class);
-        requestQueue.a(instagramApiContentRequest);
+        requestQueue.add(instagramApiContentRequest);
     }
 
     private CompositeId saveLightWeightContentType(SQLiteDatabase db, Content paragraphContent,

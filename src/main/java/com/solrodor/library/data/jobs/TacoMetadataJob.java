@@ -164,8 +164,8 @@ public class TacoMetadataJob extends Job {
             input = tacoDataRequestTempStorage.readRequest(context, tacoKey, charset);
             // The charset saved with the request decodes the file. A root that is not a JSON
             // object throws IllegalStateException.
-            final JsonElement element = new Gson().a(input, JsonElement.class);
-            return element.l();
+            final JsonElement element = new Gson().fromJson(input, JsonElement.class);
+            return element.getAsJsonObject();
         } finally {
             // Closing runs even when reading or parsing throws, and input may still be null here.
             GeneralUtils.closeQuietly(input);
@@ -184,7 +184,7 @@ public class TacoMetadataJob extends Job {
 
     @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         Logger.e("@" + tacoKey + ": " + throwable.getMessage());
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
 

@@ -12,7 +12,7 @@ import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
 import com.solrodor.news.utils.BlurTransformation;
 import com.solrodor.news.utils.ToolbarUtils;
 import com.newcastle.chronicle.R;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 
 public class IntroActivity extends BaseActivity {
 
@@ -26,11 +26,11 @@ public class IntroActivity extends BaseActivity {
 
         // The blurred background image is only loaded in landscape.
         if (ToolbarUtils.isLandscape(getResources())) {
-            s.a(this)
-                    .a(R.drawable.location_permission_img)
-                    .a(new BlurTransformation())
-                    .a(R.color.placeholder_color)
-                    .a(blurredBackground);
+            Picasso.with(this)
+                    .load(R.drawable.location_permission_img)
+                    .transform(new BlurTransformation())
+                    .placeholder(R.color.placeholder_color)
+                    .into(blurredBackground);
         }
     }
 

@@ -38,7 +38,7 @@ public class ContentCache {
   public void clearCaches() {
     if (!caches.isEmpty()) {
       for (Cache cache : caches.values()) {
-        cache.a();
+        cache.invalidateAll();
       }
       caches.clear();
     }

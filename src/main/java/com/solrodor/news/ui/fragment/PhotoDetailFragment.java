@@ -92,9 +92,9 @@ public class PhotoDetailFragment extends Fragment implements SharedImageHost.Fra
         // the bitmap arrives.
         RequestCreator requestCreator = Picasso.with(imageViewTouch.getContext())
                 .load(image.getLink())
-                .a(createPlaceholder(image.getWidth(), image.getHeight()))
-                .a()
-                .d();
+                .placeholder(createPlaceholder(image.getWidth(), image.getHeight()))
+                .fit()
+                .centerInside();
 
         presenter.loadImage(imageViewTouch, requestCreator);
     }

@@ -116,7 +116,7 @@ public class TopicsSelectionFragment extends Fragment {
             buttonText = "EMPTY";
             on_boarding_image.setVisibility(View.GONE);
         } else {
-            Picasso.with(view.getContext()).load(image).a(R.color.placeholder_color).into(on_boarding_image);
+            Picasso.with(view.getContext()).load(image).placeholder(R.color.placeholder_color).into(on_boarding_image);
             ViewUtils.setDescription(on_boarding_image, ViewUtils.imageId(title));
         }
 

@@ -57,7 +57,7 @@ public class TaboolaRecommendationsView extends RelativeLayout {
         sourceTextView.setText(source);
 
         ImageView taboolaImagePlaceHolder = (ImageView) itemView.findViewById(R.id.taboola_placeholder);
-        Picasso.with(getContext()).load(imageUrl).a(placeholderDrawable).into(taboolaImagePlaceHolder);
+        Picasso.with(getContext()).load(imageUrl).placeholder(placeholderDrawable).into(taboolaImagePlaceHolder);
 
         // With a null link the item is shown but not clickable.
         if (link != null) {

@@ -35,9 +35,9 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
 
         @Override
         public Cache getCache() {
-            // Example: a 17th entry pushes out an older one; with the b(2, MINUTES) setting,
-            // entries last at most two minutes.
-            return CacheBuilder.newBuilder().maximumSize(16).b(2, TimeUnit.MINUTES).build();
+            // Example: a 17th entry pushes out an older one; with the expireAfterWrite(2, MINUTES)
+            // setting, entries last at most two minutes.
+            return CacheBuilder.newBuilder().maximumSize(16).expireAfterWrite(2, TimeUnit.MINUTES).build();
         }
     };
 

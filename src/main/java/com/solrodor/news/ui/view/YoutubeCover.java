@@ -35,9 +35,9 @@ public class YoutubeCover extends VideoCover implements YouTubeThumbnailLoader.O
         @Override
         public Cache getCache() {
             return CacheBuilder.newBuilder()
-                    .a(16L)
-                    .b(2L, TimeUnit.MINUTES)
-                    .o();
+                    .maximumSize(16L)
+                    .expireAfterWrite(2L, TimeUnit.MINUTES)
+                    .build();
         }
     };
 

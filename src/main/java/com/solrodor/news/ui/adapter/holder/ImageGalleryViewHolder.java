@@ -70,9 +70,9 @@ public class ImageGalleryViewHolder extends BaseViewHolder<ImageContentType> {
         final int[] size = ImagePlaceholders.computePlaceholderSize(itemView.getResources(), maxWidth, photo.getWidth(), photo.getHeight());
         Picasso.with(galleryImageView.getContext())
                 .load(photo.getLink())
-                .a(createPlaceholder(photo.getWidth(), photo.getHeight()))
-                .a(size[0], size[1])
-                .d()
+                .placeholder(createPlaceholder(photo.getWidth(), photo.getHeight()))
+                .resize(size[0], size[1])
+                .centerInside()
                 .into(galleryImageView);
         // The link serves as both transition name and tag, so photos with the same link share one
         // name.

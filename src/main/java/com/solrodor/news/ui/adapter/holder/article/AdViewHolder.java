@@ -82,8 +82,8 @@ public class AdViewHolder extends ContentHolder {
         @Override
         public Cache getCache() {
             return CacheBuilder.newBuilder()
-                    .a(24L)
-                    .b(2L, TimeUnit.MINUTES)
+                    .maximumSize(24L)
+                    .expireAfterWrite(2L, TimeUnit.MINUTES)
                     .removalListener(removalListener)
                     .build();
         }

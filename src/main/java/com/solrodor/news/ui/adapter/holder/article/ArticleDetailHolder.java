@@ -26,8 +26,8 @@ import com.solrodor.news.ui.view.transition.SharedImageHost;
 import com.solrodor.news.utils.AuthorImageTransform;
 import com.solrodor.news.utils.ViewUtils;
 import com.newcastle.chronicle.R;
-import com.squareup.picasso.s;
-import com.squareup.picasso.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Header holder for the article detail list: heading, lead text, lead image, flag label, cover
@@ -127,11 +127,11 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 
 	@Override
 	public void loadAuthorImage(String url, int placeholder) {
-		s.a(itemView.getContext())
-				.a(url)
-				.a(new AuthorImageTransform(itemView.getContext()))
-				.a(placeholder)
-				.a(authorImage);
+		Picasso.with(itemView.getContext())
+				.load(url)
+				.transform(new AuthorImageTransform(itemView.getContext()))
+				.placeholder(placeholder)
+				.into(authorImage);
 	}
 
 	private void bindArticle(@NonNull ArticleUi article) {
@@ -181,14 +181,14 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 				flagLabel.setTransitionName(context.getString(R.string.transition_flag) + transitionName);
 			}
 		}
-		w request;
+		RequestCreator request;
 		// With no URL, a logo placeholder is loaded as the image itself. With a URL, a solid gray
 		// placeholder shows until it arrives.
 		if (TextUtils.isEmpty(imageUrl)) {
-			request = s.a(context).a(R.drawable.placeholder_logo_black_large);
+			request = Picasso.with(context).load(R.drawable.placeholder_logo_black_large);
 		} else {
 
-			request = s.a(context).a(imageUrl).a(R.drawable.placeholder_solid_gray);
+			request = Picasso.with(context).load(imageUrl).placeholder(R.drawable.placeholder_solid_gray);
 
 		}
 		imageLoader.loadImage(leadImage, request);

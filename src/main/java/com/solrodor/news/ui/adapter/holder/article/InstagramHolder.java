@@ -34,11 +34,11 @@ public class InstagramHolder extends ContentHolder {
 		}
 
 		@Override
-		public com.google.common.cache.b_2 getCache() {
-			return com.google.common.cache.c_2.a()
-					.a(16L)
-					.b(2L, TimeUnit.MINUTES)
-					.o();
+		public com.google.common.cache.Cache getCache() {
+			return com.google.common.cache.CacheBuilder.newBuilder()
+					.maximumSize(16L)
+					.expireAfterWrite(2L, TimeUnit.MINUTES)
+					.build();
 		}
 	};
 
