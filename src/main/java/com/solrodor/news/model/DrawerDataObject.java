@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.b.a_2;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 import com.solrodor.library.data.data.Taco;
 import com.solrodor.library.data.data.tacos.OnBoarding;
 import com.solrodor.library.data.data.tacos.OnBoardingPage;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class DrawerDataObject implements Parcelable {
 
-    private ArrayList<a_2> items;
+    private ArrayList<ParentListItem> items;
 
     public DrawerDataObject(Context context, OnBoarding onBoarding, List<List<Taco>> allTacos,
                             View.OnClickListener listener) {
@@ -148,7 +148,7 @@ public class DrawerDataObject implements Parcelable {
         }
     };
 
-    public List<a_2> getItems() {
+    public List<ParentListItem> getItems() {
         return items;
     }
 }

@@ -2,7 +2,7 @@ package com.solrodor.news.model;
 
 import android.view.View;
 
-import com.a.a.b.a_2;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * One drawer row whose type code decides which fields matter. Only section rows carry children,
  * and only setting rows carry a listener.
  */
-public class DrawerItem implements a_2 {
+public class DrawerItem implements ParentListItem {
     private List<Object> children;
     private String title;
     private String subtitle;
@@ -49,12 +49,12 @@ public class DrawerItem implements a_2 {
     }
 
     @Override
-    public List a() {
+    public List getChildItemList() {
         return children;
     }
 
     @Override
-    public boolean b() {
+    public boolean isInitiallyExpanded() {
         // Expanded starts false and changes only through setExpanded.
         return isExpanded();
     }

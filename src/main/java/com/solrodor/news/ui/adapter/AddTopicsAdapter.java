@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.expandable.recycler.adapter.ExpandableAdapter;
-import com.expandable.recycler.holder.DrawerChildHolderBase;
-import com.expandable.recycler.holder.DrawerViewHolder;
-import com.expandable.recycler.model.ExpandableItem;
-import com.expandable.recycler.model.ItemWrapper;
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.bignerdranch.expandablerecyclerview.Model.ParentWrapper;
 import com.solrodor.library.data.data.Taco;
 import com.solrodor.news.model.DrawerChildItem;
 import com.solrodor.news.model.DrawerItem;
@@ -25,28 +25,28 @@ import java.util.List;
  * Expandable topic list whose child rows show a checkbox reflecting selection state in the
  * MultiSelector.
  */
-public class AddTopicsAdapter extends ExpandableAdapter {
+public class AddTopicsAdapter extends ExpandableRecyclerAdapter {
   private MultiSelector multiSelector;
   private final LayoutInflater inflater;
   private CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
   @Override
-  public DrawerViewHolder onCreateParentViewHolder(ViewGroup parent) {
+  public ParentViewHolder onCreateParentViewHolder(ViewGroup parent) {
     return createParentViewHolder(parent);
   }
 
   @Override
-  public void onBindChildViewHolder(DrawerChildHolderBase viewHolder, int position, Object childIdentifier) {
+  public void onBindChildViewHolder(ChildViewHolder viewHolder, int position, Object childIdentifier) {
     bindChildViewHolder((AddTopicsListChildViewHolder) viewHolder, position, childIdentifier);
   }
 
   @Override
-  public void onBindParentViewHolder(DrawerViewHolder parentViewHolder, int parentPosition, ExpandableItem parent) {
+  public void onBindParentViewHolder(ParentViewHolder parentViewHolder, int parentPosition, ParentListItem parent) {
     bindParentViewHolder((DrawerListGroupViewHolder) parentViewHolder, parentPosition, parent);
   }
 
   @Override
-  public DrawerChildHolderBase onCreateChildViewHolder(ViewGroup childViewGroup) {
+  public ChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
     return createChildViewHolder(childViewGroup);
   }
 
@@ -54,7 +54,7 @@ public class AddTopicsAdapter extends ExpandableAdapter {
    * setMultiSelector and setCheckedChangeListener must be called before rows are created and
    * bound; child holders capture the listener at creation time.
    */
-  public AddTopicsAdapter(Context mContext, List<? extends ExpandableItem> items) {
+  public AddTopicsAdapter(Context mContext, List<? extends ParentListItem> items) {
     super(items);
     inflater = LayoutInflater.from(mContext);
   }
@@ -69,17 +69,17 @@ public class AddTopicsAdapter extends ExpandableAdapter {
     return new AddTopicsListChildViewHolder(base, checkedChangeListener);
   }
 
-  public void bindParentViewHolder(DrawerListGroupViewHolder parentViewHolder, int parentPosition, ExpandableItem parent) {
-    // Looks up by position in itemList rather than using the parent argument, so the entry at that
-    // position must be an ItemWrapper wrapping a DrawerItem.
-    DrawerItem item = (DrawerItem) ((ItemWrapper) itemList.get(parentPosition)).getParentItem();
+  public void bindParentViewHolder(DrawerListGroupViewHolder parentViewHolder, int parentPosition, ParentListItem parent) {
+    // Looks up by position in mItemList rather than using the parent argument, so the entry at that
+    // position must be a ParentWrapper wrapping a DrawerItem.
+    DrawerItem item = (DrawerItem) ((ParentWrapper) mItemList.get(parentPosition)).getParentListItem();
     parentViewHolder.bindModel(item);
   }
 
   public void bindChildViewHolder(AddTopicsListChildViewHolder viewHolder, int position, Object childIdentifier) {
     // The flat list entry at this position must be a DrawerChildItem; selection is checked by the
     // taco key.
-    DrawerChildItem drawerChildItem = (DrawerChildItem) itemList.get(position);
+    DrawerChildItem drawerChildItem = (DrawerChildItem) mItemList.get(position);
     Taco taco = drawerChildItem.getTaco();
     viewHolder.bind(taco, multiSelector.isSelected(taco.getKey()));
   }

@@ -23,33 +23,33 @@ import java.util.List;
  * Drawer menu built on an expandable list base class. Parent rows take their view type from
  * DrawerItem.getType(); every other row is a child row of type 4.
  */
-public class DrawerListAdapter extends com.a.a.a.a_2 {
+public class DrawerListAdapter extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter {
     private final LayoutInflater inflater;
     private final View.OnClickListener itemClickListener;
 
-    public DrawerListAdapter(Context context, View.OnClickListener itemClickListener, List<com.a.a.b.a_2> itemList) {
+    public DrawerListAdapter(Context context, View.OnClickListener itemClickListener, List<com.bignerdranch.expandablerecyclerview.Model.ParentListItem> itemList) {
         super(itemList);
         this.itemClickListener = itemClickListener;
         this.inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public com.a.a.c.b_2 a(ViewGroup parentViewGroup) {
+    public com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
         return createParentViewHolder(parentViewGroup);
     }
 
     @Override
-    public com.a.a.c.a_2 b(ViewGroup childViewGroup) {
+    public com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
         return createChildViewHolder(childViewGroup);
     }
 
     @Override
-    public void a(com.a.a.c.b_2 viewHolder, int position, com.a.a.b.a_2 parentItem) {
+    public void onBindParentViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder viewHolder, int position, com.bignerdranch.expandablerecyclerview.Model.ParentListItem parentItem) {
         bindParentViewHolder((DrawerListBaseViewHolder)viewHolder, position, parentItem);
     }
 
     @Override
-    public void a(com.a.a.c.a_2 viewHolder, int position, Object childItem) {
+    public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder viewHolder, int position, Object childItem) {
         bindChildViewHolder((DrawerListChildViewHolder) viewHolder, position, childItem);
     }
 
@@ -65,7 +65,7 @@ public class DrawerListAdapter extends com.a.a.a.a_2 {
         return null;
     }
 
-    public void bindParentViewHolder(DrawerListBaseViewHolder viewHolder, int position, com.a.a.b.a_2 parentItem) {}
+    public void bindParentViewHolder(DrawerListBaseViewHolder viewHolder, int position, com.bignerdranch.expandablerecyclerview.Model.ParentListItem parentItem) {}
 
     public void bindChildViewHolder(DrawerListChildViewHolder viewHolder, int position, Object childItem) {}
 
@@ -110,7 +110,7 @@ public class DrawerListAdapter extends com.a.a.a.a_2 {
             );
             view.setLayoutParams(params);
             view.setBackgroundColor(viewGroup.getContext().getResources().getColor(R.color.separator_line_color));
-            holder = new com.a.a.c.b_2(view);
+            holder = new com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder(view);
 
         } else if (viewType == 4) {
             final View view = inflater.inflate(R.layout.drawer_list_child_item, viewGroup, false);
@@ -133,7 +133,7 @@ public class DrawerListAdapter extends com.a.a.a.a_2 {
         }
 
         if (getItemViewType(position) == 1) {
-            final DrawerItem item = (DrawerItem) ((com.a.a.b.b_2) a.get(position)).a();
+            final DrawerItem item = (DrawerItem) ((com.bignerdranch.expandablerecyclerview.Model.ParentWrapper) mItemList.get(position)).getParentListItem();
             final DrawerListHeaderViewHolder headerHolder = (DrawerListHeaderViewHolder) holder;
 
             headerHolder.setTitle(item.getTitle());
@@ -143,19 +143,19 @@ public class DrawerListAdapter extends com.a.a.a.a_2 {
             // is shown.
             super.onBindViewHolder(holder, position);
 
-            final DrawerItem item = (DrawerItem) ((com.a.a.b.b_2) a.get(position)).a();
+            final DrawerItem item = (DrawerItem) ((com.bignerdranch.expandablerecyclerview.Model.ParentWrapper) mItemList.get(position)).getParentListItem();
             final DrawerListExpandableViewHolder expandableHolder = (DrawerListExpandableViewHolder) holder;
 
             expandableHolder.bindModel(item);
 
         } else if (getItemViewType(position) == 2) {
-            final DrawerItem item = (DrawerItem) ((com.a.a.b.b_2) a.get(position)).a();
+            final DrawerItem item = (DrawerItem) ((com.bignerdranch.expandablerecyclerview.Model.ParentWrapper) mItemList.get(position)).getParentListItem();
             final DrawerListIconElementViewHolder holderNotExpandable = (DrawerListIconElementViewHolder) holder;
 
             holderNotExpandable.bindModel(item);
 
         } else if (getItemViewType(position) == 4) {
-            final DrawerChildItem childItem = (DrawerChildItem) a.get(position);
+            final DrawerChildItem childItem = (DrawerChildItem) mItemList.get(position);
             final DrawerListChildViewHolder childHolder = (DrawerListChildViewHolder) holder;
             childHolder.bindItem(childItem.getTaco());
         }
@@ -169,7 +169,7 @@ public class DrawerListAdapter extends com.a.a.a.a_2 {
         // The base class reports 0 for parent rows. Their real type comes from the wrapped
         // DrawerItem. Every row that is not a parent is treated as a child.
         if (baseViewType == 0) {
-            final DrawerItem item = (DrawerItem) ((com.a.a.b.b_2) a.get(position)).a();
+            final DrawerItem item = (DrawerItem) ((com.bignerdranch.expandablerecyclerview.Model.ParentWrapper) mItemList.get(position)).getParentListItem();
             return item.getType();
         } else {
             return 4;
@@ -177,7 +177,7 @@ public class DrawerListAdapter extends com.a.a.a.a_2 {
     }
 
     public Object getItemAt(int position) {
-        return super.c(position);
+        return super.getListItem(position);
     }
 
     /**

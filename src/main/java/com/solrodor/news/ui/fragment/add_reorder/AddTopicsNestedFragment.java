@@ -177,7 +177,7 @@ public class AddTopicsNestedFragment extends Fragment {
       // the restored selectors are replaced when setTopics runs.
       if (adapter != null) {
         adapter.setMultiSelector(multiSelector);
-        adapter.restoreInstanceState(savedInstanceState);
+        adapter.onRestoreInstanceState(savedInstanceState);
       }
     }
   }
@@ -186,7 +186,7 @@ public class AddTopicsNestedFragment extends Fragment {
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     if (adapter != null) {
-      adapter.saveInstanceState(outState);
+      adapter.onSaveInstanceState(outState);
     }
     outState.putParcelable("multiSelector", multiSelector);
     outState.putParcelable("initialSelections", initialSelections);

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 /**
  * Used to draw drawer's base holder
  */
-public class DrawerListBaseViewHolder extends com.a.a.c.b_2 {
+public class DrawerListBaseViewHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder {
 
     /**
      * Binding happens here, so subclass fields are set before subclass constructor bodies run.

@@ -15,7 +15,7 @@ import com.newcastle.chronicle.R;
 /**
  * Used to draw drawer's child item, do not confuse with group
  */
-public class DrawerListChildViewHolder extends com.a.a.c.a_2 {
+public class DrawerListChildViewHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder {
 
     @BindView(R.id.item_container)
     View container;

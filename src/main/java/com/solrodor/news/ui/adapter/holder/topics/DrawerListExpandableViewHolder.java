@@ -30,14 +30,14 @@ public class DrawerListExpandableViewHolder extends DrawerListIconElementViewHol
         parentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // b() picks the branch: when true the arrow rotates back to 0 and e() runs,
-                // otherwise it turns to 180 and d() runs.
-                if (b()) {
+                // The base class isExpanded() picks the branch: when true the arrow rotates back to
+                // 0 and collapseView() runs, otherwise it turns to 180 and expandView() runs.
+                if (DrawerListExpandableViewHolder.super.isExpanded()) {
                     animateRotation(0);
-                    e();
+                    collapseView();
                 } else {
                     animateRotation(180);
-                    d();
+                    expandView();
                 }
             }
         });
@@ -47,15 +47,15 @@ public class DrawerListExpandableViewHolder extends DrawerListIconElementViewHol
      * Always false for expandable headers.
      */
     @Override
-    public boolean c() {
+    public boolean shouldItemViewClickToggleExpansion() {
         return false;
     }
 
     @Override
     public void bindModel(DrawerItem model) {
         super.bindModel(model);
-        // Color runs before the icon; both read b(), so the state must be current before bindModel
-        // is called.
+        // Color runs before the icon; both read super.isExpanded(), so the state must be current
+        // before bindModel is called.
         updateDropdownColor();
         updateDropdownIcon();
     }
@@ -70,7 +70,7 @@ public class DrawerListExpandableViewHolder extends DrawerListIconElementViewHol
     }
 
     protected void updateDropdownColor() {
-        int colorRes = b() ? R.color.primary_color : R.color.drawer_group_item_title_colour;
+        int colorRes = super.isExpanded() ? R.color.primary_color : R.color.drawer_group_item_title_colour;
 
         applyTextColor(ContextCompat.getColor(dropdownButton.getContext(), colorRes));
     }
@@ -79,9 +79,9 @@ public class DrawerListExpandableViewHolder extends DrawerListIconElementViewHol
         int angle;
         String dropdownStyle;
 
-        // Sets the rotation at once, with no animation, to match b() after a rebind: 180 when b()
-        // is true, 0 otherwise.
-        if (b()) {
+        // Sets the rotation at once, with no animation, to match super.isExpanded() after a rebind:
+        // 180 when it is true, 0 otherwise.
+        if (super.isExpanded()) {
             angle = 180;
             dropdownStyle = ViewUtils.getExpandedIcon(String.valueOf(titleTextView.getText()));
         } else {
@@ -100,25 +100,25 @@ public class DrawerListExpandableViewHolder extends DrawerListIconElementViewHol
     }
 
     /**
-     * After the selection change the dropdown color is picked again from b().
+     * After the selection change the dropdown color is picked again from super.isExpanded().
      */
     @Override
-    public void a(boolean selected) {
-        super.a(selected);
+    public void setExpanded(boolean selected) {
+        super.setExpanded(selected);
         updateDropdownColor();
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void collapseView() {
+        super.collapseView();
         @SuppressWarnings("deprecation")
         String dropdownStyle = ViewUtils.getCollapsedIcon(String.valueOf(titleTextView.getText()));
         ViewUtils.setStyle(dropdownButton, dropdownStyle);
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void expandView() {
+        super.expandView();
         @SuppressWarnings("deprecation")
         String dropdownStyle = ViewUtils.getExpandedIcon(String.valueOf(titleTextView.getText()));
         ViewUtils.setStyle(dropdownButton, dropdownStyle);

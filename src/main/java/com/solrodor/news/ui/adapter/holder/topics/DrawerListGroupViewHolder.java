@@ -21,7 +21,7 @@ public class DrawerListGroupViewHolder extends DrawerListExpandableViewHolder {
     public void bindModel(DrawerItem model) {
         super.bindModel(model);
         // Runs after super.bindModel so the group styles replace the ones set by the parent; the
-        // arrow style follows model.isExpanded(), not b().
+        // arrow style follows model.isExpanded(), not the expanded state of the base holder.
         bindGroup(model);
     }
 
