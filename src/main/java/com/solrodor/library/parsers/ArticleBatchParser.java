@@ -13,7 +13,7 @@ import com.solrodor.library.data.cache.dbcache.dbhelper.ArticleTypeHelper;
 import java.util.List;
 import java.util.Map;
 
-import logging.util.Logger;
+import app.logging.Logger;
 
 import org.json.JSONException;
 

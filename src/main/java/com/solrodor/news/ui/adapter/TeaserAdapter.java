@@ -13,7 +13,7 @@ import com.solrodor.news.ui.adapter.holder.teaser.TeaserViewHolder;
 import com.solrodor.news.ui.view.TacoCardContentRecyclerView;
 import com.newcastle.chronicle.R;
 
-import util.log.Logger;
+import app.logging.Logger;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.solrodor.library.data.network.request.InstagramApiContentRequest;
 import com.solrodor.library.utils.ConnectivityUtils;
 import com.solrodor.news.utils.ViewUtils;
 import com.newcastle.chronicle.R;
-import common.log.Logger;
+import app.logging.Logger;
 
 public class InstagramView extends WebView implements Response.ErrorListener, Response.Listener<String>, Item {
     public static final String TAG = InstagramView.class.getSimpleName();

@@ -4,7 +4,7 @@ import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.data.ArticleUi;
 import com.solrodor.library.data.data.TaboolaResponse;
 import com.solrodor.library.manager.TaboolaRecommendationManager;
-import common.log.Logger;
+import app.logging.Logger;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.google.common.cache.CacheBuilder;
 import com.solrodor.library.data.data.Content;
 import com.solrodor.news.ui.adapter.ContentCache;
 import com.newcastle.chronicle.R;
-import common.log.Logger;
+import app.logging.Logger;
 
 import java.util.concurrent.TimeUnit;
 

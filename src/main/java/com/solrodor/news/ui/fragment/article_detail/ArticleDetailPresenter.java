@@ -24,7 +24,7 @@ import com.squareup.otto.Subscribe;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.core.Logger;
+import app.logging.Logger;
 import rx.Single;
 import rx.SingleSubscriber;
 import rx.Subscription;

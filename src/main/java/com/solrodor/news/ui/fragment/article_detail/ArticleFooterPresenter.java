@@ -7,7 +7,7 @@ import com.solrodor.library.utils.GeneralUtils;
 import com.solrodor.news.ui.view.ArticleFooterView;
 import com.newcastle.chronicle.R;
 
-import logging.core.Logger;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.solrodor.library.data.data.ContentType;
 import com.solrodor.news.ui.adapter.holder.article.ContentHolder;
 import com.solrodor.news.ui.view.ArticleContentBinder;
 
-import logging.core.Logger;
+import app.logging.Logger;
 
 class ArticleLeadMediaClickListener implements ContentHolder.OnCoverClickListener {
     private ArticleDetailPresenter presenter;
