@@ -4,7 +4,7 @@ import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.cache.dbcache.dbhelper.TacoHelper;
 import com.solrodor.library.data.data.articles.model.TacoServerObject;
 import com.calrario.geowavesdk.c_2;
-import com.urbanairship.s;
+import com.urbanairship.UAirship;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -94,7 +94,7 @@ public class ActiveTopicsManager
             ArrayList<String> keys = getActiveTopicKeys();
             c_2.a(topicsTag, keys);
             // Converting to a set drops duplicate keys before they are applied.
-            s.a().n().a(new HashSet<>(keys));
+            UAirship.shared().n().a(new HashSet<>(keys));
         }
     };
 
@@ -108,7 +108,7 @@ public class ActiveTopicsManager
             c_2.a(topicsTag, selectedTopics);
             c_2.b(topicsTag, excludedTopics);
 
-            s.a()
+            UAirship.shared()
              .n()
              .t()
              .a(new HashSet<>(selectedTopics))

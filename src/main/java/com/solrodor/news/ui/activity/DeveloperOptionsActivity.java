@@ -37,7 +37,7 @@ import com.solrodor.news.utils.DialogHelper;
 import com.solrodor.news.utils.SnackbarHelper;
 import com.solrodor.news.utils.ToolbarUtils;
 import com.newcastle.chronicle.R;
-import com.urbanairship.s;
+import com.urbanairship.UAirship;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
                 String pushNotificationToken = instanceID.getToken(projectID, "GCM");
                 Log.e(TAG, "projectID: " + projectID + "] pushNotificationToken: " + pushNotificationToken);
 
-                Log.e(TAG, "UAirshipChannel: " + s.a().n().u());
+                Log.e(TAG, "UAirshipChannel: " + UAirship.shared().n().u());
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
             }
