@@ -104,7 +104,7 @@ public class TextSizeSelectionActivity extends BaseActivity {
         private int savedOffset;
         private float baseTextSize;
         // the seek bar progress is the stored offset shifted by 4, so progress 4 means no offset
-        private DiscreteSeekBar.c_2 seekBarListener = new DiscreteSeekBar.c_2() {
+        private DiscreteSeekBar.OnProgressChangeListener seekBarListener = new DiscreteSeekBar.OnProgressChangeListener() {
 
             @Override
             public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
