@@ -77,11 +77,11 @@ class ErrorMapper {
             String key = "validationErrors";
             // If validationErrors is present, each entry's message is used; otherwise the single
             // errorMessage is used.
-            com.gigya.socialize.b_2 array = errorObject.a(key, new com.gigya.socialize.b_2());
-            if (array.a() > 0) {
+            com.gigya.socialize.GSArray array = errorObject.a(key, new com.gigya.socialize.GSArray());
+            if (array.length() > 0) {
                 String msgKey = "message";
-                for (int i=0;i< array.a();i++) {
-                    com.gigya.socialize.f_2 inner = array.a(i);
+                for (int i=0;i< array.length();i++) {
+                    com.gigya.socialize.f_2 inner = array.getObject(i);
                     messages.add(inner.b(msgKey, ""));
                 }
             } else {
@@ -125,9 +125,9 @@ class ErrorMapper {
         List<String> names = new ArrayList<String>();
         if (errorObject != null) {
             String key = "validationErrors";
-            com.gigya.socialize.b_2 array = errorObject.a(key, new com.gigya.socialize.b_2());
-            for (int i=0;i<array.a();i++) {
-                com.gigya.socialize.f_2 inner = array.a(i);
+            com.gigya.socialize.GSArray array = errorObject.a(key, new com.gigya.socialize.GSArray());
+            for (int i=0;i<array.length();i++) {
+                com.gigya.socialize.f_2 inner = array.getObject(i);
                 String subKey = "fieldName";
                 String value = inner.b(subKey, "");
                 // Converts the server field name to the form key so setFieldErrors can match it.

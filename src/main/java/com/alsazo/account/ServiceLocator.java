@@ -20,7 +20,7 @@ public class ServiceLocator {
     /**
      * Created once in getGigyaSdk and shared by the reset API and the comment service.
      */
-    private static com.gigya.socialize.android.a_2 gigyaSdk;
+    private static com.gigya.socialize.android.GSAPI gigyaSdk;
     private static Context context;
     private static List<SocialNetwork> socialProviders;
     private static UserStore accountRepository;
@@ -88,7 +88,7 @@ public class ServiceLocator {
      * Requires context and gigyaKey to be set first; otherwise throws IllegalStateException before
      * anything is created.
      */
-    public static com.gigya.socialize.android.a_2 getGigyaSdk() {
+    public static com.gigya.socialize.android.GSAPI getGigyaSdk() {
         if (context == null) {
             throw new IllegalStateException("You need init ServiceLocator with a context");
         } else if (gigyaKey == null) {
@@ -96,8 +96,8 @@ public class ServiceLocator {
         }
         // The SDK is set up once, so keys that change after the first call have no effect on it.
         if (gigyaSdk == null) {
-            gigyaSdk = com.gigya.socialize.android.a_2.a();
-            gigyaSdk.a(context, gigyaKey, gigyaSecret);
+            gigyaSdk = com.gigya.socialize.android.GSAPI.getInstance();
+            gigyaSdk.initialize(context, gigyaKey, gigyaSecret);
         }
         return gigyaSdk;
     }
@@ -189,7 +189,7 @@ public class ServiceLocator {
      */
     public static com.alsazo.commenting.CommentService getCommentService() {
         if (commentService == null) {
-            com.gigya.socialize.android.a_2 sdk = getGigyaSdk();
+            com.gigya.socialize.android.GSAPI sdk = getGigyaSdk();
             Gson gson = new Gson();
             com.alsazo.commenting.gigya.GigyaCommentRepository repository = new com.alsazo.commenting.gigya.GigyaCommentRepository(
                 new com.alsazo.commenting.gigya.request.StreamInfoRequest(sdk,
