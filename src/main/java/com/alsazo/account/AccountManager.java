@@ -117,7 +117,7 @@ public class AccountManager {
             LoginCredentials credentials,
             SocialLoginService service,
             final AccountListener listener) throws Exception {
-        service.login(credentials, new AccountListener() {
+        service.loginWithCredentials(credentials, new AccountListener() {
             @Override
             public void onResult(Result<Account> result) {
                 if (result.isSuccess()) {
@@ -142,7 +142,7 @@ public class AccountManager {
             SocialLoginService service,
             final AccountListener listener
     ) throws Exception {
-        service.login(socialNetwork, new AccountListener() {
+        service.loginWithProvider(socialNetwork, new AccountListener() {
             @Override
             public void onResult(Result<Account> result) {
                 if (result.isSuccess()) {

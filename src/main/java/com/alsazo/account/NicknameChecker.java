@@ -112,7 +112,7 @@ class NicknameChecker {
      */
     private NicknameCheckService createService() {
         return new Retrofit.Builder()
-                .baseUrl("https://accounts.example/api/")
+                .baseUrl(ServiceLocator.getNicknameServiceUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(NicknameCheckService.class);

@@ -72,7 +72,7 @@ public class RegisterEmailFragment extends Fragment {
             @Override public void onClick(View view) {
                 // Without a listener, a press on create collects nothing and does nothing.
                 if (listener != null) {
-                    List<FormField2> submitted = collectFieldValues();
+                    List<FieldValue> submitted = collectFieldValues();
                     listener.onSubmit(submitted);
                 }
             }
@@ -86,10 +86,10 @@ public class RegisterEmailFragment extends Fragment {
         });
     }
 
-    public List<FormField2> collectFieldValues() {
-        ArrayList<FormField2> formFields = new ArrayList<FormField2>();
+    public List<FieldValue> collectFieldValues() {
+        ArrayList<FieldValue> formFields = new ArrayList<FieldValue>();
         for (FormField3 f: fields) {
-            formFields.add(new FormField2(f.getKey(), f.getValue()));
+            formFields.add(new FieldValue(f.getKey(), f.getValue()));
         }
         return formFields;
     }
@@ -97,11 +97,11 @@ public class RegisterEmailFragment extends Fragment {
     /**
      * Fields whose key is missing from the map keep their current value.
      */
-    public void setFieldValues(Map<String, FormField2> userProfile) {
+    public void setFieldValues(Map<String, FieldValue> userProfile) {
         for (FormField3 field: fields) {
             String key = field.getKey();
             if (userProfile.containsKey(key)) {
-                FormField2 pair = userProfile.get(key);
+                FieldValue pair = userProfile.get(key);
                 field.setValue(pair.getValue());
             }
         }

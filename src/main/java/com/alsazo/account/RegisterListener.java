@@ -6,7 +6,7 @@ import java.util.List;
  * Callbacks from RegisterEmailFragment: the submitted field values, and the view being ready.
  */
 interface RegisterListener {
-    void onSubmit(List<FormField2> collectFieldValues);
+    void onSubmit(List<FieldValue> collectFieldValues);
 
     void onViewReady();
 }

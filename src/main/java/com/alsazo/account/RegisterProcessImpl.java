@@ -15,7 +15,7 @@ import java.util.Map;
 class RegisterProcessImpl implements RegistrationSubmitter {
     public static final Object NO_CALLBACK = null;
 
-    private Map<String, FormField2> pendingFields;
+    private Map<String, FieldValue> pendingFields;
     private final GSAPI gigya;
     private final RegistrationTokenStore tokenStore;
     private final UserMapper<GSObject> dataMapper;
@@ -36,7 +36,7 @@ class RegisterProcessImpl implements RegistrationSubmitter {
     }
 
     @Override
-    public void submitRegistration(Map<String, FormField2> formFields, final AccountObserver observer)
+    public void submitRegistration(Map<String, FieldValue> formFields, final AccountObserver observer)
             throws Exception {
         // These are stored before the nickname check runs because the later asynchronous steps
         // read these fields and not parameters.
@@ -45,7 +45,7 @@ class RegisterProcessImpl implements RegistrationSubmitter {
 
         Logger.debug("GigyaRegisterProcess", "register");
 
-        FormField2 nickField = formFields.get("nickname");
+        FieldValue nickField = formFields.get("nickname");
         nicknameChecker.checkNickname(nickField, new NicknameCallback() {
             @Override
             public void onNicknameResult(Result<Boolean> result) {
@@ -84,7 +84,7 @@ class RegisterProcessImpl implements RegistrationSubmitter {
         }
     }
 
-    private void updateUserInfo(Map<String, FormField2> fields){
+    private void updateUserInfo(Map<String, FieldValue> fields){
         GSObject params = dataMapper.fromFields(fields);
         params.put("regToken", tokenStore.getRegToken());
 
@@ -144,7 +144,7 @@ class RegisterProcessImpl implements RegistrationSubmitter {
         }, NO_CALLBACK);
     }
 
-    private void registerUser(Map<String, FormField2> fields, String regToken){
+    private void registerUser(Map<String, FieldValue> fields, String regToken){
         GSObject params = dataMapper.fromFields(fields);
         params.put("regToken", regToken);
         // Register finalizes in the same call, so this path makes no separate finalizeRegistration

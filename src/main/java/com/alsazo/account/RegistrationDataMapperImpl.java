@@ -36,7 +36,7 @@ class RegistrationDataMapperImpl implements UserMapper<GSObject> {
     }
 
     @Override
-    public GSObject fromFields(Map<String, FormField2> settings) {
+    public GSObject fromFields(Map<String, FieldValue> settings) {
         return toGigyaParams(settings);
     }
 
@@ -59,7 +59,7 @@ class RegistrationDataMapperImpl implements UserMapper<GSObject> {
      * Builds one request containing the credentials, a nested profile object and data.terms=true.
      * Email is written both at the top level and inside profile.
      */
-    public GSObject toGigyaParams(Map<String, FormField2> settings){
+    public GSObject toGigyaParams(Map<String, FieldValue> settings){
         GSObject params = new GSObject();
         params = addCredentials(params, settings);
         params = addProfile(params, settings);
@@ -94,7 +94,7 @@ class RegistrationDataMapperImpl implements UserMapper<GSObject> {
         return new Account(uid, name, surname, email, imageUrl, nickname);
     }
 
-    private GSObject addProfile(GSObject params, Map<String, FormField2> settings) {
+    private GSObject addProfile(GSObject params, Map<String, FieldValue> settings) {
         GSObject profile = new GSObject();
 
         copyField("nickname", settings, profile);
@@ -110,14 +110,14 @@ class RegistrationDataMapperImpl implements UserMapper<GSObject> {
         return params;
     }
 
-    private void addBirthDate(Map<String, FormField2> dictionary, GSObject profile) {
+    private void addBirthDate(Map<String, FieldValue> dictionary, GSObject profile) {
         if (dictionary.containsKey("DOB")) {
             String dob = dictionary.get("DOB").getValue();
             if (!TextUtils.isEmpty(dob)) {
-                ExtendedSimpleDateFormat formatter = ServiceLocator.getDateFormatter();
+                DateFormatter formatter = ServiceLocator.getDateFormatter();
                 // Parsing uses the shared formatter and the month is stored 1-based. For example,
                 // 5 March 1990 becomes birthDay 5, birthMonth 3, birthYear 1990.
-                Date date = formatter.parseDate(dob);
+                Date date = formatter.parse2(dob);
                 Calendar calendar = Calendar.getInstance(Locale.getDefault());
                 calendar.setTime(date);
 
@@ -129,14 +129,14 @@ class RegistrationDataMapperImpl implements UserMapper<GSObject> {
         }
     }
 
-    private GSObject addCredentials(GSObject params, Map<String, FormField2> settings){
+    private GSObject addCredentials(GSObject params, Map<String, FieldValue> settings){
         copyField("password", settings, params);
         copyField("confirm_password", settings, params);
         copyField("email", settings, params);
         return params;
     }
 
-    private GSObject addTerms(GSObject params, Map<String, FormField2> settings){
+    private GSObject addTerms(GSObject params, Map<String, FieldValue> settings){
         GSObject data = new GSObject();
         // Terms acceptance is always sent as true, whatever the form contains.
         data.put("terms", true);
@@ -145,13 +145,13 @@ class RegistrationDataMapperImpl implements UserMapper<GSObject> {
         return params;
     }
 
-    private void copyField(String key, Map<String, FormField2> source, GSObject dictionary) {
+    private void copyField(String key, Map<String, FieldValue> source, GSObject dictionary) {
         if (FIELD_MAP.containsKey(key) && source.containsKey(key)) {
             dictionary.put(FIELD_MAP.get(key), source.get(key).getValue());
         }
     }
 
-    private void addGender(Map<String, FormField2> source, GSObject dictionary) {
+    private void addGender(Map<String, FieldValue> source, GSObject dictionary) {
         if (source.containsKey("gender")) {
             String value = source.get("gender").getValue();
             // Anything other than male or female, compared case-insensitively, is sent as "u". An

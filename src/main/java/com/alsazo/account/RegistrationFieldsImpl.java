@@ -1,10 +1,10 @@
 package com.alsazo.account;
 
-import static com.alsazo.account.FormField.InputType.CAPS_WORD;
-import static com.alsazo.account.FormField.InputType.DATE;
-import static com.alsazo.account.FormField.InputType.EMAIL;
-import static com.alsazo.account.FormField.InputType.PASSWORD;
-import static com.alsazo.account.FormField.InputType.PLAIN_TEXT;
+import static com.alsazo.account.FormField.FieldType.CAPS_WORD;
+import static com.alsazo.account.FormField.FieldType.DATE;
+import static com.alsazo.account.FormField.FieldType.EMAIL;
+import static com.alsazo.account.FormField.FieldType.PASSWORD;
+import static com.alsazo.account.FormField.FieldType.PLAIN_TEXT;
 
 import android.text.TextUtils;
 

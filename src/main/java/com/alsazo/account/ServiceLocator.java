@@ -17,6 +17,7 @@ public class ServiceLocator {
     private static boolean debugEnabled = false;
     private static String gigyaKey = null;
     private static String gigyaSecret = null;
+    private static String nicknameServiceUrl = "https://accounts.example/api/";
     /**
      * Created once in getGigyaSdk and shared by the reset API and the comment service.
      */
@@ -28,12 +29,32 @@ public class ServiceLocator {
     private static DateFormatter dateFormatter;
     private static ImageLoader imageLoader;
     private static RegistrationTokenStore progressTracker;
-    private static ProgressController progressController;
+    private static Navigator progressController;
     private static SocialLoginServiceProvider store;
     private static SubmitterProvider prefs;
     private static ForgotPasswordApi resetApi;
     private static com.alsazo.commenting.CommentService commentService;
     private static com.alsazo.commenting.cache.CacheFactory commentCache;
+
+    /**
+     * Sets the module up; the app calls it once at its start, before anything else of the module.
+     */
+    public static void init(Context appContext, String apiKey, String apiSecret) {
+        context = appContext.getApplicationContext();
+        gigyaKey = apiKey;
+        gigyaSecret = apiSecret;
+    }
+
+    /**
+     * Points the nickname check at another server than the placeholder address.
+     */
+    public static void setNicknameServiceUrl(String baseUrl) {
+        nicknameServiceUrl = baseUrl;
+    }
+
+    static String getNicknameServiceUrl() {
+        return nicknameServiceUrl;
+    }
 
     static SocialLoginServiceProvider getStore() {
         return store;
@@ -62,7 +83,7 @@ public class ServiceLocator {
         return resetApi;
     }
 
-    private static ProgressController getProgressController() {
+    private static Navigator getProgressController() {
         if (progressController == null) {
             progressController = new LoadingController(getProgressTracker());
         }

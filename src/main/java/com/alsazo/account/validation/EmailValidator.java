@@ -3,7 +3,7 @@ package com.alsazo.account.validation;
 import android.util.Patterns;
 
 import com.solrodor.account.R;
-import com.alsazo.account.FormField;
+import com.alsazo.account.FieldValue;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public class EmailValidator implements Validator {
 
     @Override
-    public boolean validate(String value, List<FormField> formFields) {
+    public boolean validate(String value, List<FieldValue> formFields) {
         // A null value would throw here, since the matcher needs a non-null input.
         return Patterns.EMAIL_ADDRESS.matcher(value).matches();
     }

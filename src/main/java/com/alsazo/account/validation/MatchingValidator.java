@@ -1,7 +1,7 @@
 package com.alsazo.account.validation;
 
 import com.solrodor.account.R;
-import com.alsazo.account.FormField;
+import com.alsazo.account.FieldValue;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class MatchingValidator implements Validator {
     }
 
     @Override
-    public boolean validate(String value, List<FormField> formFields) {
+    public boolean validate(String value, List<FieldValue> formFields) {
         String valueToCheck = findValue(formFields);
         // The value must be non-null; a null here throws rather than failing validation.
         return value.equals(valueToCheck);
@@ -33,9 +33,9 @@ public class MatchingValidator implements Validator {
      * Returns the first field with a matching key, or an empty string when none matches, so an
      * empty value then passes.
      */
-    private String findValue(List<FormField> formFields) {
-        for (FormField formField : formFields) {
-            if (formField.getKey().equals(key)) {
+    private String findValue(List<FieldValue> formFields) {
+        for (FieldValue formField : formFields) {
+            if (formField.getName().equals(key)) {
                 return formField.getValue();
             }
         }

@@ -3,7 +3,7 @@ package com.alsazo.account.validation;
 import android.text.TextUtils;
 
 import com.solrodor.account.R;
-import com.alsazo.account.FormField;
+import com.alsazo.account.FieldValue;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public class NotEmptyValidator implements Validator {
 
     @Override
-    public boolean validate(String value, List<FormField> formFields) {
+    public boolean validate(String value, List<FieldValue> formFields) {
         return !TextUtils.isEmpty(value);
     }
 

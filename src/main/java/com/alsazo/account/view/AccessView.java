@@ -314,9 +314,9 @@ public class AccessView extends RelativeLayout implements AccountPresenter.Accou
         if (result.isSuccess()) {
             Account account = result.getValue();
             loggedView.setVisibility(VISIBLE);
-            userName.setText(account.getUserName());
+            userName.setText(account.getNickname());
             email.setText(account.getEmail());
-            setImage(account.getAvatarUrl());
+            setImage(account.getImageUrl());
         }
     }
 

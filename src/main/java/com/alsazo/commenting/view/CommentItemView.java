@@ -146,7 +146,7 @@ public class CommentItemView extends android.support.b.a_2 implements CommentPre
         if (TextUtils.isEmpty(avatarUrl)) {
             avatarView.setImageResource(R.drawable.ic_comments_avatar);
         } else {
-            ServiceLocator.getImageLoader().loadImage(avatarUrl, avatarView);
+            ServiceLocator.getImageLoader().load(avatarUrl, avatarView);
         }
     }
 
