@@ -11,6 +11,8 @@ public interface Comment {
 
     String getId();
 
+    String getStatus();
+
     long getTimestamp();
 
     UserProfile getAuthor();

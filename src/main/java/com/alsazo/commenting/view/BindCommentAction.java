@@ -22,6 +22,6 @@ final class BindCommentAction implements Action1 {
     @Override
     public void call(Object o) {
         // Throws ClassCastException if the item is not a CommentThread.
-        presenter.bindComment((CommentThread) o);
+        presenter.saveThreadState((CommentThread) o);
     }
 }

@@ -25,8 +25,8 @@ public class CommentPresenter {
     void bind(CommentViewModel viewModel) {
         Comment model = viewModel.getComment();
 
-        presenter.setAvatarUrl(model.getAuthor().getUserId());
-        presenter.setSender(model.getAuthor().getDisplayName());
+        presenter.setAvatarUrl(model.getAuthor().getPhotoUrl());
+        presenter.setSender(model.getAuthor().getNickname());
         presenter.setTimestamp(formatTimestamp(model.getTimestamp()));
         presenter.setText(model.getMessage());
         presenter.setLikes(model.getLikes());

@@ -75,9 +75,9 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         CommentViewModel item = getItem(position);
-        // Only the exact id "published" selects type 0. A null id throws NullPointerException in
-        // the switch.
-        switch (item.getComment().getId()) {
+        // Only the exact status "published" selects type 0. A null status throws
+        // NullPointerException in the switch.
+        switch (item.getComment().getStatus()) {
             case "published":
                 return 0;
             default:

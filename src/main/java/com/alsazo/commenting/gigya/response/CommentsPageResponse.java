@@ -17,7 +17,7 @@ public class CommentsPageResponse implements CommentThread {
     private Boolean hasMore;
 
     @SerializedName("comments")
-    private List<Object> comments;
+    private List<CommentResponse> comments;
 
     @Override
     public List getComments() {

@@ -10,12 +10,12 @@ import java.util.List;
 public class StreamInfoResponse {
 
     @SerializedName("streamInfo")
-    private List<Object> streamInfo;
+    private List<StreamResponse> streamInfo;
 
     /**
      * Null when the response has no streamInfo field.
      */
-    public List<Object> getStreamInfo() {
+    public List getStreamInfo() {
         return streamInfo;
     }
 }

@@ -340,7 +340,7 @@ public abstract class TeaserViewHolder extends BaseViewHolder<ArticleUi> impleme
     }
 
     private Observable<CommentData> fetchComments(String aid) {
-        return AccountManager.getInstance().getCommentingService().getCommentData(Collections.singletonList(aid));
+        return AccountManager.getInstance().getCommentingService().getComments(Collections.singletonList(aid));
     }
 
     private void displayCommentCount(Integer commentCount) {
