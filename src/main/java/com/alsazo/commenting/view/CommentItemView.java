@@ -1,6 +1,7 @@
 package com.alsazo.commenting.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.support.v4.content.res.ResourcesCompat;
 import android.text.Html;
@@ -239,6 +240,17 @@ public class CommentItemView extends android.support.b.a_2 implements CommentPre
                         getResources(),
                         color,
                         getContext().getTheme()));
+    }
+
+    /**
+     * Offers the comment's text, as shown, to the apps that take plain text.
+     */
+    @Override
+    public void shareText() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, textView.getText().toString());
+        getContext().startActivity(Intent.createChooser(intent, getContext().getString(R.string.trinity_mirror_share)));
     }
 
     static void show(View view) {

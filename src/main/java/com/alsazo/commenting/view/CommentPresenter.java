@@ -82,7 +82,7 @@ public class CommentPresenter {
     }
 
     void onShare() {
-        throw new IllegalStateException("not implemented !");
+        presenter.shareText();
     }
 
     void onReport() {
@@ -105,5 +105,6 @@ public class CommentPresenter {
         void hideModerator();
         void setRepliesCount(int repliesCount);
         void hideReplies();
+        void shareText();
     }
 }
