@@ -10,12 +10,15 @@ import com.gigya.socialize.GSObject;
 import com.gigya.socialize.GSResponse;
 import com.gigya.socialize.GSResponseListener;
 
-import java.io.InputStream;
-import java.util.Scanner;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Answers every request through its listener on the main thread, as the SDK does. Accounts live in
- * memory only; the comment streams come from comments.json beside the stand-in.
+ * memory only; the comment streams come from
+ * stubs/com/gigya/socialize/comments.json (or the file the property gigya.comments names).
  */
 public class GSAPI {
 
@@ -33,12 +36,12 @@ public class GSAPI {
     }
 
     /**
-     * The key and domain name a site of the real service; this one has a single site and reads
-     * its comment streams here.
+     * With the real service the key names a site; this stand-in has one site, and reads its
+     * comment streams here.
      */
     public void initialize(Context context, String apiKey, String apiDomain) {
         if (comments == null) {
-            comments = new CommentStreams(readData("/com/gigya/socialize/comments.json"));
+            comments = new CommentStreams(readData(System.getProperty("gigya.comments", "stubs/com/gigya/socialize/comments.json")));
         }
     }
 
@@ -70,13 +73,12 @@ public class GSAPI {
         });
     }
 
+    /** The data file beside this class in the source tree. */
     private static String readData(String path) {
-        InputStream stream = GSAPI.class.getResourceAsStream(path);
-        if (stream == null) {
-            throw new IllegalStateException(path + " is not on the classpath");
-        }
-        try (Scanner scanner = new Scanner(stream, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
+        try {
+            return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read the comment streams " + path, e);
         }
     }
 }
