@@ -36,6 +36,7 @@ class LoginPresenter {
                             view.hideProgress();
                             if (result.isSuccess()) {
                                 view.onLoginSuccess();
+                                AccountManager.getInstance().dispatchLoginResult(result);
                             } else {
                                 view.showError(result.getError());
                             }
