@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.birbit.android.jobqueue.Params;
 import com.solrodor.library.MirrorInitializer;
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.cache.dbcache.TacoArticlesDataStore;
@@ -12,7 +13,10 @@ import com.solrodor.library.data.cache.dbcache.TacoObjectDataStore;
 import com.solrodor.library.data.cache.dbcache.TacosListDataStore;
 import com.solrodor.library.data.clean_db.CleanDbJobReceiver;
 import com.solrodor.library.data.data.Taco;
+import com.solrodor.library.data.jobs.ContentJobManager;
+import com.solrodor.library.data.jobs.TacoMetadataJob;
 import com.solrodor.library.data.network.request.TacoDataRequest;
+import com.solrodor.library.data.network.request.TacoRequestDiskCache;
 import com.solrodor.library.event.MirrorBus;
 import com.solrodor.library.event.TacoUpdateErrorEvent;
 import com.solrodor.library.event.TacoUpdateEvent;
@@ -31,6 +35,8 @@ import java.util.List;
 public class TacoDataRequestManager implements Response.ErrorListener, Response.Listener<Taco> {
 
     public static final String TAG = TacoDataRequestManager.class.getSimpleName();
+
+    private static final int METADATA_JOB_PRIORITY = 800;
 
     private final RequestQueue requestQueue;
     private final ObjectGraph objectGraph = new ObjectGraph();
@@ -78,9 +84,18 @@ public class TacoDataRequestManager implements Response.ErrorListener, Response.
 
     }
 
+    /**
+     * The request has stored the taco's data; its metadata job parses it and then calls
+     * handleResponse. Data that has not changed (304) stores nothing and is finished at once.
+     */
     @Override
     public void onResponse(Taco taco) {
-        handleResponse(taco);
+        if (new TacoRequestDiskCache().isRequestStored(context, taco.getKey())) {
+            objectGraph.get(ContentJobManager.class).addJobInBackground(
+                    new TacoMetadataJob(new Params(METADATA_JOB_PRIORITY), taco.getKey()));
+        } else {
+            handleResponse(taco);
+        }
     }
 
     @Override

@@ -147,11 +147,11 @@ public class TacoMetadataJob extends Job {
     }
 
     protected void notifyTacoProcessed(String tacoKey) {
-        getTacoRequestManager().onTacoProcessed(Taco.createEmptyTacoWithKey(tacoKey));
+        getTacoRequestManager().handleResponse(Taco.createEmptyTacoWithKey(tacoKey));
     }
 
     protected void notifyError(Throwable throwable) {
-        getTacoRequestManager().onRequestError(new TacoDataRequest.Error(tacoKey, throwable.getMessage()));
+        getTacoRequestManager().onErrorResponse(new TacoDataRequest.Error(tacoKey, throwable.getMessage()));
     }
 
     protected JsonObject readTemporaryTaco() throws FileNotFoundException, UnsupportedEncodingException,

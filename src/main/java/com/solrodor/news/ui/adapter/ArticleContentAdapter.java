@@ -107,7 +107,7 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
     }
 
     private void initContentList(FeatureFlags featureFlags, NetworkChecker networkChecker) {
-        this.contentList = new ArticleContentList(featureFlags.getContentConfig(), true, networkChecker);
+        this.contentList = new ArticleContentList(featureFlags.isTaboolaEnabled(), true, networkChecker);
     }
 
     public void clearContents() {

@@ -28,7 +28,7 @@ public class TaboolaManager {
     public void onArticleOpened(ArticleUi article) {
         notified = false;
         if (taboolaManager != null) {
-            taboolaManager.loadRecommendations(article.getShareUrl());
+            taboolaManager.requestRecommendations(article.getShareUrl());
         }
     }
 
@@ -39,7 +39,7 @@ public class TaboolaManager {
         if (!notified) {
             if (taboolaManager != null) {
                 notified = true;
-                taboolaManager.sendNotification(article.getShareUrl());
+                taboolaManager.notifyRecommendationsVisible(article.getShareUrl());
             }
         } else {
             Logger.debug("Already notified taboola. skipping this one");

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.solrodor.library.MirrorInitializer;
 import com.solrodor.library.event.MirrorBus;
 import com.solrodor.library.event.SetupAndInitFinishedEvent;
-import com.solrodor.library.manager.TacoManager;
+import com.solrodor.library.manager.TacoRefreshManager;
 import com.solrodor.library.utils.AppPreferences;
 import com.solrodor.news.ui.activity.LocationPermissionActivity;
 import com.solrodor.news.ui.activity.OnBoardingActivity;
@@ -163,7 +163,7 @@ public class SplashPresenter {
     private void checkSetupAndFinish() {
         activity.fadeInLogo();
 
-            rx.e_2.a(TacoManager.INSTANCE.fetchTacoListAsync()).
+            rx.Observable.from(TacoRefreshManager.INSTANCE.fetchTacoListAsync()).
                     b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .a(1, TimeUnit.SECONDS)
