@@ -41,6 +41,8 @@ import com.solrodor.library.utils.MirrorActivityLifecycleCallbacks;
 import com.solrodor.library.utils.NetworkChecker;
 import com.solrodor.library.utils.RequestQueueFactory;
 import com.solrodor.library.utils.RxSchedulers;
+import com.solrodor.news.analytics.AnalyticsLifecycleCallbacks;
+import com.solrodor.news.analytics.AnalyticsTracker;
 import com.urbanairship.UAirship;
 
 import java.io.IOException;
@@ -215,6 +217,15 @@ public class MirrorInitializer {
         //activity lifecycle callbacks
         MirrorActivityLifecycleCallbacks lifecycleCallback = new MirrorActivityLifecycleCallbacks();
         objectGraph.register(MirrorActivityLifecycleCallbacks.class, lifecycleCallback);
+        ((Application) context).registerActivityLifecycleCallbacks(lifecycleCallback);
+
+        //Feature flags, read by the article screens
+        objectGraph.register(FeatureFlags.class, settings);
+
+        //Analytics
+        AnalyticsTracker analyticsTracker = new AnalyticsTracker(context);
+        objectGraph.register(AnalyticsTracker.class, analyticsTracker);
+        objectGraph.register(AnalyticsLifecycleCallbacks.class, new AnalyticsLifecycleCallbacks(analyticsTracker));
 
         //Connectivity Utility
         ContextNetworkChecker contextNetworkChecker = new ContextNetworkChecker(context);

@@ -15,6 +15,11 @@ class VideoAnalyticsListener implements VideoTracker {
     }
 
     @Override
+    public void trackOpen(AnalyticsEvent event) {
+        analytics.trackOpen(event);
+    }
+
+    @Override
     public void trackPlay(AnalyticsEvent event) {
         analytics.trackPlay(event);
         String contentName = event.videoName;
@@ -71,6 +76,11 @@ class VideoAnalyticsListener implements VideoTracker {
     @Override
     public void trackResume(AnalyticsEvent event) {
         analytics.trackResume(event);
+    }
+
+    @Override
+    public void trackEvent(AnalyticsEvent event, String field) {
+        analytics.trackEvent(event, field);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.solrodor.library.data.jobs;
 
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.config.Configuration;
+import com.solrodor.library.data.cache.dbcache.dbhelper.ArticleTypeHelper;
+import com.solrodor.library.data.cache.dbcache.dbhelper.CompositeId;
 import com.solrodor.library.data.data.ArticleUi;
 
 /**
@@ -23,7 +25,8 @@ public class ContentJobManager extends JobManager {
      * without their delay.
      */
     public void requestContentJobAsap(ArticleUi article, String tacoKey) {
+        CompositeId articleTableId = new CompositeId(ArticleTypeHelper.TABLE, Long.parseLong(article.getTableId()));
         addJobInBackground(new ArticleContentProcessorJob(PRIORITY_ASAP, tacoKey, article.getArticleId(),
-                article.getCompositeId(), false));
+                articleTableId, false));
     }
 }

@@ -97,7 +97,7 @@ public class YoutubePlayerController implements YouTubePlayer.OnInitializedListe
    */
   private final YouTubePlayer.OnFullscreenListener fullscreenListener = isFullScreen -> {
     if (!isFullScreen) {
-      tracker.getTrackers().getVideoTracker().trackStop(event);
+      tracker.getTrackers().getVideoTracker().trackPlayEnd(event);
       activity.onBackPressed();
     }
   };
@@ -145,7 +145,7 @@ public class YoutubePlayerController implements YouTubePlayer.OnInitializedListe
   }
 
   private void trackStop() {
-    tracker.getTrackers().getVideoTracker().trackStop(event);
+    tracker.getTrackers().getVideoTracker().trackPlayEnd(event);
   }
 
   private void trackPlay() {
@@ -153,11 +153,11 @@ public class YoutubePlayerController implements YouTubePlayer.OnInitializedListe
   }
 
   private void trackPlayStarted() {
-    tracker.getTrackers().getVideoTracker().trackPlayStarted(event);
+    tracker.getTrackers().getVideoTracker().trackStart(event);
   }
 
   private void trackPlayResumed() {
-    tracker.getTrackers().getVideoTracker().trackPlayResumed(event);
+    tracker.getTrackers().getVideoTracker().trackResume(event);
   }
 
   private void trackOpen() {

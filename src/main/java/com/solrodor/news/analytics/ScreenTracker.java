@@ -1,0 +1,15 @@
+package com.solrodor.news.analytics;
+
+/**
+ * The screens and menus the user goes through.
+ */
+interface ScreenTracker {
+
+    void trackInitialLoadMenu();
+
+    void trackOnboarding(String state);
+
+    void trackBrowserOpen(String section);
+
+    void trackChannelLanding();
+}
