@@ -22,8 +22,6 @@ public enum MirrorBus {
 
     private static class MainThreadBus extends Bus {
 
-        private final Handler mainThread = new Handler(Looper.getMainLooper());
-
         MainThreadBus() {
             super(ThreadEnforcer.ANY);
         }
@@ -33,7 +31,7 @@ public enum MirrorBus {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 super.post(event);
             } else {
-                mainThread.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         MainThreadBus.super.post(event);
