@@ -8,10 +8,10 @@ import butterknife.internal.Finder;
 import com.solrodor.news.ui.view.MirrorWebView;
 import com.newcastle.chronicle.R;
 
-public class DeveloperWebViewUnbinder<T extends DeveloperWebViewFragment> implements Unbinder {
+public class DeveloperWebViewFragmentUnbinder<T extends DeveloperWebViewFragment> implements Unbinder {
   protected T target;
 
-  public DeveloperWebViewUnbinder(T target, Finder finder, Object source) {
+  public DeveloperWebViewFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     // Both views are required, and a missing id fails here rather than later.

@@ -6,10 +6,10 @@ import butterknife.internal.Finder;
 import com.facebook.ads.R;
 import com.solrodor.news.ui.view.ZoomableImageView;
 
-public class PhotoDetailUnbinder<T extends PhotoDetailFragment> implements Unbinder {
+public class PhotoDetailFragmentUnbinder<T extends PhotoDetailFragment> implements Unbinder {
   protected T target;
 
-  public PhotoDetailUnbinder(T target, Finder finder, Object source) {
+  public PhotoDetailFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     // The required image view is looked up with the id from the R class imported in this file.

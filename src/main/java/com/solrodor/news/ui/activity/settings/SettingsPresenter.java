@@ -9,7 +9,7 @@ import android.view.View;
 import com.solrodor.library.MirrorInitializer;
 import com.solrodor.library.data.config.Configuration;
 import com.solrodor.library.utils.AppPreferences;
-import com.solrodor.news.model.DetailSettingItem;
+import com.solrodor.news.model.ValueSettingItem;
 import com.solrodor.news.model.SettingItem;
 import com.solrodor.news.model.ToggleSettingItem;
 import com.solrodor.news.ui.activity.DeveloperOptionsActivity;
@@ -80,13 +80,13 @@ public class SettingsPresenter implements SettingsViewHolder.OnItemClickListener
                 .build();
 
         SettingsViewHolder baseUrlHolder = new SettingsDetailViewHolder.Builder()
-                .withModel(DetailSettingItem.createBaseUrlItem(activity, getBaseUrl()))
+                .withModel(ValueSettingItem.createBaseUrlSetting(activity, getBaseUrl()))
                 .withItemView(inflater.inflate(R.layout.list_item_settings, settingsView, false))
                 .setKeepBackground(false)
                 .buildDetail();
         // Detail rows with no listener do not respond to clicks.
         SettingsViewHolder appIdHolder = new SettingsDetailViewHolder.Builder()
-                .withModel(DetailSettingItem.createAppIdItem(activity, activity.getString(R.string.gw_app_id)))
+                .withModel(ValueSettingItem.createGeoWaveSetting(activity, activity.getString(R.string.gw_app_id)))
                 .withItemView(inflater.inflate(R.layout.list_item_settings, settingsView, false))
                 .setKeepBackground(false)
                 .buildDetail();
@@ -132,7 +132,7 @@ public class SettingsPresenter implements SettingsViewHolder.OnItemClickListener
                 .build();
 
         SettingsViewHolder version = new SettingsDetailViewHolder.Builder()
-                .withModel(DetailSettingItem.createVersionItem(activity, getAppVersion()))
+                .withModel(ValueSettingItem.createVersionSetting(activity, getAppVersion()))
                 .withItemView(inflater.inflate(R.layout.list_item_settings, settingsView, false))
                 .setKeepBackground(false)
                 .withListener(this)
