@@ -97,7 +97,7 @@ public class TacoFragment extends Fragment
      */
     private GeneralErrorView.GeneralErrorListener errorRetryListener = new GeneralErrorView.GeneralErrorListener() {
         @Override
-        public void onRetry() {
+        public void onRefresh() {
             ((SwipeRefreshLayout.OnRefreshListener) getActivity()).onRefresh();
         }
     };

@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity {
     private final GeneralErrorView.GeneralErrorListener retryListener = new GeneralErrorView.GeneralErrorListener() {
 
         @Override
-        public void retryStartup() {
+        public void onRefresh() {
             presenter.performNextStep();
         }
     };

@@ -29,7 +29,7 @@ import com.solrodor.news.ui.view.TacoCardContentRecyclerView;
 import com.solrodor.news.ui.view.font.CustomTypefaceSpan;
 import com.solrodor.news.utils.ImagePlaceholders;
 import com.solrodor.news.utils.ViewUtils;
-import com.solrodor.news.utils.date.ContentStoreApi;
+import com.solrodor.news.utils.timestamps.ContentStoreApi;
 import com.newcastle.chronicle.R;
 import com.squareup.picasso.Picasso;
 import com.alsazo.account.AccountManager;
@@ -261,7 +261,7 @@ public abstract class TeaserViewHolder extends BaseViewHolder<ArticleUi> impleme
     protected abstract int getQuoteTextSize();
 
     protected String formatTimestamp(ArticleUi article) {
-        return timeFormatter.formatDate(article.getArticleTimestamp());
+        return timeFormatter.formatRelative(article.getArticleTimestamp());
     }
 
     protected String getOpinionTag(ArticleUi article) {
