@@ -64,7 +64,7 @@ public class PhotoDetailFragment extends Fragment implements SharedImageHost.Fra
         final ImageContentType image = getArguments().getParcelable("image");
         // The presenter is created and restored before loadImage is called, since it drives the
         // shared-element load.
-        presenter = TransitionDelegates.createElementDelegate(this);
+        presenter = TransitionDelegates.createImageHost(this);
         presenter.restoreState(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The image link doubles as the transition name, so it must match the name the

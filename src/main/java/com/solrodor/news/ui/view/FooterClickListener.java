@@ -20,6 +20,6 @@ final class FooterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArticleFooterView.access$4300(article, v);
+        ArticleFooterView.openArticle(article, v);
     }
 }

@@ -84,7 +84,7 @@ public class ArticleDetailFragment extends Fragment implements ArticleDetailView
         unbinder = ButterKnife.bind(this, view);
         // The transition delegate must exist before createAdapter, which hands it to the adapter,
         // and before restoreState reads any saved transition state.
-        playerController = TransitionDelegates.createElementDelegate(this);
+        playerController = TransitionDelegates.createImageHost(this);
         playerController.restoreState(savedInstanceState);
 
         // Both the article and the optional taco key come from the arguments set in newInstance; a

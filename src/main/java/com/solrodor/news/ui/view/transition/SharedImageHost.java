@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.squareup.picasso.w;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shared-image behaviour for one page; TransitionDelegates picks the real or no-op version by API
@@ -16,7 +16,7 @@ public interface SharedImageHost {
 
     void prepareTransition();
 
-    void loadImage(ImageView imageView, w requestCreator);
+    void loadImage(ImageView imageView, RequestCreator requestCreator);
 
     ImageView getSharedImageView();
 

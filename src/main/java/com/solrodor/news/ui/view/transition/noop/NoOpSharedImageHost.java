@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.solrodor.news.ui.view.transition.SharedImageHost;
-import com.squareup.picasso.w;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Used below API 23: images load straight into the view and nothing is shared.
@@ -18,8 +18,8 @@ public class NoOpSharedImageHost implements SharedImageHost {
     @Override public void prepareTransition() {
     }
 
-    @Override public void loadImage(ImageView imageView, w requestCreator) {
-      requestCreator.a(imageView);
+    @Override public void loadImage(ImageView imageView, RequestCreator requestCreator) {
+      requestCreator.into(imageView);
     }
 
     @Override public ImageView getSharedImageView() {
