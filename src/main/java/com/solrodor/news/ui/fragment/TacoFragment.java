@@ -47,8 +47,7 @@ import com.solrodor.news.ui.view.GeneralErrorView;
 import com.solrodor.news.ui.view.TacoCardContentRecyclerView;
 import com.solrodor.news.ui.view.transition.ExitTransitionDelegate;
 import com.solrodor.news.utils.SnackbarHelper;
-import com.solrodor.news.utils.adapters.AdapterWrapper;
-import com.solrodor.news.utils.adapters.AnimationAdapter;
+import com.solrodor.news.utils.animation.TranslationAnimationAdapter;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 import com.newcastle.chronicle.R;
 import com.squareup.otto.Subscribe;
@@ -208,13 +207,13 @@ public class TacoFragment extends Fragment
     }
 
     private RecyclerView.Adapter wrapAdapter(final RecyclerView.Adapter adapter) {
-        AdapterWrapper adapterWrapper = new AdapterWrapper(adapter);
-        final AnimationAdapter animationAdapter = new AnimationAdapter(adapterWrapper);
+        final TranslationAnimationAdapter animationAdapter = new TranslationAnimationAdapter(adapter);
         // Items start their animation offset by half the large teaser image height, e.g. 300px
         // gives 150px.
-        animationAdapter.setInitialOffset(getResources().getDimensionPixelSize(R.dimen.teaser_large_image_with_curve_height) / 2);
-        animationAdapter.setStartPosition(3);
-        animationAdapter.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime));
+        animationAdapter.setStartTranslationY(getResources().getDimensionPixelSize(R.dimen.teaser_large_image_with_curve_height) / 2);
+        // Animation starts at position 3: the items up to position 2 show at once.
+        animationAdapter.setLastAnimatedPosition(2);
+        animationAdapter.setAnimationDuration(getResources().getInteger(android.R.integer.config_longAnimTime));
         animationAdapter.setInterpolator(new DecelerateInterpolator(1.2f));
         return animationAdapter;
     }
