@@ -7,14 +7,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.newcastle.chronicle.R;
 import com.solrodor.news.ui.view.ParagraphContentTypeView;
 
 /**
- * Names views for UI automation. setDescription puts a name in the view's content description;
- * the other setters put a name or style key in the view's automation tag (R.id.automation_tag),
- * which leaves the plain tag free for transition names. The builders make the names from a
- * prefix and the item's own name.
+ * Names views for UI automation: when the app was launched with the "description" flag
+ * (LaunchTracker), each setter puts the name or style key in the view's content description;
+ * otherwise the setters do nothing. The builders make the names from a prefix and the item's own
+ * name.
  */
 public class ViewUtils {
 
@@ -22,42 +21,46 @@ public class ViewUtils {
     }
 
     public static void setDescription(View view, String description) {
-        view.setContentDescription(description);
+        if (LaunchTracker.isDescriptionFlag()) {
+            view.setContentDescription(description);
+        }
     }
 
     public static void setViewTag(View view, String tag) {
-        view.setTag(R.id.automation_tag, tag);
+        setDescription(view, tag);
     }
 
     public static void setTrackingId(View view, String id) {
-        setViewTag(view, id);
+        setDescription(view, id);
     }
 
     public static void setViewIdentifier(View view, String id) {
-        setViewTag(view, id);
+        setDescription(view, id);
     }
 
     public static void tagView(View view, String tag) {
-        setViewTag(view, tag);
+        setDescription(view, tag);
     }
 
     public static void setStyle(View view, String style) {
-        setViewTag(view, style);
+        setDescription(view, style);
     }
 
     public static void applyStyle(View view, String style) {
-        setViewTag(view, style);
+        setDescription(view, style);
     }
 
     /**
-     * Tags a cover's icon with the name of the icon it shows.
+     * Names a cover's icon after the icon it shows.
      */
     public static void loadImage(ImageView iconView, String iconName) {
-        setViewTag(iconView, iconName);
+        setDescription(iconView, iconName);
     }
 
     public static void tagNavigationButton(Toolbar toolbar, String tag) {
-        toolbar.setNavigationContentDescription(tag);
+        if (LaunchTracker.isDescriptionFlag()) {
+            toolbar.setNavigationContentDescription(tag);
+        }
     }
 
     /**
@@ -68,10 +71,10 @@ public class ViewUtils {
     }
 
     /**
-     * Paragraphs record their style key after every layout pass.
+     * Paragraphs record their style key after every layout pass while views are named.
      */
     public static boolean isRelayoutNeeded() {
-        return true;
+        return LaunchTracker.isDescriptionFlag();
     }
 
     public static String buildStyleKey(String size, String color, String typefaceStyle, ParagraphContentTypeView view) {
