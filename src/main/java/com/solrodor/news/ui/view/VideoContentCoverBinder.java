@@ -1,7 +1,9 @@
 package com.solrodor.news.ui.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.VideoView;
 
 import com.brightcove.player.media.Catalog;
 import com.brightcove.player.media.VideoListener;
@@ -117,6 +119,23 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
     private Video getCachedVideo(Content content) {
         // Unchecked cast; anything else stored under the same key throws here.
         return (Video) contentCache.getCachedValue(cacheSpec.getKey(), content);
+    }
+
+    /**
+     * Plays the video inside the cover, in place of its image, from the stream Brightcove gives
+     * (the HLSURL field requested above).
+     */
+    public void startInlinePlayback(ArticleContentCoverView cover) {
+        Video video = getVideo();
+        Object streamUrl = video == null ? null : video.getProperties().get("HLSURL");
+        if (streamUrl == null) {
+            cover.showVideoNotLoaded();
+        } else {
+            VideoView videoView = new VideoView(context);
+            cover.setMediaView(videoView);
+            videoView.setVideoURI(Uri.parse(String.valueOf(streamUrl)));
+            videoView.start();
+        }
     }
 
     private void cacheVideo(Content content, Video video) {

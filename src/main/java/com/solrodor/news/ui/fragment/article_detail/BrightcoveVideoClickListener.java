@@ -52,7 +52,7 @@ class BrightcoveVideoClickListener implements ContentHolder.OnCoverClickListener
 
         // The social headline is sent as the analytics category and the short id as the article
         // id.
-        Intent intent = BrightcoveFullScreenVideoActivity.createIntent(v.getContext(), video, vcb.getTitle(), articleId, ga_category, vcb.getContent().getOrderInParent(), tacoName);
+        Intent intent = BrightcoveFullScreenVideoActivity.createIntent(v.getContext(), video, vcb.getSubtitle(), articleId, ga_category, vcb.getContent().getOrderInParent(), tacoName);
         presenter.startIntent(intent);
     }
 
