@@ -73,6 +73,10 @@ public final class AppPreferences {
         preferences.edit().putBoolean(TAG_INTRO_SHOWN, true).apply();
     }
 
+    public boolean isIntroNeeded() {
+        return !preferences.getBoolean(TAG_INTRO_SHOWN, false);
+    }
+
     public int getTextExtraSize() {
         return preferences.getInt(TAG_TEXT_EXTRA_SIZE, 0);
     }
