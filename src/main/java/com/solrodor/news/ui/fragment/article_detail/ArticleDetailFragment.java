@@ -22,7 +22,6 @@ import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.data.ArticleUi;
 import com.solrodor.library.data.data.Content;
 import com.solrodor.library.utils.NetworkChecker;
-import com.solrodor.news.ui.activity.article_detail.ArticleDetailHost;
 import com.solrodor.news.ui.adapter.ArticleContentAdapter;
 import com.solrodor.news.ui.adapter.ContentCache;
 import com.solrodor.news.ui.adapter.holder.article.ArticleDetailHolder;
@@ -131,7 +130,7 @@ public class ArticleDetailFragment extends Fragment implements ArticleDetailView
 
     @Override
     public void exitArticle() {
-        ((ArticleDetailHost) getActivity()).hideLoadingIndicator();
+        ((com.solrodor.news.ui.activity.article_detail.ArticleDetailView) getActivity()).hideLoadingIndicator();
     }
 
     @Override
@@ -161,7 +160,7 @@ public class ArticleDetailFragment extends Fragment implements ArticleDetailView
         if (adapter != null) {
             adapter.clearContents();
             adapter.notifyDataSetChanged();
-            ((ArticleDetailHost) getActivity()).setWebContentVisible(false);
+            ((com.solrodor.news.ui.activity.article_detail.ArticleDetailView) getActivity()).setWebContentVisible(false);
         }
     }
 

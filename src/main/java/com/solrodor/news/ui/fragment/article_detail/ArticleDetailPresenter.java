@@ -17,7 +17,6 @@ import com.solrodor.library.event.ContentJobProcessDoneEvent;
 import com.solrodor.library.event.MirrorBus;
 import com.solrodor.library.event.TextSizeChangedEvent;
 import com.solrodor.library.utils.RxSchedulers;
-import com.solrodor.news.ui.activity.article_detail.ArticleDetailHost;
 import com.newcastle.chronicle.R;
 import com.squareup.otto.Subscribe;
 
@@ -204,7 +203,7 @@ class ArticleDetailPresenter {
     }
 
     protected String getTacoName() {
-        Taco taco = ((ArticleDetailHost) view.getHostActivity()).getTaco();
+        Taco taco = ((com.solrodor.news.ui.activity.article_detail.ArticleDetailView) view.getHostActivity()).getTaco();
         // An empty string stands for no taco, so callers never receive null.
         return taco != null ? taco.getName() : "";
     }
@@ -246,7 +245,7 @@ class ArticleDetailPresenter {
             final boolean scrolledBottomTaboolaItems= view.hasItemAt(completelyVisibleBottom);
 
             if (scrolledTopTaboolaItems || scrolledBottomTaboolaItems) {
-                ((ArticleDetailHost)view.getHostActivity()).getHeaderView().onRecommendationsVisible(article);
+                ((com.solrodor.news.ui.activity.article_detail.ArticleDetailView)view.getHostActivity()).getHeaderView().notifyTaboola(article);
             }
         }
     }

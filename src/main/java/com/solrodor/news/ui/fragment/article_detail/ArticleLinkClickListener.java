@@ -2,7 +2,7 @@ package com.solrodor.news.ui.fragment.article_detail;
 
 import android.view.View;
 
-import com.solrodor.news.ui.activity.article_detail.ArticleDetailHost;
+import com.solrodor.news.ui.activity.article_detail.ArticleDetailView;
 import com.solrodor.news.ui.adapter.holder.article.ContentHolder;
 import com.solrodor.news.utils.ToolbarUtils;
 
@@ -12,6 +12,6 @@ import com.solrodor.news.utils.ToolbarUtils;
 public class ArticleLinkClickListener implements ContentHolder.OnCommentsClickListener {
     @Override
     public void onCommentsClicked(View view, String url) {
-        ((ArticleDetailHost) ToolbarUtils.findActivity(view)).showMessage(url);
+        ((ArticleDetailView) ToolbarUtils.findActivity(view)).showMessage(url);
     }
 }

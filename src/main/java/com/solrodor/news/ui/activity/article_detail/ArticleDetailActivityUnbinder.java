@@ -1,4 +1,4 @@
-package com.solrodor.news.ui.activity;
+package com.solrodor.news.ui.activity.article_detail;
 
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -9,10 +9,10 @@ import butterknife.internal.Finder;
 
 import com.newcastle.chronicle.R;
 
-public class TacoDetailActivityUnbinder<T extends TacoDetailActivity> implements Unbinder {
+public class ArticleDetailActivityUnbinder<T extends ArticleDetailActivity> implements Unbinder {
   protected T target;
 
-  public TacoDetailActivityUnbinder(T target, Finder finder, Object source) {
+  public ArticleDetailActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     // These ids belong to the article detail layout. All three views must exist with these exact
