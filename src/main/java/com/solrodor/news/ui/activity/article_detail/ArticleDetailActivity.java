@@ -105,11 +105,6 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePagerV
     }
 
     @Override
-    public void onBackPressed() {
-        finishAfterTransition();
-    }
-
-    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         sharedElementDelegate.saveState(outState);
