@@ -6,7 +6,10 @@ import android.content.pm.ApplicationInfo;
 import com.solrodor.library.FeatureFlags;
 import com.solrodor.library.MirrorInitializer;
 import com.solrodor.library.ObjectGraph;
-import com.solrodor.library.utils.MirrorActivityLifecycleCallbacks;
+import com.solrodor.news.utils.SessionHelper;
+import com.solrodor.news.utils.timestamps.ApplicationContextProvider;
+import com.solrodor.news.utils.timestamps.ContentStore;
+import com.solrodor.news.utils.timestamps.ContentStoreApi;
 
 /**
  * Builds the object graph and the initializer, and sets them going before the first activity.
@@ -17,15 +20,13 @@ public class MirrorApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ObjectGraph objectGraph = new ObjectGraph();
-        FeatureFlags featureFlags = new FeatureFlags();
-        // Article screens read the flags from the graph.
-        objectGraph.register(FeatureFlags.class, featureFlags);
+        // The screens' own helpers; the initializer registers the library's.
+        objectGraph.register(SessionHelper.class, new SessionHelper());
+        objectGraph.register(ContentStoreApi.class, new ContentStore(new ApplicationContextProvider(this)));
 
         boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        MirrorInitializer initializer = new MirrorInitializer(this, objectGraph, debug, featureFlags);
+        MirrorInitializer initializer = new MirrorInitializer(this, objectGraph, debug, new FeatureFlags());
         MirrorInitializer.setInstance(initializer);
         initializer.start2();
-
-        registerActivityLifecycleCallbacks(objectGraph.get(MirrorActivityLifecycleCallbacks.class));
     }
 }
