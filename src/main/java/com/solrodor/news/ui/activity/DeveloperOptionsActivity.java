@@ -85,7 +85,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
 
         // The adapter gets copies of the stored lists. Each change to the store must be followed
         // by setData so the adapter stays in step.
-        historyAdapter = new HistoryAdapter(urlsFrom(urlHistory), titlesFrom(urlHistory));
+        historyAdapter = new HistoryAdapter(titlesFrom(urlHistory), urlsFrom(urlHistory));
         historyAdapter.setListener(this);
         historyRecyclerView.setLayoutManager(layoutManager);
         historyRecyclerView.setAdapter(historyAdapter);
@@ -201,7 +201,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
                         if (url.length() > 0) {
                             if (urlHistory.addUrl(url, title)) {
                                 SnackbarHelper.showSuccess(coordinatorLayout, getString(R.string.developer_option_url_added));
-                                historyAdapter.setData(urlsFrom(urlHistory), titlesFrom(urlHistory));
+                                historyAdapter.setData(titlesFrom(urlHistory), urlsFrom(urlHistory));
 
                             } else {
                                 SnackbarHelper.showInfo(coordinatorLayout, getString(R.string.developer_option_url_exist));
@@ -224,16 +224,16 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
     }
 
     @Override
-    public void onItemClick(String url, String title) {
+    public void onItemRemove(String url, String title) {
 
         urlHistory.removeUrl(url, title);
 
-        historyAdapter.setData(urlsFrom(urlHistory), titlesFrom(urlHistory));
+        historyAdapter.setData(titlesFrom(urlHistory), urlsFrom(urlHistory));
 
     }
 
     @Override
-    public void onItemRemove(String url, String title) {
+    public void onItemClick(String url, String title) {
         if (URLUtil.isValidUrl(url)) {
             showUrl(url);
         } else {

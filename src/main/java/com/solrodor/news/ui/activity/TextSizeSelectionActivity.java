@@ -129,7 +129,7 @@ public class TextSizeSelectionActivity extends BaseActivity {
             Resources resources = context.getResources();
             // Read once per init. Every preview size is this value plus the offset.
             baseTextSize = GeneralUtils.dimensionPixelToSp(resources, R.dimen.paragraph_text_size);
-            textResizeViewHolder.setProgressChangeListener(seekBarListener);
+            textResizeViewHolder.setProgressListener(seekBarListener);
         }
 
         void restoreTextSize() {

@@ -34,7 +34,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryItemHolder> {
 
     @Override
     public void onBindViewHolder(final HistoryItemHolder holder, final int position) {
-        holder.setSubtitle(subtitles.get(position));
+        holder.setUrl(subtitles.get(position));
         holder.setTitle(titles.get(position));
         // The listener in use at bind time is the one set on the holder. Calling setListener later
         // only reaches rows that are bound again.

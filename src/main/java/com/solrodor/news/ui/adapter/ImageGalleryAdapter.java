@@ -51,7 +51,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryViewHo
     }
 
     public void bindImageHolder(final ImageGalleryViewHolder holder, final int position) {
-        holder.bindImage(images.get(position));
+        holder.bind(images.get(position));
     }
 
     @Override

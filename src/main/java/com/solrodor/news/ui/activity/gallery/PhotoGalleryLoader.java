@@ -91,7 +91,7 @@ class PhotoGalleryLoader
 	private void subscribeContentType()
 	{
 		// The subscription is handed to the view's holder so it is tied to that holder's lifetime.
-		view.getScheduler().a( createLoadSingle( content )
+		view.getSubscriptions().add( createLoadSingle( content )
 				.a( this.<PhotoGalleryContentType>getSingleTransformer() )
 				.a( createSubscriber() ) );
 	}

@@ -20,7 +20,7 @@ interface PhotoGalleryView
 	 *
 	 * @return the subscription holder
 	 */
-	rx.h.b_2 getScheduler();
+	rx.subscriptions.CompositeSubscription getSubscriptions();
 
 	/**
 	 * Represents a parent Activity

@@ -35,17 +35,17 @@ public class HistoryItemHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemRemove(getUrl(), getTitle());
+                    listener.onItemClick(getUrl(), getTitle());
                 }
             }
         });
 
-        // The button reports through onItemClick, separately from the whole-row handler above.
+        // The button reports through onItemRemove, separately from the whole-row handler above.
         removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(getUrl(), getTitle());
+                    listener.onItemRemove(getUrl(), getTitle());
                 }
             }
         });

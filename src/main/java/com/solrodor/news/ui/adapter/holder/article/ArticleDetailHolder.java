@@ -95,24 +95,24 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 	}
 
 	@Override
-	public void hideAuthor() {
-		hideAuthorImage();
+	public void hideAuthors() {
+		showDefaultAuthorImage();
 		authorView.setVisibility(View.GONE);
 		timeView.setGravity(Gravity.START);
 	}
 
 	@Override
-	public void hideAuthorImage() {
+	public void showDefaultAuthorImage() {
 		authorImage.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void setAuthorName(CharSequence name) {
+	public void setAuthorLine(CharSequence name) {
 		authorView.setText(name);
 	}
 
 	@Override
-	public void setTime(CharSequence time) {
+	public void setDate(CharSequence time) {
 		timeView.setText(time);
 	}
 
@@ -121,12 +121,12 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 	 * leaves it hidden.
 	 */
 	@Override
-	public void layoutAuthorBlock() {
+	public void showMultipleAuthorsIndicator() {
 		styleAuthorBlock(authorBlock, authorImage, timeView, authorView, itemView.getResources());
 	}
 
 	@Override
-	public void loadAuthorImage(String url, int placeholder) {
+	public void setAuthorImage(String url, int placeholder) {
 		s.a(itemView.getContext())
 				.a(url)
 				.a(new AuthorImageTransform(itemView.getContext()))
@@ -139,16 +139,16 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 		// with a non-Activity context.
 		Activity activity = (Activity) itemView.getContext();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			activity.getWindow().setSharedElementEnterTransition(ArticleTransitions.getEnterTransition());
-			activity.getWindow().setSharedElementReturnTransition(ArticleTransitions.getReturnTransition());
+			activity.getWindow().setSharedElementEnterTransition(ArticleTransitions.SharedElementTransitions.getEnterTransition());
+			activity.getWindow().setSharedElementReturnTransition(ArticleTransitions.SharedElementTransitions.getReturnTransition());
 		}
-		// setArticle runs after heading and lead and before the flag and image are bound.
+		// The media helper binds after heading and lead and before the flag and image are bound.
 		bindCoverIcon(article);
 		bindHeading(article);
 		bindLead(article);
 		// Transition names are only set on Lollipop and later; older versions skip the
 		// shared-element names.
-		mediaHelper.setArticle(article);
+		mediaHelper.bind(article);
 		bindFlag(article);
 		bindImage(article);
 	}
