@@ -20,7 +20,7 @@ interface PhotoGalleryView
 	 *
 	 * @return the subscription holder
 	 */
-	rx.subscriptions.CompositeSubscription getScheduler();
+	rx.subscriptions.CompositeSubscription getSubscriptions();
 
 	/**
 	 * Represents a parent Activity

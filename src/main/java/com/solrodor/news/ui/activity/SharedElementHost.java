@@ -10,14 +10,14 @@ import com.solrodor.news.utils.SnackbarHelper;
 /**
  * An entity that is capable of launching an activity together with a set of views.
  */
-public interface ActivityLauncher
+public interface SharedElementHost
         extends SwipeRefreshLayout.OnRefreshListener, ExitTransitionDelegate.ExitHost, SnackbarHelper.SnackbarCallback {
     /**
      * Launches an activity.
      *
-     * @param intent   the intent of the activity to be launched
-     * @param code     the request code
-     * @param viewGrab the views involved in the launch
+     * @param intent         the intent of the activity to be launched
+     * @param position       the position of the launching item
+     * @param sharedElements the views involved in the launch
      */
-    void launchWithViews(Intent intent, int code, View... viewGrab);
+    void startWithSharedElements(Intent intent, int position, View... sharedElements);
 }

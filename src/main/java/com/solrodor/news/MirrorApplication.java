@@ -1,0 +1,32 @@
+package com.solrodor.news;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+
+import com.solrodor.library.FeatureFlags;
+import com.solrodor.library.MirrorInitializer;
+import com.solrodor.library.ObjectGraph;
+import com.solrodor.news.utils.SessionHelper;
+import com.solrodor.news.utils.timestamps.ApplicationContextProvider;
+import com.solrodor.news.utils.timestamps.ContentStore;
+import com.solrodor.news.utils.timestamps.ContentStoreApi;
+
+/**
+ * Builds the object graph and the initializer, and sets them going before the first activity.
+ */
+public class MirrorApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ObjectGraph objectGraph = new ObjectGraph();
+        // The screens' own helpers; the initializer registers the library's.
+        objectGraph.register(SessionHelper.class, new SessionHelper());
+        objectGraph.register(ContentStoreApi.class, new ContentStore(new ApplicationContextProvider(this)));
+
+        boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        MirrorInitializer initializer = new MirrorInitializer(this, objectGraph, debug, new FeatureFlags());
+        MirrorInitializer.setInstance(initializer);
+        initializer.start2();
+    }
+}
