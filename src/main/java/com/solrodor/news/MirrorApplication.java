@@ -3,6 +3,8 @@ package com.solrodor.news;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
+import com.alsazo.account.ServiceLocator;
+import com.newcastle.chronicle.R;
 import com.solrodor.library.FeatureFlags;
 import com.solrodor.library.MirrorInitializer;
 import com.solrodor.library.ObjectGraph;
@@ -28,5 +30,6 @@ public class MirrorApplication extends Application {
         MirrorInitializer initializer = new MirrorInitializer(this, objectGraph, debug, new FeatureFlags());
         MirrorInitializer.setInstance(initializer);
         initializer.start2();
+        ServiceLocator.init(this, getString(R.string.trinity_mirror_gigya_api_key), getString(R.string.trinity_mirror_gigya_secret));
     }
 }
