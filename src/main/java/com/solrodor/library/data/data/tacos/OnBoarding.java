@@ -15,10 +15,6 @@ public class OnBoarding {
         this.pages = pages;
     }
 
-    public List<OnBoardingPage> getPages() {
-        return pages;
-    }
-
     public int getNumOfPages() {
         return pages.size();
     }

@@ -7,11 +7,42 @@ package com.solrodor.library.data.data.tacos;
 public class OnBoardingPage {
 
     private String endpoint;
+    private String title;
+    private String description;
+    private String image;
+    private int min;
+    private int max;
     private String settingsTitle;
     private String androidTopicGroupIconId;
 
     public String getEndpoint() {
         return endpoint;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    /**
+     * @return the fewest topics the page lets the user keep selected
+     */
+    public int getMin() {
+        return min;
+    }
+
+    /**
+     * @return the most topics the page lets the user select; 0 or less for no limit
+     */
+    public int getMax() {
+        return max;
     }
 
     public String getSettingsTitle() {
