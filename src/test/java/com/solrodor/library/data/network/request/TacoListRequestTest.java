@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.solrodor.library.MirrorInitializer;
 import com.solrodor.library.data.DatabaseFixture;
 import com.solrodor.library.data.cache.dbcache.OnBoardingDataStore;
 import com.solrodor.library.data.cache.dbcache.TacosListDataStore;
+import com.solrodor.library.data.config.ConfigurationManager;
 import com.solrodor.library.data.data.Taco;
 import com.solrodor.library.data.data.tacos.OnBoarding;
 import com.solrodor.library.parsers.TacosListJsonParser;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +44,9 @@ public class TacoListRequestTest {
     public void setUp() {
         fixture = new DatabaseFixture();
         db = fixture.database.getWritableDatabase();
+        // The request's URL is read through the started initializer and the configuration manager.
+        MirrorInitializer.setInstance(new MirrorInitializer(RuntimeEnvironment.getApplication(), fixture.graph, false, null));
+        fixture.graph.register(ConfigurationManager.class, new ConfigurationManager(RuntimeEnvironment.getApplication()));
     }
 
     private void receive(String order, String... groups) throws Exception {
