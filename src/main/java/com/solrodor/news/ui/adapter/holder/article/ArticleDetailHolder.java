@@ -26,8 +26,8 @@ import com.solrodor.news.ui.view.transition.SharedImageHost;
 import com.solrodor.news.utils.AuthorImageTransform;
 import com.solrodor.news.utils.ViewUtils;
 import com.newcastle.chronicle.R;
-import com.squareup.picasso.s;
-import com.squareup.picasso.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Header holder for the article detail list: heading, lead text, lead image, flag label, cover
@@ -95,24 +95,24 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 	}
 
 	@Override
-	public void hideAuthor() {
-		hideAuthorImage();
+	public void hideAuthors() {
+		showDefaultAuthorImage();
 		authorView.setVisibility(View.GONE);
 		timeView.setGravity(Gravity.START);
 	}
 
 	@Override
-	public void hideAuthorImage() {
+	public void showDefaultAuthorImage() {
 		authorImage.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void setAuthorName(CharSequence name) {
+	public void setAuthorLine(CharSequence name) {
 		authorView.setText(name);
 	}
 
 	@Override
-	public void setTime(CharSequence time) {
+	public void setDate(CharSequence time) {
 		timeView.setText(time);
 	}
 
@@ -121,17 +121,17 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 	 * leaves it hidden.
 	 */
 	@Override
-	public void layoutAuthorBlock() {
+	public void showMultipleAuthorsIndicator() {
 		styleAuthorBlock(authorBlock, authorImage, timeView, authorView, itemView.getResources());
 	}
 
 	@Override
-	public void loadAuthorImage(String url, int placeholder) {
-		s.a(itemView.getContext())
-				.a(url)
-				.a(new AuthorImageTransform(itemView.getContext()))
-				.a(placeholder)
-				.a(authorImage);
+	public void setAuthorImage(String url, int placeholder) {
+		Picasso.with(itemView.getContext())
+				.load(url)
+				.transform(new AuthorImageTransform(itemView.getContext()))
+				.placeholder(placeholder)
+				.into(authorImage);
 	}
 
 	private void bindArticle(@NonNull ArticleUi article) {
@@ -139,16 +139,16 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 		// with a non-Activity context.
 		Activity activity = (Activity) itemView.getContext();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			activity.getWindow().setSharedElementEnterTransition(ArticleTransitions.getEnterTransition());
-			activity.getWindow().setSharedElementReturnTransition(ArticleTransitions.getReturnTransition());
+			activity.getWindow().setSharedElementEnterTransition(ArticleTransitions.SharedElementTransitions.getEnterTransition());
+			activity.getWindow().setSharedElementReturnTransition(ArticleTransitions.SharedElementTransitions.getReturnTransition());
 		}
-		// setArticle runs after heading and lead and before the flag and image are bound.
+		// The media helper binds after heading and lead and before the flag and image are bound.
 		bindCoverIcon(article);
 		bindHeading(article);
 		bindLead(article);
 		// Transition names are only set on Lollipop and later; older versions skip the
 		// shared-element names.
-		mediaHelper.setArticle(article);
+		mediaHelper.bind(article);
 		bindFlag(article);
 		bindImage(article);
 	}
@@ -181,14 +181,14 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 				flagLabel.setTransitionName(context.getString(R.string.transition_flag) + transitionName);
 			}
 		}
-		w request;
+		RequestCreator request;
 		// With no URL, a logo placeholder is loaded as the image itself. With a URL, a solid gray
 		// placeholder shows until it arrives.
 		if (TextUtils.isEmpty(imageUrl)) {
-			request = s.a(context).a(R.drawable.placeholder_logo_black_large);
+			request = Picasso.with(context).load(R.drawable.placeholder_logo_black_large);
 		} else {
 
-			request = s.a(context).a(imageUrl).a(R.drawable.placeholder_solid_gray);
+			request = Picasso.with(context).load(imageUrl).placeholder(R.drawable.placeholder_solid_gray);
 
 		}
 		imageLoader.loadImage(leadImage, request);

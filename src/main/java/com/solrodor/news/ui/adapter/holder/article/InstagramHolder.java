@@ -14,7 +14,7 @@ import com.solrodor.news.ui.view.InstagramView;
 
 import java.util.concurrent.TimeUnit;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts an Instagram view that is cached per Content, so scrolling back reuses the same view
@@ -34,11 +34,11 @@ public class InstagramHolder extends ContentHolder {
 		}
 
 		@Override
-		public com.google.common.cache.b_2 getCache() {
-			return com.google.common.cache.c_2.a()
-					.a(16L)
-					.b(2L, TimeUnit.MINUTES)
-					.o();
+		public com.google.common.cache.Cache getCache() {
+			return com.google.common.cache.CacheBuilder.newBuilder()
+					.maximumSize(16L)
+					.expireAfterWrite(2L, TimeUnit.MINUTES)
+					.build();
 		}
 	};
 
@@ -69,7 +69,7 @@ public class InstagramHolder extends ContentHolder {
 		if (ContentType.INSTAGRAM.isContentType(type)) {
 			view = newInstagramView(context, parent.getArticleId(), content);
 		} else {
-			a_2.d("Null view, possibly unknown content type: " + content.getContentType());
+			Timber.w("Null view, possibly unknown content type: " + content.getContentType());
 		}
 
 		if (view == null) {
