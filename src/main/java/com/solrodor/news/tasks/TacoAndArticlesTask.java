@@ -28,7 +28,7 @@ public class TacoAndArticlesTask extends AsyncTask<String, Void, TacoAndArticles
         Result result = new Result();
         try {
             result.taco = objectGraph.get(TacoObjectDataStore.class).getObject(tacoKey);
-            result.articles = (List<ArticleUi>) objectGraph.get(TacoArticlesDataStore.class).getObject(tacoKey);
+            result.articles = objectGraph.get(TacoArticlesDataStore.class).getObject(tacoKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
