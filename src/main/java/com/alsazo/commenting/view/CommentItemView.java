@@ -1,6 +1,7 @@
 package com.alsazo.commenting.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.support.v4.content.res.ResourcesCompat;
 import android.text.Html;
@@ -21,7 +22,7 @@ import com.alsazo.account.ServiceLocator;
 /**
  * Row view for a published comment; builds its own layout and presenter when constructed.
  */
-public class CommentItemView extends android.support.b.a_2 implements CommentPresenter.CommentView {
+public class CommentItemView extends android.support.constraint.ConstraintLayout implements CommentPresenter.CommentView {
 
     static final int MENU_REPLY = 0;
     static final int MENU_SHARE = 1;
@@ -55,9 +56,9 @@ public class CommentItemView extends android.support.b.a_2 implements CommentPre
 
     private void initView() {
         // Full-width row with height that wraps its content.
-        setLayoutParams(new android.support.b.a_2.a_3(
-                android.support.b.a_2.a_3.MATCH_PARENT,
-                android.support.b.a_2.a_3.WRAP_CONTENT));
+        setLayoutParams(new android.support.constraint.ConstraintLayout.LayoutParams(
+                android.support.constraint.ConstraintLayout.LayoutParams.MATCH_PARENT,
+                android.support.constraint.ConstraintLayout.LayoutParams.WRAP_CONTENT));
         // Children are not clipped, so they can draw outside the row bounds and into the padding.
         setClipChildren(false);
         setClipToPadding(false);
@@ -146,7 +147,7 @@ public class CommentItemView extends android.support.b.a_2 implements CommentPre
         if (TextUtils.isEmpty(avatarUrl)) {
             avatarView.setImageResource(R.drawable.ic_comments_avatar);
         } else {
-            ServiceLocator.getImageLoader().loadImage(avatarUrl, avatarView);
+            ServiceLocator.getImageLoader().load(avatarUrl, avatarView);
         }
     }
 
@@ -222,8 +223,8 @@ public class CommentItemView extends android.support.b.a_2 implements CommentPre
      * The child's layout params must be of the cast type, or this throws ClassCastException.
      */
     private static void setLeftMargin(View view, int margin) {
-        android.support.b.a_2.a_3 params =
-                (android.support.b.a_2.a_3) view.getLayoutParams();
+        android.support.constraint.ConstraintLayout.LayoutParams params =
+                (android.support.constraint.ConstraintLayout.LayoutParams) view.getLayoutParams();
         params.leftMargin = margin;
         view.setLayoutParams(params);
     }
@@ -239,6 +240,17 @@ public class CommentItemView extends android.support.b.a_2 implements CommentPre
                         getResources(),
                         color,
                         getContext().getTheme()));
+    }
+
+    /**
+     * Offers the comment's text, as shown, to the apps that take plain text.
+     */
+    @Override
+    public void shareText() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, textView.getText().toString());
+        getContext().startActivity(Intent.createChooser(intent, getContext().getString(R.string.trinity_mirror_share)));
     }
 
     static void show(View view) {

@@ -55,7 +55,7 @@ import com.squareup.otto.Subscribe;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Fragment showing the article teasers of a single taco.
@@ -86,7 +86,7 @@ public class TacoFragment extends Fragment
 
     private Unbinder unbinder;
     private TacoLoadTask loadTask;
-    private k subscription;
+    private Subscription subscription;
 
     protected Taco taco;
 

@@ -11,7 +11,7 @@ import com.google.common.cache.CacheBuilder;
 import com.solrodor.library.data.data.Content;
 import com.solrodor.news.ui.adapter.ContentCache;
 import com.newcastle.chronicle.R;
-import common.log.Logger;
+import app.logging.Logger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,9 +35,9 @@ public class YoutubeCover extends VideoCover implements YouTubeThumbnailLoader.O
         @Override
         public Cache getCache() {
             return CacheBuilder.newBuilder()
-                    .a(16L)
-                    .b(2L, TimeUnit.MINUTES)
-                    .o();
+                    .maximumSize(16L)
+                    .expireAfterWrite(2L, TimeUnit.MINUTES)
+                    .build();
         }
     };
 
