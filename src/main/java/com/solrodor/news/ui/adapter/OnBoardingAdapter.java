@@ -17,7 +17,7 @@ import com.newcastle.chronicle.R;
  * Positions with header shown and 3 items: 0 header, 1-3 items, 4 next button, count 5. Without
  * header: items 0-2, button 3.
  */
-public class OnBoardingAdapter extends BaseItemAdapter {
+public class OnBoardingAdapter extends BaseItemAdapter<ArticleListItem, BaseViewHolder<ArticleListItem>> {
     public static final String TAG = OnBoardingAdapter.class.getSimpleName();
     private boolean showHeader = true;
     private ArticleListItem headerItem;

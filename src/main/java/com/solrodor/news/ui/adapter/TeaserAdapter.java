@@ -84,7 +84,7 @@ public class TeaserAdapter extends BaseItemAdapter {
   @Override
   public int getItemViewType(int position) {
     // Re-evaluated for every position, so the first item is always type 0.
-    return isLargeTeaser(items.get(position), position, context.getResources().getBoolean(R.bool.isTablet))
+    return isLargeTeaser((ArticleUi) items.get(position), position, context.getResources().getBoolean(R.bool.isTablet))
         ? 0
         : 1;
   }
@@ -100,11 +100,11 @@ public class TeaserAdapter extends BaseItemAdapter {
   }
 
   public void bindTeaser(TeaserViewHolder holder, int position) {
-    holder.bind(items.get(position));
+    holder.bind((ArticleUi) items.get(position));
   }
 
   public void bindTeaserWithPayloads(TeaserViewHolder holder, int position, List<Object> payloads) {
-    holder.bind(items.get(position), payloads);
+    holder.bind((ArticleUi) items.get(position), payloads);
   }
 
   @Override
