@@ -1,0 +1,43 @@
+package com.solrodor.news.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.newcastle.chronicle.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeneralErrorViewTest {
+
+    @Test
+    public void offlineStateRetriesThroughTheListenerAndOtherStatesAreNoError() {
+        GeneralErrorView view = new GeneralErrorView(RuntimeEnvironment.getApplication());
+        final int[] refreshes = {0};
+        view.setOnRefreshListener(new GeneralErrorView.GeneralErrorListener() {
+            @Override
+            public void onRefresh() {
+                refreshes[0]++;
+            }
+        });
+
+        view.showError(1);
+        assertTrue(view.isErrorDisplayed());
+        view.findViewById(R.id.button_refresh).performClick();
+        assertEquals(1, refreshes[0]);
+
+        view.setState(0);
+        assertFalse(view.hasError());
+        assertEquals(View.VISIBLE, view.getVisibility());
+
+        view.setState(-1);
+        assertFalse(view.hasError());
+        assertEquals(View.GONE, view.getVisibility());
+    }
+}
