@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.newcastle.chronicle.R;
 
-import me.zhanghai.android.materialprogressbar.IndeterminateProgressDrawable;
+import me.zhanghai.android.materialprogressbar.IndeterminateCircularProgressDrawable;
 
 /**
  * Placeholder shown while a video loads, with a progress spinner tinted in the primary colour.
@@ -59,7 +59,7 @@ public class VideoLoadingView extends LinearLayout {
     }
 
     private void applyProgressTint() {
-        IndeterminateProgressDrawable d = new IndeterminateProgressDrawable(getContext());
+        IndeterminateCircularProgressDrawable d = new IndeterminateCircularProgressDrawable(getContext());
         // Without intrinsic padding the spinner fills its bounds.
         d.setUseIntrinsicPadding(false);
 
