@@ -17,10 +17,11 @@ public class ServiceLocator {
     private static boolean debugEnabled = false;
     private static String gigyaKey = null;
     private static String gigyaSecret = null;
+    private static String nicknameServiceUrl = "https://accounts.example/api/";
     /**
      * Created once in getGigyaSdk and shared by the reset API and the comment service.
      */
-    private static com.gigya.socialize.android.a_2 gigyaSdk;
+    private static com.gigya.socialize.android.GSAPI gigyaSdk;
     private static Context context;
     private static List<SocialNetwork> socialProviders;
     private static UserStore accountRepository;
@@ -28,12 +29,32 @@ public class ServiceLocator {
     private static DateFormatter dateFormatter;
     private static ImageLoader imageLoader;
     private static RegistrationTokenStore progressTracker;
-    private static ProgressController progressController;
+    private static Navigator progressController;
     private static SocialLoginServiceProvider store;
     private static SubmitterProvider prefs;
     private static ForgotPasswordApi resetApi;
     private static com.alsazo.commenting.CommentService commentService;
     private static com.alsazo.commenting.cache.CacheFactory commentCache;
+
+    /**
+     * Sets the module up; the app calls it once at its start, before anything else of the module.
+     */
+    public static void init(Context appContext, String apiKey, String apiSecret) {
+        context = appContext.getApplicationContext();
+        gigyaKey = apiKey;
+        gigyaSecret = apiSecret;
+    }
+
+    /**
+     * Points the nickname check at another server than the placeholder address.
+     */
+    public static void setNicknameServiceUrl(String baseUrl) {
+        nicknameServiceUrl = baseUrl;
+    }
+
+    static String getNicknameServiceUrl() {
+        return nicknameServiceUrl;
+    }
 
     static SocialLoginServiceProvider getStore() {
         return store;
@@ -62,7 +83,7 @@ public class ServiceLocator {
         return resetApi;
     }
 
-    private static ProgressController getProgressController() {
+    private static Navigator getProgressController() {
         if (progressController == null) {
             progressController = new LoadingController(getProgressTracker());
         }
@@ -88,7 +109,7 @@ public class ServiceLocator {
      * Requires context and gigyaKey to be set first; otherwise throws IllegalStateException before
      * anything is created.
      */
-    public static com.gigya.socialize.android.a_2 getGigyaSdk() {
+    public static com.gigya.socialize.android.GSAPI getGigyaSdk() {
         if (context == null) {
             throw new IllegalStateException("You need init ServiceLocator with a context");
         } else if (gigyaKey == null) {
@@ -96,8 +117,8 @@ public class ServiceLocator {
         }
         // The SDK is set up once, so keys that change after the first call have no effect on it.
         if (gigyaSdk == null) {
-            gigyaSdk = com.gigya.socialize.android.a_2.a();
-            gigyaSdk.a(context, gigyaKey, gigyaSecret);
+            gigyaSdk = com.gigya.socialize.android.GSAPI.getInstance();
+            gigyaSdk.initialize(context, gigyaKey, gigyaSecret);
         }
         return gigyaSdk;
     }
@@ -189,7 +210,7 @@ public class ServiceLocator {
      */
     public static com.alsazo.commenting.CommentService getCommentService() {
         if (commentService == null) {
-            com.gigya.socialize.android.a_2 sdk = getGigyaSdk();
+            com.gigya.socialize.android.GSAPI sdk = getGigyaSdk();
             Gson gson = new Gson();
             com.alsazo.commenting.gigya.GigyaCommentRepository repository = new com.alsazo.commenting.gigya.GigyaCommentRepository(
                 new com.alsazo.commenting.gigya.request.StreamInfoRequest(sdk,

@@ -25,8 +25,8 @@ public class CommentPresenter {
     void bind(CommentViewModel viewModel) {
         Comment model = viewModel.getComment();
 
-        presenter.setAvatarUrl(model.getAuthor().getUserId());
-        presenter.setSender(model.getAuthor().getDisplayName());
+        presenter.setAvatarUrl(model.getAuthor().getPhotoUrl());
+        presenter.setSender(model.getAuthor().getNickname());
         presenter.setTimestamp(formatTimestamp(model.getTimestamp()));
         presenter.setText(model.getMessage());
         presenter.setLikes(model.getLikes());
@@ -82,7 +82,7 @@ public class CommentPresenter {
     }
 
     void onShare() {
-        throw new IllegalStateException("not implemented !");
+        presenter.shareText();
     }
 
     void onReport() {
@@ -105,5 +105,6 @@ public class CommentPresenter {
         void hideModerator();
         void setRepliesCount(int repliesCount);
         void hideReplies();
+        void shareText();
     }
 }

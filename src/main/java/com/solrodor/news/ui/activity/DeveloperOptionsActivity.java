@@ -37,7 +37,7 @@ import com.solrodor.news.utils.DialogHelper;
 import com.solrodor.news.utils.SnackbarHelper;
 import com.solrodor.news.utils.ToolbarUtils;
 import com.newcastle.chronicle.R;
-import com.urbanairship.s;
+import com.urbanairship.UAirship;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
 
         // The adapter gets copies of the stored lists. Each change to the store must be followed
         // by setData so the adapter stays in step.
-        historyAdapter = new HistoryAdapter(urlsFrom(urlHistory), titlesFrom(urlHistory));
+        historyAdapter = new HistoryAdapter(titlesFrom(urlHistory), urlsFrom(urlHistory));
         historyAdapter.setListener(this);
         historyRecyclerView.setLayoutManager(layoutManager);
         historyRecyclerView.setAdapter(historyAdapter);
@@ -106,7 +106,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
                 String pushNotificationToken = instanceID.getToken(projectID, "GCM");
                 Log.e(TAG, "projectID: " + projectID + "] pushNotificationToken: " + pushNotificationToken);
 
-                Log.e(TAG, "UAirshipChannel: " + s.a().n().u());
+                Log.e(TAG, "UAirshipChannel: " + UAirship.shared().n().u());
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
             }
@@ -201,7 +201,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
                         if (url.length() > 0) {
                             if (urlHistory.addUrl(url, title)) {
                                 SnackbarHelper.showSuccess(coordinatorLayout, getString(R.string.developer_option_url_added));
-                                historyAdapter.setData(urlsFrom(urlHistory), titlesFrom(urlHistory));
+                                historyAdapter.setData(titlesFrom(urlHistory), urlsFrom(urlHistory));
 
                             } else {
                                 SnackbarHelper.showInfo(coordinatorLayout, getString(R.string.developer_option_url_exist));
@@ -224,16 +224,16 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
     }
 
     @Override
-    public void onItemClick(String url, String title) {
+    public void onItemRemove(String url, String title) {
 
         urlHistory.removeUrl(url, title);
 
-        historyAdapter.setData(urlsFrom(urlHistory), titlesFrom(urlHistory));
+        historyAdapter.setData(titlesFrom(urlHistory), urlsFrom(urlHistory));
 
     }
 
     @Override
-    public void onItemRemove(String url, String title) {
+    public void onItemClick(String url, String title) {
         if (URLUtil.isValidUrl(url)) {
             showUrl(url);
         } else {
@@ -263,7 +263,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
         DeveloperWebViewFragment fragment = DeveloperWebViewFragment.newInstance(url);
         // Hides the add button while the web view is showing; it is shown again when the fragment
         // is popped.
-        addButton.b();
+        addButton.hide();
 
         // The fragment acts as both URL listener and back-press handler. Both fields stay null
         // until the first fragment is opened.
@@ -289,7 +289,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
             if (!backPressHandler.consumeBackPress()) {
                 getFragmentManager().
                         popBackStack();
-                addButton.a();
+                addButton.show();
                 // Restores the developer toolbar after the web view is gone.
                 setupToolbar();
             }
