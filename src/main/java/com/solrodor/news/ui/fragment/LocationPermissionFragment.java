@@ -17,7 +17,7 @@ public class LocationPermissionFragment extends Fragment {
      * The host must be a LocationPermissionActivity. Both the image and the button cast
      * getActivity() to it.
      */
-    public static Fragment newInstance() {
+    public static LocationPermissionFragment newInstance() {
         return new LocationPermissionFragment();
     }
 
