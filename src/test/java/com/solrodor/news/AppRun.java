@@ -1,0 +1,60 @@
+package com.solrodor.news;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alsazo.account.ServiceLocator;
+import com.solrodor.library.data.config.ConfigurationManager;
+import com.solrodor.library.utils.AppPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+/**
+ * Runs the app in its host as a user would: the content stand-in serving on this machine, the
+ * developer base URL setting pointing at it, and the main looper run while background work goes on.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts the content stand-in on a free port (or the given one) and points the app's settings at it. */
+    public static ContentServer startContent(int port) throws IOException {
+        ContentServer server = ContentServer.withDefaultFiles();
+        server.start(port);
+        new ConfigurationManager(RuntimeEnvironment.getApplication()).saveDevBaseUrl(server.baseUrl());
+        ServiceLocator.setNicknameServiceUrl(server.baseUrl());
+        return server;
+    }
+
+    /** Marks onboarding and the location prompt as done, as after a first run. */
+    public static void firstRunDone() {
+        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
+        preferences.setOnBoardingShown();
+        preferences.setLocationPermissionDone();
+    }
+
+    /** Runs the main looper, letting its clock and the real one move, until the condition holds. */
+    public static void runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not get there in " + timeoutMillis + " ms");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
