@@ -131,7 +131,7 @@ public class OnBoardingAdapter extends BaseItemAdapter<ArticleListItem, BaseView
     public void selectUnselectedItems(boolean visible) {
         for (int i = 0; i < items.size(); i++) {
             ArticleListItem item = items.get(i);
-            if (OnBoardingItemType.SELECTOR.ordinal() == getItemViewType(i) && !item.isSelected()) {
+            if (OnBoardingItemType.SELECTOR.ordinal() == getItemViewType(showHeader ? i + 1 : i) && !item.isSelected()) {
                 item.setVisible(visible);
             }
         }
@@ -144,7 +144,7 @@ public class OnBoardingAdapter extends BaseItemAdapter<ArticleListItem, BaseView
     public void updateSelectedItems(boolean visible) {
         for (int i = 0; i < items.size(); i++) {
             ArticleListItem item = items.get(i);
-            if (OnBoardingItemType.SELECTOR.ordinal() == getItemViewType(i) && item.isSelected()) {
+            if (OnBoardingItemType.SELECTOR.ordinal() == getItemViewType(showHeader ? i + 1 : i) && item.isSelected()) {
                 item.setVisible(visible);
             }
         }
