@@ -61,6 +61,7 @@ public class MainMirrorActivity extends BaseActivity implements SharedElementHos
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        exitDelegate = TransitionDelegates.createExitDelegate(this);
         // The intro comes first on a first opening; it opens this screen again when it is done.
         if (getIntent().getBooleanExtra("first_opening", false) && new AppPreferences(this).isIntroNeeded()) {
             startActivity(new Intent(this, IntroActivity.class));
@@ -87,7 +88,6 @@ public class MainMirrorActivity extends BaseActivity implements SharedElementHos
         ((TabLayout) findViewById(R.id.activity_main_mirror_TabLayout)).setupWithViewPager(pager);
         drawerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        exitDelegate = TransitionDelegates.createExitDelegate(this);
         exitDelegate.setUp();
         loadTopics();
     }
