@@ -95,7 +95,7 @@ public class OnBoardingActivity extends BaseActivity {
         }
         OnBoardingPage page = pages.get(pageIndex);
         String nextTopicGroup = pageIndex + 1 < pages.size() ? pages.get(pageIndex + 1).getEndpoint() : null;
-        TopicsSelectionFragment fragment = TopicsSelectionFragment.newInstance(page.getSettingsTitle(), page.getDescription(),
+        TopicsSelectionFragment fragment = TopicsSelectionFragment.newInstance(page.getTitle(), page.getDescription(),
                 page.getImage(), page.getEndpoint(), nextTopicGroup, page.getMin(), page.getMax());
         getFragmentManager().beginTransaction()
                 .replace(R.id.activity_main_content_FrameLayout, fragment, TopicsSelectionFragment.TAG)
