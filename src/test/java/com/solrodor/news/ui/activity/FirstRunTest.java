@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -89,17 +88,6 @@ public class FirstRunTest {
         AppRun.runUntil(() -> checkBox(list, topic) != null && !list.isLayoutRequested(), 2000);
     }
 
-    private static void clickNext(RecyclerView list) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View button = list.getChildAt(i).findViewById(R.id.on_boarding_next_Button);
-            if (button != null) {
-                button.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no next button");
-    }
-
     @Test
     public void firstRunGoesThroughOnboardingAndLocationToTheMainScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -118,11 +106,11 @@ public class FirstRunTest {
         tick(news, "Top Stories");
         assertFalse(checkBox(news, "Top Stories").isChecked());
         assertTrue(checkBox(news, "Science").isEnabled());
-        clickNext(news);
+        news.findViewById(R.id.on_boarding_next_Button).performClick();
 
         RecyclerView football = pageShowing(onBoarding, "City");
         tick(football, "City");
-        clickNext(football);
+        football.findViewById(R.id.on_boarding_next_Button).performClick();
 
         intent = nextStarted(onBoarding);
         assertStarts(LocationPermissionActivity.class, intent);
@@ -131,12 +119,8 @@ public class FirstRunTest {
                 .setup().get();
         location.findViewById(R.id.next_button).performClick();
         Intent request = nextStarted(location);
-        Intent answer = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
-                        new String[] { Manifest.permission.ACCESS_FINE_LOCATION })
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
-                        new int[] { PackageManager.PERMISSION_DENIED });
-        shadowOf(location).receiveResult(request, Activity.RESULT_OK, answer);
+        // The permission dialog dismissed: no answer, which counts as refused.
+        shadowOf(location).receiveResult(request, Activity.RESULT_CANCELED, null);
 
         intent = nextStarted(location);
         assertStarts(MainMirrorActivity.class, intent);
