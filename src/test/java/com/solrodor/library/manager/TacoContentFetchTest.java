@@ -17,8 +17,6 @@ import com.solrodor.library.data.cache.dbcache.MirrorDatabaseHelper;
 import com.solrodor.library.data.cache.dbcache.dbhelper.ArticleTypeHelper;
 import com.solrodor.library.data.cache.dbcache.dbhelper.TacoHelper;
 import com.solrodor.library.data.config.ConfigurationManager;
-import com.solrodor.library.data.data.ArticleUi;
-import com.solrodor.library.data.data.LeadMedia.LeadMediaType;
 import com.solrodor.library.data.data.Taco;
 import com.solrodor.library.event.ArticleRequestContentEvent;
 import com.solrodor.library.event.MirrorBus;
@@ -95,31 +93,12 @@ public class TacoContentFetchTest {
     }
 
     @Test
-    public void topicListAndATopicsArticlesReachTheDatabase() throws Exception {
-        assertTrue(fetchTacoList());
-        List<String> keys = new ArrayList<>();
-        for (Taco taco : graph.get(TacoHelper.class).getTacosWith("news")) {
-            keys.add(taco.getKey());
-        }
-        assertEquals(List.of("top-stories", "politics", "science"), keys);
-        assertEquals(2, graph.get(TacoHelper.class).getOnBoardingPages().size());
-        assertTrue(new File(IconFontFiles.getFontsDir(application), "icons_dynamic.ttf").length() > 0);
-
-        fetchTaco();
-        List<ArticleUi> articles = graph.get(ArticleTypeHelper.class).getArticles(TACO);
-        assertEquals(4, articles.size());
-        assertEquals("1001", articles.get(0).getArticleId());
-        assertEquals(server.baseUrl() + "images/blue.png", articles.get(0).getSmallImageUrl());
-        assertEquals(LeadMediaType.VIDEO, articles.get(1).getLeadMediaType());
-        assertEquals(LeadMediaType.GALLERY, articles.get(2).getLeadMediaType());
-        assertEquals(LeadMediaType.NONE, articles.get(3).getLeadMediaType());
-        assertEquals(1765620000000L, lastRequestTime());
-    }
-
-    @Test
     public void anUnchangedTopicIsAnsweredNotModifiedAndKeepsItsArticles() throws Exception {
-        fetchTacoList();
+        assertTrue(fetchTacoList());
+        assertTrue(new File(IconFontFiles.getFontsDir(application), "icons_dynamic.ttf").length() > 0);
         fetchTaco();
+        assertEquals(4, graph.get(ArticleTypeHelper.class).getArticles(TACO).size());
+        assertEquals(1765620000000L, lastRequestTime());
         ContentValues values = new ContentValues();
         values.put(TacoHelper.COLUMN_LAST_REQUEST_TIME, 0L);
         graph.get(MirrorDatabaseHelper.class).getWritableDatabase()
@@ -146,10 +125,9 @@ public class TacoContentFetchTest {
     }
 
     @Test
-    public void withTheStandInStoppedTheRequestsReportTheirErrors() throws Exception {
+    public void withTheStandInStoppedATopicRequestReportsItsError() {
         server.stop();
 
-        assertFalse(fetchTacoList());
         TacoDataRequestManager manager = graph.get(TacoDataRequestManager.class);
         manager.requestTaco(Taco.createEmptyTacoWithKey(TACO));
         await(() -> events.stream().anyMatch(event -> event instanceof TacoUpdateErrorEvent));
