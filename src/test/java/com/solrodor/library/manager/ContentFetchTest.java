@@ -87,7 +87,9 @@ public class ContentFetchTest {
 
     @Subscribe
     public void onContentProcessed(ContentJobProcessDoneEvent event) {
-        events.add(event);
+        if ("a1".equals(event.getArticleId())) {
+            events.add(event);
+        }
     }
 
     @Before
