@@ -83,6 +83,10 @@ public class FirstRunTest {
         return null;
     }
 
+    private static String title(RecyclerView page) {
+        return ((TextView) page.findViewById(R.id.on_boarding_title_TextView)).getText().toString();
+    }
+
     private static void tick(RecyclerView list, String topic) {
         checkBox(list, topic).performClick();
         AppRun.runUntil(() -> checkBox(list, topic) != null && !list.isLayoutRequested(), 2000);
@@ -97,6 +101,7 @@ public class FirstRunTest {
 
         // News: at least one topic and at most two.
         RecyclerView news = pageShowing(onBoarding, "Top Stories");
+        assertEquals("Your news", title(news));
         assertTrue(checkBox(news, "Top Stories").isChecked());
         assertFalse("the last ticked topic stays", checkBox(news, "Top Stories").isEnabled());
         tick(news, "Politics");
@@ -109,6 +114,7 @@ public class FirstRunTest {
         news.findViewById(R.id.on_boarding_next_Button).performClick();
 
         RecyclerView football = pageShowing(onBoarding, "City");
+        assertEquals("Your teams", title(football));
         tick(football, "City");
         football.findViewById(R.id.on_boarding_next_Button).performClick();
 
