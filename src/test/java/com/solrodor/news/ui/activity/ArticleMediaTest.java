@@ -1,0 +1,168 @@
+package com.solrodor.news.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.newcastle.chronicle.R;
+import com.solrodor.library.MirrorInitializer;
+import com.solrodor.library.ObjectGraph;
+import com.solrodor.library.data.cache.dbcache.dbhelper.ArticleTypeHelper;
+import com.solrodor.library.data.config.ConfigurationManager;
+import com.solrodor.library.data.data.ArticleUi;
+import com.solrodor.library.data.data.Taco;
+import com.solrodor.library.manager.TacoDataRequestManager;
+import com.solrodor.news.AppRun;
+import com.solrodor.news.ui.activity.article_detail.SingleArticleActivity;
+import com.solrodor.news.ui.activity.brightcove.BrightcoveFullScreenVideoActivity;
+import com.solrodor.news.ui.activity.gallery.PhotoDetailActivity;
+import com.solrodor.news.ui.activity.gallery.PhotoGalleryActivity;
+import com.solrodor.news.ui.activity.youtube.YoutubeActivity;
+import com.solrodor.news.ui.adapter.holder.article.ArticleCoverHolder;
+import com.solrodor.news.ui.adapter.holder.article.ArticleDetailHolder;
+import com.solrodor.news.ui.adapter.holder.article.YouTubeHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import contentserver.ContentServer;
+
+/**
+ * Links and media of an article fetched from the content stand-in, followed from the article's own rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleMediaTest {
+
+    private final ObjectGraph objectGraph = new ObjectGraph();
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startContent(0);
+        AppRun.firstRunDone();
+        AppRun.runUntil(MirrorInitializer::isInitialized, 10000);
+        objectGraph.get(ConfigurationManager.class).saveArticlesUrl("articles/");
+        objectGraph.get(TacoDataRequestManager.class).requestTaco(Taco.createEmptyTacoWithKey("top-stories"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void externalLinkOpensTheWebPageWithoutACustomTabsBrowser() {
+        SingleArticleActivity article = (SingleArticleActivity) openArticle("1001");
+        String url = "https://elsewhere.example/page";
+
+        article.onExternalLinkSelected(url, true);
+
+        Intent intent = shadowOf(article).getNextStartedActivity();
+        assertEquals(ExternalLinkActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(ExternalLinkActivity.class, intent).setup().get();
+        WebView webView = page.findViewById(R.id.fragment_article_detail_external_WebView);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void galleryCoverListsItsPhotosAndOpensTheTappedOne() {
+        Activity article = openArticle("1003");
+        holder(article, ArticleCoverHolder.class).itemView.performClick();
+
+        Intent galleryIntent = shadowOf(article).getNextStartedActivity();
+        Activity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class, galleryIntent).setup().get();
+        RecyclerView photos = gallery.findViewById(R.id.photo_gallery_list);
+        AppRun.runUntil(() -> photos.getAdapter().getItemCount() == 3, 5000);
+        layOut(gallery);
+        View photo = photos.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Stage", ((TextView) photo.findViewById(R.id.image_description_TextView)).getText().toString());
+        photo.findViewById(R.id.image_GalleryImageView).performClick();
+
+        Intent detailIntent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(1, detailIntent.getIntExtra("position", -1));
+        Activity detail = Robolectric.buildActivity(PhotoDetailActivity.class, detailIntent).setup().get();
+        TextView counter = detail.findViewById(R.id.activity_gallery_photo_counter);
+        assertEquals("Photo 2 of 3", counter.getText().toString());
+        ((ViewPager) detail.findViewById(R.id.activity_gallery_photo_detail_PhotosViewPager)).setCurrentItem(2, true);
+        assertEquals("Photo 3 of 3", counter.getText().toString());
+    }
+
+    @Test
+    public void youtubeCoverOpensThePlayerWithItsVideo() {
+        Activity article = openArticle("1002");
+        holder(article, YouTubeHolder.class).itemView.performClick();
+
+        Intent intent = shadowOf(article).getNextStartedActivity();
+        assertEquals(YoutubeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("xyzXYZ67890", intent.getStringExtra("youtube_video_id"));
+        Robolectric.buildActivity(YoutubeActivity.class, intent).setup();
+    }
+
+    @Test
+    public void brightcoveLeadVideoOpensTheFullScreenPlayerWithItsId() {
+        Activity article = openArticle("1004");
+        holder(article, ArticleDetailHolder.class).itemView.findViewById(R.id.article_lead_media_container).performClick();
+
+        Intent intent = shadowOf(article).getNextStartedActivity();
+        assertEquals(BrightcoveFullScreenVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("BC1004", intent.getStringExtra("brightcove_video_id"));
+        Robolectric.buildActivity(BrightcoveFullScreenVideoActivity.class, intent).setup();
+    }
+
+    private Activity openArticle(String id) {
+        ArticleUi[] found = new ArticleUi[1];
+        AppRun.runUntil(() -> (found[0] = objectGraph.get(ArticleTypeHelper.class).getArticleUiByIdOrUrl("", id)) != null, 15000);
+        Activity activity = Robolectric.buildActivity(SingleArticleActivity.class,
+                SingleArticleActivity.createIntent(RuntimeEnvironment.getApplication(), found[0])).setup().get();
+        AppRun.runUntil(() -> list(activity.getWindow().getDecorView()) != null
+                && list(activity.getWindow().getDecorView()).getAdapter().getItemCount() > 2, 15000);
+        return activity;
+    }
+
+    private static <T> T holder(Activity activity, Class<T> type) {
+        layOut(activity);
+        RecyclerView list = list(activity.getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (type.isInstance(holder)) {
+                return type.cast(holder);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void layOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 6000);
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
