@@ -145,7 +145,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     }
 
     /**
-     * The loader is on the bus while this screen is in front.
+     * The loader is on the bus while this screen is resumed.
      */
     public void onPause() {
         contentLoader.unregister();
