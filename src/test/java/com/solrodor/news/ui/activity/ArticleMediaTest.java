@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +32,7 @@ import com.solrodor.news.ui.activity.gallery.PhotoGalleryActivity;
 import com.solrodor.news.ui.activity.youtube.YoutubeActivity;
 import com.solrodor.news.ui.adapter.holder.article.ArticleCoverHolder;
 import com.solrodor.news.ui.adapter.holder.article.ArticleDetailHolder;
+import com.solrodor.news.ui.adapter.holder.article.ParagraphHolder;
 import com.solrodor.news.ui.adapter.holder.article.YouTubeHolder;
 
 import org.junit.After;
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import contentserver.ContentServer;
 
@@ -44,6 +50,7 @@ import contentserver.ContentServer;
  * Links and media of an article fetched from the content stand-in, followed from the article's own rows.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleMediaTest {
 
     private final ObjectGraph objectGraph = new ObjectGraph();
@@ -56,6 +63,7 @@ public class ArticleMediaTest {
         AppRun.runUntil(MirrorInitializer::isInitialized, 10000);
         objectGraph.get(ConfigurationManager.class).saveArticlesUrl("articles/");
         objectGraph.get(TacoDataRequestManager.class).requestTaco(Taco.createEmptyTacoWithKey("top-stories"));
+        objectGraph.get(TacoDataRequestManager.class).requestTaco(Taco.createEmptyTacoWithKey("science"));
     }
 
     @After
@@ -65,10 +73,9 @@ public class ArticleMediaTest {
 
     @Test
     public void externalLinkOpensTheWebPageWithoutACustomTabsBrowser() {
-        SingleArticleActivity article = (SingleArticleActivity) openArticle("1001");
-        String url = "https://elsewhere.example/page";
-
-        article.onExternalLinkSelected(url, true);
+        Activity article = openArticle("2003");
+        String url = "https://space-agency.example/satellite";
+        tapLink(holder(article, ParagraphHolder.class).itemView, url);
 
         Intent intent = shadowOf(article).getNextStartedActivity();
         assertEquals(ExternalLinkActivity.class.getName(), intent.getComponent().getClassName());
@@ -113,12 +120,12 @@ public class ArticleMediaTest {
 
     @Test
     public void brightcoveLeadVideoOpensTheFullScreenPlayerWithItsId() {
-        Activity article = openArticle("1004");
+        Activity article = openArticle("2003");
         holder(article, ArticleDetailHolder.class).itemView.findViewById(R.id.article_lead_media_container).performClick();
 
         Intent intent = shadowOf(article).getNextStartedActivity();
         assertEquals(BrightcoveFullScreenVideoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("BC1004", intent.getStringExtra("brightcove_video_id"));
+        assertEquals("5550001", intent.getStringExtra("brightcove_video_id"));
         Robolectric.buildActivity(BrightcoveFullScreenVideoActivity.class, intent).setup();
     }
 
@@ -142,6 +149,25 @@ public class ArticleMediaTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Presses and releases the middle of the link's first character, as a finger would. */
+    private static void tapLink(View view, String url) {
+        TextView text = (TextView) view;
+        Spanned spanned = (Spanned) text.getText();
+        int start = -1;
+        for (URLSpan span : spanned.getSpans(0, spanned.length(), URLSpan.class)) {
+            if (span.getURL().equals(url)) {
+                start = spanned.getSpanStart(span);
+            }
+        }
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(start);
+        float x = text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(start) + layout.getPrimaryHorizontal(start + 1)) / 2;
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
     }
 
     private static void layOut(Activity activity) {
