@@ -12,7 +12,6 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -134,14 +133,13 @@ public class ArticleMediaTest {
         AppRun.runUntil(() -> (found[0] = objectGraph.get(ArticleTypeHelper.class).getArticleUiByIdOrUrl("", id)) != null, 15000);
         Activity activity = Robolectric.buildActivity(SingleArticleActivity.class,
                 SingleArticleActivity.createIntent(RuntimeEnvironment.getApplication(), found[0])).setup().get();
-        AppRun.runUntil(() -> list(activity.getWindow().getDecorView()) != null
-                && list(activity.getWindow().getDecorView()).getAdapter().getItemCount() > 2, 15000);
+        AppRun.runUntil(() -> list(activity) != null && list(activity).getAdapter().getItemCount() > 2, 15000);
         return activity;
     }
 
     private static <T> T holder(Activity activity, Class<T> type) {
         layOut(activity);
-        RecyclerView list = list(activity.getWindow().getDecorView());
+        RecyclerView list = list(activity);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (type.isInstance(holder)) {
@@ -177,18 +175,7 @@ public class ArticleMediaTest {
         decor.layout(0, 0, 1080, 6000);
     }
 
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.article_content_recycle_view);
     }
 }
