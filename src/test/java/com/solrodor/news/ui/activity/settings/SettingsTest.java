@@ -1,0 +1,65 @@
+package com.solrodor.news.ui.activity.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.newcastle.chronicle.R;
+import com.solrodor.library.utils.AppPreferences;
+import com.solrodor.news.ui.activity.TermsPolicyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void notificationsSwitchTurnsPushOffAndOn() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SwitchCompat notifications = (SwitchCompat) activity.findViewById(R.id.list_item_settings_Switch);
+        boolean wasOn = notifications.isChecked();
+
+        notifications.performClick();
+        assertEquals(!wasOn, new AppPreferences(activity).isNotificationsOn());
+        assertEquals(!wasOn, pushEnabled(activity));
+
+        notifications.performClick();
+        assertEquals(wasOn, new AppPreferences(activity).isNotificationsOn());
+        assertEquals(wasOn, pushEnabled(activity));
+    }
+
+    @Test
+    public void termsOpensTheTermsPage() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        row(activity, R.string.settings_terms_entry).performClick();
+
+        Intent terms = shadowOf(activity).getNextStartedActivity();
+        TermsPolicyActivity page = Robolectric.buildActivity(TermsPolicyActivity.class, terms).setup().get();
+        WebView webView = (WebView) page.findViewById(R.id.activity_terms_policy_WebView);
+        assertEquals(page.getString(R.string.terms_conditions), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static View row(Activity activity, int titleId) {
+        ArrayList<View> rows = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(rows, activity.getString(titleId),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
+
+    private static boolean pushEnabled(Context context) {
+        return context.getSharedPreferences("com.urbanairship.push.PushManager", Context.MODE_PRIVATE)
+                .getBoolean("enabled", false);
+    }
+}
