@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.newcastle.chronicle.R;
 import com.solrodor.library.utils.AppPreferences;
+import com.solrodor.news.ui.activity.DeveloperOptionsActivity;
 import com.solrodor.news.ui.activity.TermsPolicyActivity;
 
 import org.junit.Test;
@@ -50,12 +51,36 @@ public class SettingsTest {
         assertEquals(page.getString(R.string.terms_conditions), shadowOf(webView).getLastLoadedUrl());
     }
 
+    @Test
+    public void quickVersionTapsUnlockTheExtrasCardOnTheNextOpening() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(0, rows(activity, R.string.settings_developer_entry).size());
+        View version = row(activity, R.string.settings_version_entry);
+        for (int tap = 0; tap < 22; tap++) {
+            version.performClick();
+        }
+
+        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        row(reopened, R.string.settings_developer_entry).performClick();
+        assertEquals(DeveloperOptionsActivity.class.getName(),
+                shadowOf(reopened).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static View row(Activity activity, int titleId) {
+        ArrayList<View> rows = rows(activity, titleId);
+        assertEquals(1, rows.size());
+        View row = rows.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static ArrayList<View> rows(Activity activity, int titleId) {
         ArrayList<View> rows = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(rows, activity.getString(titleId),
-                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertEquals(1, rows.size());
-        return rows.get(0);
+                View.FIND_VIEWS_WITH_TEXT);
+        return rows;
     }
 
     private static boolean pushEnabled(Context context) {
