@@ -333,11 +333,9 @@ public class MirrorInitializer {
             return;
         }
 
-        // Called off the main thread here; the advertising ID lookup can block.
-        String deviceId = getAdvertisingId();
-
+        // The app goes to Taboola by its name, the package name.
         TaboolaRecommendationManager taboolaRecommendationManager = new TaboolaRecommendationManager(
-                settings.getTaboolaApiKey(), settings.getTaboolaPublisherId(), deviceId);
+                settings.getTaboolaApiKey(), settings.getTaboolaPublisherId(), context.getPackageName());
         objectGraph.register(TaboolaRecommendationManager.class, taboolaRecommendationManager);
     }
 
@@ -362,7 +360,7 @@ public class MirrorInitializer {
         String advertisingId = "";
         try {
             // If the call throws one of the caught exceptions, the InstanceID is used instead, so
-            // the value passed to Taboola can come from either source.
+            // the value can come from either source.
             AdvertisingIdClient.Info clientInfo = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context);
             advertisingId = clientInfo.getId();
         } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {

@@ -4,6 +4,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.solrodor.library.ObjectGraph;
+import com.solrodor.library.data.config.ConfigurationManager;
 import com.solrodor.library.data.data.TaboolaResponse;
 import com.solrodor.library.data.network.request.TaboolaAPIRequest;
 
@@ -80,7 +81,7 @@ public class TaboolaRecommendationManager implements Response.ErrorListener, Res
 
     public void requestRecommendations(String sourceUrl) {
         TaboolaAPIRequest apiRequest = new TaboolaAPIRequest.TaboolaAPIRequestBuilder(getPublisherId(), siteName)
-                .setRequestType("http://api.taboola.com/1.1/json/%s/recommendations.get?")
+                .setRequestType(getBaseUrl() + "1.1/json/%s/recommendations.get?")
                 .setApiKey(getApiKey())
                 .setRecommendationCount(1) // one recommendation per article
                 .setRecommendationType("mix")
@@ -100,7 +101,7 @@ public class TaboolaRecommendationManager implements Response.ErrorListener, Res
     public void notifyRecommendationsVisible(String responseId) {
 
         TaboolaAPIRequest apiRequest = new TaboolaAPIRequest.TaboolaAPIRequestBuilder(getPublisherId(), siteName)
-                .setRequestType("http://api.taboola.com/1.1/json/%s/recommendations.notify-visible?")
+                .setRequestType(getBaseUrl() + "1.1/json/%s/recommendations.notify-visible?")
                 .setApiKey(getApiKey())
                 .setResponseId(responseId)
                 .setResponseSession(getUserSession())
@@ -109,6 +110,17 @@ public class TaboolaRecommendationManager implements Response.ErrorListener, Res
                 .build();
 
         requestQueue.add(apiRequest);
+    }
+
+    /**
+     * @return the id of the latest response, which names the recommendations when they are shown
+     */
+    public String getResponseId() {
+        return responseId;
+    }
+
+    private String getBaseUrl() {
+        return new ObjectGraph().get(ConfigurationManager.class).getTaboolaBaseUrl();
     }
 
     public List<TaboolaResponse.Recommendation> getRecommendations() {

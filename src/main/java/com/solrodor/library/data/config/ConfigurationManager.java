@@ -20,6 +20,8 @@ public class ConfigurationManager {
     private static final String KEY_ARTICLES_URL = "articles_url";
     private static final String KEY_URL_ENVIRONMENT = "url_environment";
     private static final String KEY_DEV_BASE_URL = "dev_base_url";
+    private static final String KEY_TABOOLA_BASE_URL = "taboola_base_url";
+    private static final String TABOOLA_BASE_URL = "http://api.taboola.com/";
 
     private final SharedPreferences preferences;
     private final Gson gson = new Gson();
@@ -96,5 +98,19 @@ public class ConfigurationManager {
     public String getBaseUrl() {
         String devBaseUrl = getDevConfigUrl();
         return TextUtils.isEmpty(devBaseUrl) ? getUrlEnvironment() : devBaseUrl;
+    }
+
+    /**
+     * Points the Taboola calls at another server than Taboola's; null clears it.
+     */
+    public void saveTaboolaBaseUrl(String baseUrl) {
+        preferences.edit().putString(KEY_TABOOLA_BASE_URL, baseUrl).apply();
+    }
+
+    /**
+     * @return the base URL of the Taboola calls: Taboola's, unless another was saved
+     */
+    public String getTaboolaBaseUrl() {
+        return preferences.getString(KEY_TABOOLA_BASE_URL, TABOOLA_BASE_URL);
     }
 }

@@ -39,7 +39,7 @@ public class TaboolaManager {
         if (!notified) {
             if (taboolaManager != null) {
                 notified = true;
-                taboolaManager.notifyRecommendationsVisible(article.getShareUrl());
+                taboolaManager.notifyRecommendationsVisible(taboolaManager.getResponseId());
             }
         } else {
             Logger.debug("Already notified taboola. skipping this one");

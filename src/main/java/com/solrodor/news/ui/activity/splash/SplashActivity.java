@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.calrario.geowavesdk.Geowave;
 import com.solrodor.news.ui.activity.BaseActivity;
 import com.solrodor.news.ui.view.GeneralErrorView;
 import com.solrodor.news.utils.SnackbarHelper;
@@ -56,6 +57,8 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        // The launcher starts Geowave, which opens the page of a campaign notification that launched it.
+        Geowave.init(this);
 
         // The presenter is created before binding, but it only touches views in start and after
         // that, when the views are already bound.
