@@ -1,0 +1,171 @@
+package com.solrodor.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.calrario.geowavesdk.WebViewManager;
+import com.newcastle.chronicle.R;
+import com.solrodor.library.FeatureFlags;
+import com.solrodor.library.MirrorInitializer;
+import com.solrodor.library.ObjectGraph;
+import com.solrodor.library.data.config.ConfigurationManager;
+import com.solrodor.news.ui.activity.article_detail.SingleArticleActivity;
+import com.solrodor.news.ui.activity.splash.SplashActivity;
+import com.solrodor.news.ui.view.TaboolaRecommendationsView;
+import com.solrodor.news.utils.ActiveTopicsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import contentserver.ContentServer;
+
+/** Taboola under an article, the launcher's push extras, a Geowave campaign and the push settings. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsPushTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ContentServer server;
+
+    @Before
+    public void startApp() throws IOException {
+        server = AppRun.startContent(0);
+        AppRun.firstRunDone();
+    }
+
+    @After
+    public void stopContent() {
+        server.stop();
+    }
+
+    @Test
+    public void anArticleShowsOneTaboolaRecommendationAndReportsItVisible() {
+        new ConfigurationManager(app).saveTaboolaBaseUrl(server.baseUrl());
+        FeatureFlags taboolaOn = new FeatureFlags() {
+            @Override
+            public boolean isTaboolaEnabled() {
+                return true;
+            }
+
+            @Override
+            public String getTaboolaApiKey() {
+                return "api-key";
+            }
+
+            @Override
+            public String getTaboolaPublisherId() {
+                return "chronicle";
+            }
+        };
+        new ObjectGraph().register(FeatureFlags.class, taboolaOn);
+        new MirrorInitializer(app, new ObjectGraph(), false, taboolaOn) {
+            {
+                initTaboola();
+            }
+        };
+        List<String> sent = new CopyOnWriteArrayList<>();
+        new ObjectGraph().get(RequestQueue.class).addRequestFinishedListener(request -> sent.add(request.getUrl()));
+
+        Intent intent = SingleArticleActivity.createIntent(app, server.baseUrl() + "news/local/old-bridge-reopens-article-1001");
+        Activity article = Robolectric.buildActivity(SingleArticleActivity.class, intent).setup().get();
+        AppRun.runUntil(() -> recommendations(article) != null && recommendations(article).getChildCount() > 0, 15000);
+
+        LinearLayout row = recommendations(article);
+        assertEquals(1, row.getChildCount());
+        assertEquals("Cup draw made", ((TextView) row.getChildAt(0).findViewById(R.id.taboola_name)).getText().toString());
+        assertTrue(sent.get(0), sent.get(0).contains("app.name=com.newcastle.chronicle"));
+
+        RecyclerView list = article.findViewById(R.id.article_content_recycle_view);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppRun.runUntil(() -> sent.stream().anyMatch(url -> url.contains("notify-visible")), 10000);
+        assertTrue(sent.stream().anyMatch(url -> url.contains("notify-visible") && url.contains("response.id=rec-1")));
+
+        row.getChildAt(0).performClick();
+        Intent opened = shadowOf(article).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.toUri(0).contains("cup-draw-made-article-3001"));
+    }
+
+    @Test
+    public void theLauncherExtraArticleIdOpensThatArticleAfterTheSplash() {
+        Intent launch = new Intent(app, SplashActivity.class).putExtra("articleID", "1002");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        AppRun.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SingleArticleActivity.class.getName(), next.getComponent().getClassName());
+        Activity article = Robolectric.buildActivity(SingleArticleActivity.class, next).setup().get();
+        AppRun.runUntil(() -> article.findViewById(R.id.article_content_recycle_view) != null, 10000);
+    }
+
+    @Test
+    public void aCampaignIntentOpensItsPageWithThePlaceholdersFilled() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "handset-1");
+        Intent campaign = new Intent(app, SplashActivity.class)
+                .putExtra("gwCampaignID", "42")
+                .putExtra("gwURL", "https://offers.example/c?id=@CampaignID&device=@HandsetUDID");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, campaign).setup().get();
+
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebViewManager.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://offers.example/c?id=42&device=handset-1", page.getStringExtra("gwURL"));
+        Robolectric.buildActivity(WebViewManager.class, page).setup();
+    }
+
+    @Test
+    public void topicTagsAndTheNotificationSwitchReachThePushService() {
+        ActiveTopicsManager topics = new ActiveTopicsManager();
+        topics.setTopicSelected("politics", true);
+        topics.setTopicSelected("top-stories", false);
+        topics.pushTagChanges();
+        AppRun.runUntil(() -> pushSettings().getStringSet("tags", java.util.Collections.emptySet()).contains("politics"), 5000);
+
+        MirrorInitializer.setPushEnabled(true);
+        assertTrue(pushSettings().getBoolean("enabled", false));
+        MirrorInitializer.setPushEnabled(false);
+        assertTrue(!pushSettings().getBoolean("enabled", true));
+    }
+
+    private android.content.SharedPreferences pushSettings() {
+        return app.getSharedPreferences("com.urbanairship.push.PushManager", 0);
+    }
+
+    private static LinearLayout recommendations(Activity activity) {
+        View view = findTaboola(activity.getWindow().getDecorView());
+        return view == null ? null : view.findViewById(R.id.recommendation_container);
+    }
+
+    private static View findTaboola(View view) {
+        if (view instanceof TaboolaRecommendationsView) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findTaboola(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
