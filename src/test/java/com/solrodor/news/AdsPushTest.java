@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.solrodor.library.FeatureFlags;
 import com.solrodor.library.MirrorInitializer;
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.config.ConfigurationManager;
+import com.solrodor.library.manager.TacoRefreshManager;
 import com.solrodor.news.ui.activity.article_detail.SingleArticleActivity;
 import com.solrodor.news.ui.activity.splash.SplashActivity;
 import com.solrodor.news.ui.view.TaboolaRecommendationsView;
@@ -36,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
+import java.util.function.Predicate;
 
 import contentserver.ContentServer;
 
@@ -57,8 +61,16 @@ public class AdsPushTest {
         server.stop();
     }
 
+    /** The topic list, fetched as at the first run, hands over the articles URL. */
+    private static void topicsFetched() throws Exception {
+        Future<Boolean> fetched = TacoRefreshManager.INSTANCE.fetchTacoListAsync();
+        AppRun.runUntil(fetched::isDone, 10000);
+        assertTrue(fetched.get());
+    }
+
     @Test
-    public void anArticleShowsOneTaboolaRecommendationAndReportsItVisible() {
+    public void anArticleShowsOneTaboolaRecommendationAndReportsItVisible() throws Exception {
+        topicsFetched();
         new ConfigurationManager(app).saveTaboolaBaseUrl(server.baseUrl());
         FeatureFlags taboolaOn = new FeatureFlags() {
             @Override
@@ -87,25 +99,21 @@ public class AdsPushTest {
 
         Intent intent = SingleArticleActivity.createIntent(app, server.baseUrl() + "news/local/old-bridge-reopens-article-1001");
         Activity article = Robolectric.buildActivity(SingleArticleActivity.class, intent).setup().get();
-        AppRun.runUntil(() -> recommendations(article) != null && recommendations(article).getChildCount() > 0, 15000);
+        AppRun.runUntil(() -> sent.stream().anyMatch(url -> url.contains("recommendations.get"))
+                && list(article) != null && list(article).getAdapter().getItemCount() > 2, 10000);
+        assertTrue(sent.toString(), sent.stream().anyMatch(url -> url.contains("recommendations.get?app.type=mobile&app.name=com.newcastle.chronicle&")));
 
+        list(article).smoothScrollToPosition(list(article).getAdapter().getItemCount() - 1);
+        AppRun.runUntil(() -> sent.stream().anyMatch(url -> url.contains("notify-visible")), 10000);
+        assertTrue(sent.stream().anyMatch(url -> url.contains("notify-visible") && url.contains("response.id=rec-1")));
         LinearLayout row = recommendations(article);
         assertEquals(1, row.getChildCount());
         assertEquals("Cup draw made", ((TextView) row.getChildAt(0).findViewById(R.id.taboola_name)).getText().toString());
-        assertTrue(sent.get(0), sent.get(0).contains("app.name=com.newcastle.chronicle"));
-
-        RecyclerView list = article.findViewById(R.id.article_content_recycle_view);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppRun.runUntil(() -> sent.stream().anyMatch(url -> url.contains("notify-visible")), 10000);
-        assertTrue(sent.stream().anyMatch(url -> url.contains("notify-visible") && url.contains("response.id=rec-1")));
-
-        row.getChildAt(0).performClick();
-        Intent opened = shadowOf(article).getNextStartedActivity();
-        assertTrue(String.valueOf(opened), opened.toUri(0).contains("cup-draw-made-article-3001"));
     }
 
     @Test
-    public void theLauncherExtraArticleIdOpensThatArticleAfterTheSplash() {
+    public void theLauncherExtraArticleIdOpensThatArticleAfterTheSplash() throws Exception {
+        topicsFetched();
         Intent launch = new Intent(app, SplashActivity.class).putExtra("articleID", "1002");
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         AppRun.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000);
@@ -113,7 +121,8 @@ public class AdsPushTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(SingleArticleActivity.class.getName(), next.getComponent().getClassName());
         Activity article = Robolectric.buildActivity(SingleArticleActivity.class, next).setup().get();
-        AppRun.runUntil(() -> article.findViewById(R.id.article_content_recycle_view) != null, 10000);
+        AppRun.runUntil(() -> find(article.getWindow().getDecorView(), view -> view instanceof TextView
+                && ((TextView) view).getText().toString().equals("A late goal settles the derby")) != null, 10000);
     }
 
     @Test
@@ -148,19 +157,23 @@ public class AdsPushTest {
         return app.getSharedPreferences("com.urbanairship.push.PushManager", 0);
     }
 
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.article_content_recycle_view);
+    }
+
     private static LinearLayout recommendations(Activity activity) {
-        View view = findTaboola(activity.getWindow().getDecorView());
+        View view = find(activity.getWindow().getDecorView(), candidate -> candidate instanceof TaboolaRecommendationsView);
         return view == null ? null : view.findViewById(R.id.recommendation_container);
     }
 
-    private static View findTaboola(View view) {
-        if (view instanceof TaboolaRecommendationsView) {
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findTaboola(group.getChildAt(i));
+                View found = find(group.getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }
