@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.calrario.geowavesdk.WebViewManager;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.newcastle.chronicle.R;
 import com.solrodor.library.FeatureFlags;
 import com.solrodor.library.MirrorInitializer;
@@ -69,7 +70,7 @@ public class AdsPushTest {
     }
 
     @Test
-    public void anArticleShowsOneTaboolaRecommendationAndReportsItVisible() throws Exception {
+    public void anArticleShowsOneTaboolaRecommendationReportsItVisibleAndNoAdvert() throws Exception {
         topicsFetched();
         new ConfigurationManager(app).saveTaboolaBaseUrl(server.baseUrl());
         FeatureFlags taboolaOn = new FeatureFlags() {
@@ -109,6 +110,9 @@ public class AdsPushTest {
         LinearLayout row = recommendations(article);
         assertEquals(1, row.getChildCount());
         assertEquals("Cup draw made", ((TextView) row.getChildAt(0).findViewById(R.id.taboola_name)).getText().toString());
+        // The in-article advert got no fill: its placeholder stays and no ad shows.
+        assertTrue(find(list(article), view -> view.getId() == R.id.article_mpu_placeholder).isShown());
+        assertEquals(null, find(list(article), view -> view instanceof PublisherAdView && view.isShown()));
     }
 
     @Test
