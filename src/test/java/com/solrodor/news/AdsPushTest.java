@@ -1,21 +1,29 @@
 package com.solrodor.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.calrario.geowavesdk.WebViewManager;
+import com.calrario.geowavesdk.c_2;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.newcastle.chronicle.R;
 import com.solrodor.library.FeatureFlags;
@@ -37,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
@@ -130,35 +139,56 @@ public class AdsPushTest {
     }
 
     @Test
-    public void aCampaignIntentOpensItsPageWithThePlaceholdersFilled() {
+    public void aCampaignIntentOpensItsPageWithThePlaceholdersFilledInsteadOfTheArticle() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "handset-1");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.PASSIVE_PROVIDER);
+        here.setLatitude(54.5);
+        here.setLongitude(-1.5);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here);
+        // As the location prompt reports a granted permission.
+        c_2.a();
+
         Intent campaign = new Intent(app, SplashActivity.class)
+                .putExtra("articleID", "1002")
                 .putExtra("gwCampaignID", "42")
-                .putExtra("gwURL", "https://offers.example/c?id=@CampaignID&device=@HandsetUDID");
+                .putExtra("gwURL", "https://offers.example/c?id=@CampaignID&device=@HandsetUDID&at=@Latitude,@Longitude");
+        AppRun.runUntil(MirrorInitializer::isInitialized, 10000);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, campaign).setup().get();
 
         Intent page = shadowOf(splash).getNextStartedActivity();
         assertEquals(WebViewManager.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://offers.example/c?id=42&device=handset-1", page.getStringExtra("gwURL"));
-        Robolectric.buildActivity(WebViewManager.class, page).setup();
+        String url = "https://offers.example/c?id=42&device=handset-1&at=54.5,-1.5";
+        assertEquals(url, page.getStringExtra("gwURL"));
+        Activity web = Robolectric.buildActivity(WebViewManager.class, page).setup().get();
+        WebView webView = (WebView) find(web.getWindow().getDecorView(), view -> view instanceof WebView);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+
+        // The campaign's page takes the place of the article the same launch names.
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
-    public void topicTagsAndTheNotificationSwitchReachThePushService() {
+    public void pushStartsOffUntilChosenAndTakesTheTopicTagsAndTheSwitch() {
+        // No notification choice is stored yet, so the app starts with push off.
+        assertFalse(pushSettings().getBoolean("enabled", true));
+
         ActiveTopicsManager topics = new ActiveTopicsManager();
         topics.setTopicSelected("politics", true);
         topics.setTopicSelected("top-stories", false);
         topics.pushTagChanges();
-        AppRun.runUntil(() -> pushSettings().getStringSet("tags", java.util.Collections.emptySet()).contains("politics"), 5000);
+        AppRun.runUntil(() -> !pushSettings().getStringSet("tags", Collections.emptySet()).isEmpty(), 5000);
+        assertEquals(Collections.singleton("politics"), pushSettings().getStringSet("tags", null));
 
+        // The notification switch in Settings on, then off.
         MirrorInitializer.setPushEnabled(true);
         assertTrue(pushSettings().getBoolean("enabled", false));
         MirrorInitializer.setPushEnabled(false);
-        assertTrue(!pushSettings().getBoolean("enabled", true));
+        assertFalse(pushSettings().getBoolean("enabled", true));
     }
 
-    private android.content.SharedPreferences pushSettings() {
-        return app.getSharedPreferences("com.urbanairship.push.PushManager", 0);
+    private SharedPreferences pushSettings() {
+        return app.getSharedPreferences("com.urbanairship.push.PushManager", Context.MODE_PRIVATE);
     }
 
     private static RecyclerView list(Activity activity) {
