@@ -82,28 +82,14 @@ public class AdsPushTest {
     public void anArticleShowsOneTaboolaRecommendationReportsItVisibleAndNoAdvert() throws Exception {
         topicsFetched();
         new ConfigurationManager(app).saveTaboolaBaseUrl(server.baseUrl());
+        // Taboola on, as a flavor's flags have it at the start.
         FeatureFlags taboolaOn = new FeatureFlags() {
-            @Override
-            public boolean isTaboolaEnabled() {
-                return true;
-            }
-
-            @Override
-            public String getTaboolaApiKey() {
-                return "api-key";
-            }
-
-            @Override
-            public String getTaboolaPublisherId() {
-                return "chronicle";
-            }
+            @Override public boolean isTaboolaEnabled() { return true; }
+            @Override public String getTaboolaApiKey() { return "api-key"; }
+            @Override public String getTaboolaPublisherId() { return "chronicle"; }
         };
         new ObjectGraph().register(FeatureFlags.class, taboolaOn);
-        new MirrorInitializer(app, new ObjectGraph(), false, taboolaOn) {
-            {
-                initTaboola();
-            }
-        };
+        new MirrorInitializer(app, new ObjectGraph(), false, taboolaOn) { { initTaboola(); } };
         List<String> sent = new CopyOnWriteArrayList<>();
         new ObjectGraph().get(RequestQueue.class).addRequestFinishedListener(request -> sent.add(request.getUrl()));
 
