@@ -1,0 +1,145 @@
+package com.solrodor.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.newcastle.chronicle.R;
+import com.solrodor.news.ui.activity.splash.SplashActivity;
+import com.solrodor.news.ui.view.GeneralErrorView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.function.Predicate;
+
+import contentserver.ContentServer;
+
+/**
+ * The start (J1, J7): the app started from its launcher as a user would, each screen reached saved
+ * as a PNG under target/screens/. Run it alone with: mvn -B test -Dtest=StartTest
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    private ContentServer server;
+
+    @After
+    public void stopContent() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void startReachesTheMainScreenWithATabPerSelectedTopicAndTheDrawer() throws IOException {
+        server = AppRun.startContent(0);
+        AppRun.firstRunDone();
+
+        Activity main = startFromLauncher("start", activity -> tabs(activity) != null && tabs(activity).getTabCount() > 1);
+
+        TabLayout tabs = tabs(main);
+        assertEquals("Top Stories", tabs.getTabAt(0).getText().toString());
+        assertEquals("Football", tabs.getTabAt(1).getText().toString());
+        RecyclerView drawer = (RecyclerView) main.findViewById(R.id.activity_main_mirror_drawer_RecyclerView);
+        assertTrue(drawer.getAdapter().getItemCount() >= 5);
+    }
+
+    @Test
+    public void firstRunWithTheServerStoppedShowsTheErrorViewAndItsRetryGoesOn() throws IOException {
+        server = AppRun.startContent(0);
+        int port = java.net.URI.create(server.baseUrl()).getPort();
+        server.stop();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        GeneralErrorView errorView = (GeneralErrorView) splash.findViewById(R.id.general_error_view);
+        AppRun.runUntil(errorView::isErrorDisplayed, 20000);
+        saveScreen(splash, "first-run-offline");
+
+        server = ContentServer.withDefaultFiles();
+        server.start(port);
+        errorView.findViewById(R.id.button_refresh).performClick();
+        AppRun.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
+        assertEquals("OnBoardingActivity", shadowOf(splash).getNextStartedActivity().getComponent().getShortClassName()
+                .replaceAll(".*\\.", ""));
+    }
+
+    /**
+     * Starts the launcher activity and follows each activity it starts, running the main looper
+     * until the last one reached satisfies the condition; saves each screen reached as a PNG.
+     */
+    static Activity startFromLauncher(String run, Predicate<Activity> reached) throws IOException {
+        Intent intent = launcherIntent();
+        Activity activity = null;
+        for (int screen = 1; intent != null; screen++) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    activityClass(intent), intent).setup();
+            activity = controller.get();
+            Activity current = activity;
+            View ok = activity.findViewById(R.id.intro_ok_button);
+            AppRun.runUntil(() -> shadowOf(current).peekNextStartedActivity() != null
+                    || current.isFinishing() || ok != null || reached.test(current), 30000);
+            String name = activity.getClass().getSimpleName();
+            saveScreen(activity, run + "-" + screen + "-" + name);
+            System.out.println("Screen " + screen + ": " + name);
+            if (ok != null) {
+                // The intro of a first opening waits for its OK, which a user taps.
+                ok.performClick();
+            }
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return activity;
+    }
+
+    private static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static TabLayout tabs(Activity activity) {
+        return (TabLayout) activity.findViewById(R.id.activity_main_mirror_TabLayout);
+    }
+
+    /** Draws the activity's window as a user would see it into target/screens/NAME.png. */
+    static void saveScreen(Activity activity, String name) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
