@@ -145,16 +145,15 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     }
 
     /**
-     * The loader joins the bus on pause and leaves it on resume, so loads can finish while this
-     * screen is paused.
+     * The loader is on the bus while this screen is shown, so the loads its links start can finish.
      */
     public void onPause() {
-        contentLoader.register();
+        contentLoader.unregister();
         customTabsHelper.b((Activity) view.getActivityContext());
     }
 
     public void onResume() {
-        contentLoader.unregister();
+        contentLoader.register();
         customTabsHelper.a((Activity) view.getActivityContext());
     }
 

@@ -78,17 +78,17 @@ public class SingleArticlePresenter extends BaseArticleDetailPresenter<SingleArt
         super.onDestroy();
     }
 
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
     /**
      * Any pending id lookup is stopped before the base class unregisters its own loader.
      */
     @Override
-    public void onResume() {
+    public void onPause() {
         cancelLoading();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
         super.onResume();
     }
 
