@@ -50,9 +50,12 @@ public class ArticleContentRequest extends GzipSupportedRequest<ArticleRequestRe
         }
     }
 
+    /**
+     * Every failure reaches the listener as this request's Error, also those Volley does not parse.
+     */
     @Override
-    protected VolleyError parseNetworkError(VolleyError volleyError) {
-        return new Error(path, volleyError.toString());
+    public void deliverError(VolleyError volleyError) {
+        super.deliverError(volleyError instanceof Error ? volleyError : new Error(path, volleyError.toString()));
     }
 
     /**

@@ -136,13 +136,13 @@ public class ArticleContentLoader implements ArticleWebViewClient.UrlActionListe
     }
 
     private boolean isRequestedArticle(ArticleRequestContentEvent event) {
-        return articleId.equals(event.getRequestedArticleId());
+        return articleUrl.equals(event.getRequestedArticleId());
     }
 
     private boolean isErrorForArticle(ArticleRequestErrorEvent errorEvent) {
         try {
             ArticleContentRequest.Error error = (ArticleContentRequest.Error) errorEvent.getError();
-            return articleId.equals(error.articleId);
+            return articleUrl.equals(error.articleId);
         } catch (ClassCastException cce) {
             // Any other error type here is turned into a crash rather than skipped.
             throw new IllegalStateException("ArticleContentRequest must always deliver its own Error. Received: " + errorEvent.getMessage() + ", from " + errorEvent.getClass().getName());
@@ -175,10 +175,9 @@ public class ArticleContentLoader implements ArticleWebViewClient.UrlActionListe
             ArticleContentLoader presenter = presenterRef.get();
             if (presenter != null) {
                 if (article == null) {
-                    // Not found locally: a network refresh is started and matching bus events are
-                    // expected; the arguments are passed as url, id, the reverse of setArticleIds'
-                    // parameter order.
-                    presenter.setArticleIds(articleUrl, articleId);
+                    // Not found locally: a network refresh of the URL is started and the bus
+                    // events naming that URL are expected.
+                    presenter.setArticleIds(articleId, articleUrl);
                     TacoRefreshManager.INSTANCE.refreshArticle(articleUrl);
                 } else {
                     presenter.onArticleLoaded(article);
