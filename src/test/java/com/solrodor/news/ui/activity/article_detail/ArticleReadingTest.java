@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -28,14 +29,18 @@ import com.solrodor.library.manager.TacoRefreshManager;
 import com.solrodor.library.utils.UrlParser;
 import com.solrodor.news.AppRun;
 import com.solrodor.news.ui.activity.ExternalLinkActivity;
+import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
 import com.solrodor.news.ui.adapter.ArticleDetailPagerAdapter;
 import com.solrodor.news.ui.adapter.holder.article.ArticleDetailHolder;
+import com.solrodor.news.ui.fragment.TacoFragment;
 import com.solrodor.news.utils.ArticleWebViewClient;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +53,8 @@ import contentserver.ContentServer;
  * Reading articles of the content stand-in: the topic's pager, share, links, the push link and a missing article.
  */
 @RunWith(RobolectricTestRunner.class)
+// The push test leaves a content job and retry of the run before going in this JVM; it comes last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ArticleReadingTest {
 
     private ContentServer server;
@@ -91,7 +98,7 @@ public class ArticleReadingTest {
     @Test
     public void shareSendsTheArticlesTextAndUrl() {
         ArticleDetailActivity detail = openTopStories(1);
-        showing((ViewPager) detail.findViewById(R.id.activity_article_detail_ViewPager), "A late goal settles the derby");
+        showing((ViewPager) detail.findViewById(R.id.activity_article_detail_ViewPager), "The winner came in the last minute.");
 
         shadowOf(detail).clickMenuItem(R.id.share_article);
 
@@ -157,9 +164,19 @@ public class ArticleReadingTest {
         AppRun.runUntil(() -> DatabaseUtils.longForQuery(graph.get(MirrorDatabaseHelper.class).getReadableDatabase(),
                 "SELECT COUNT(DISTINCT " + ContentTypeHelper.COLUMN_ARTICLE_ID + ") FROM " + ContentTypeHelper.TABLE
                         + " WHERE " + ContentTypeHelper.COLUMN_ARTICLE_ID + " IN (?, ?)", new String[] { "1001", "1002" }) == 2, 20000);
-        Activity main = Robolectric.buildActivity(Activity.class).get();
-        Intent intent = ArticleDetailActivity.newIntent(main, position, "/news/top-stories", "top-stories", "Top Stories");
-        return Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        MainMirrorActivity main = Robolectric.buildActivity(MainMirrorActivity.class).setup().get();
+        RecyclerView[] teasers = new RecyclerView[1];
+        AppRun.runUntil(() -> {
+            for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+                if (page instanceof TacoFragment && "top-stories".equals(((TacoFragment) page).getTacoKey()) && page.getView() != null) {
+                    teasers[0] = (RecyclerView) page.getView().findViewById(R.id.open_taco_card_content_RecyclerView);
+                    layOut(teasers[0]);
+                }
+            }
+            return teasers[0] != null && teasers[0].findViewHolderForAdapterPosition(position) != null;
+        }, 30000);
+        teasers[0].findViewHolderForAdapterPosition(position).itemView.performClick();
+        return follow(main);
     }
 
     @SuppressWarnings("unchecked")
@@ -182,16 +199,20 @@ public class ArticleReadingTest {
     private static RecyclerView showing(View container, String text) {
         RecyclerView[] found = new RecyclerView[1];
         AppRun.runUntil(() -> {
-            View root = container.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 6000);
+            layOut(container);
             View page = container instanceof ViewPager
                     ? ((ArticleDetailPagerAdapter) ((ViewPager) container).getAdapter()).getPrimaryFragment().getView() : container;
             found[0] = page == null ? null : (RecyclerView) page.findViewById(R.id.article_content_recycle_view);
             return found[0] != null && texts(found[0]).contains(text);
         }, 15000);
         return found[0];
+    }
+
+    private static void layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
     }
 
     private static String texts(View view) {
