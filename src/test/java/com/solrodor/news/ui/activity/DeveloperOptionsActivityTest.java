@@ -7,11 +7,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.newcastle.chronicle.R;
+import com.solrodor.library.ObjectGraph;
+import com.solrodor.library.data.config.Configuration;
+import com.solrodor.library.data.config.ConfigurationManager;
+import com.solrodor.library.utils.UrlEnvironmentUtils;
 import com.solrodor.news.ui.fragment.DeveloperWebViewFragment;
 
 import org.junit.Test;
@@ -51,6 +56,26 @@ public class DeveloperOptionsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         lastRow(activity, history).findViewById(R.id.history_item_remove_Button).performClick();
         assertEquals(before, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void choosingAnEnvironmentDropsTheDeveloperBaseUrlAndUsesThatEnvironment() {
+        ConfigurationManager configuration = new ObjectGraph().get(ConfigurationManager.class);
+        configuration.saveDevBaseUrl("https://dev.example/");
+        DeveloperOptionsActivity activity = Robolectric.buildActivity(DeveloperOptionsActivity.class).setup().get();
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.activity_developer_Toolbar);
+        assertEquals("Currently using: Custom dev url",
+                toolbar.getMenu().findItem(R.id.server_environment_item_selected).getTitle().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.server_environment_item);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", configuration.getDevConfigUrl());
+        assertEquals(Configuration.getStagingBaseUrl(), configuration.getBaseUrl());
+        assertEquals("Stage", UrlEnvironmentUtils.getCurrentEnvironment());
+        assertEquals("Currently using: Stage",
+                toolbar.getMenu().findItem(R.id.server_environment_item_selected).getTitle().toString());
     }
 
     private static View lastRow(DeveloperOptionsActivity activity, RecyclerView history) {
