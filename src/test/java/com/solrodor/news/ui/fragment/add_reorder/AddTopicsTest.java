@@ -2,6 +2,7 @@ package com.solrodor.news.ui.fragment.add_reorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.design.widget.TabLayout;
@@ -15,8 +16,10 @@ import com.newcastle.chronicle.R;
 import com.solrodor.library.manager.TacoRefreshManager;
 import com.solrodor.news.AppRun;
 import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
+import com.solrodor.news.ui.activity.settings.SettingsActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +33,21 @@ import java.util.concurrent.Future;
 import contentserver.ContentServer;
 
 /**
- * The "+ Add Topics" page (J8): ticking a topic and saving changes the main screen's tabs and the
- * push tags.
+ * The main screen's ways to the settings jobs: the drawer's Settings row (J18) and the "+ Add Topics"
+ * page (J8), where ticking a topic and saving changes the tabs and the push tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddTopicsTest {
 
     private ContentServer server;
+
+    @Before
+    public void startContent() throws Exception {
+        server = AppRun.startContent(0);
+        AppRun.firstRunDone();
+        Future<Boolean> topicList = TacoRefreshManager.INSTANCE.fetchTacoListAsync();
+        AppRun.runUntil(topicList::isDone, 30000);
+    }
 
     @After
     public void stopContent() {
@@ -44,11 +55,25 @@ public class AddTopicsTest {
     }
 
     @Test
-    public void tickingATopicAndSavingAddsItsTabAndPushTag() throws Exception {
-        server = AppRun.startContent(0);
-        AppRun.firstRunDone();
-        Future<Boolean> topicList = TacoRefreshManager.INSTANCE.fetchTacoListAsync();
-        AppRun.runUntil(topicList::isDone, 30000);
+    public void theDrawersSettingsRowOpensSettings() {
+        MainMirrorActivity main = Robolectric.buildActivity(MainMirrorActivity.class).setup().get();
+        RecyclerView drawer = (RecyclerView) main.findViewById(R.id.activity_main_mirror_drawer_RecyclerView);
+        AppRun.runUntil(() -> drawer.getAdapter() != null, 30000);
+        layOut(main);
+        ArrayList<View> rows = new ArrayList<>();
+        drawer.findViewsWithText(rows, "Settings", View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tickingATopicAndSavingAddsItsTabAndPushTag() {
         MainMirrorActivity main = Robolectric.buildActivity(MainMirrorActivity.class).setup().get();
         TabLayout tabs = (TabLayout) main.findViewById(R.id.activity_main_mirror_TabLayout);
         AppRun.runUntil(() -> tabs.getTabCount() == 3, 30000);
