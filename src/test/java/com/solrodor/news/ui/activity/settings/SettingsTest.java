@@ -1,11 +1,15 @@
 package com.solrodor.news.ui.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,11 +18,13 @@ import com.newcastle.chronicle.R;
 import com.solrodor.library.utils.AppPreferences;
 import com.solrodor.news.ui.activity.DeveloperOptionsActivity;
 import com.solrodor.news.ui.activity.TermsPolicyActivity;
+import com.solrodor.news.ui.view.GeneralErrorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -49,6 +55,26 @@ public class SettingsTest {
         TermsPolicyActivity page = Robolectric.buildActivity(TermsPolicyActivity.class, terms).setup().get();
         WebView webView = (WebView) page.findViewById(R.id.activity_terms_policy_WebView);
         assertEquals(page.getString(R.string.terms_conditions), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void offlineTheTermsPageShowsTheErrorViewAndItsRetryLoadsThePageOnceOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent terms = new Intent(RuntimeEnvironment.getApplication(), TermsPolicyActivity.class)
+                .putExtra("TERMS_POLICY_URL", "https://example.com/terms");
+        TermsPolicyActivity page = Robolectric.buildActivity(TermsPolicyActivity.class, terms).setup().get();
+        GeneralErrorView errorView = (GeneralErrorView) page.findViewById(R.id.no_connection_view);
+        WebView webView = (WebView) page.findViewById(R.id.activity_terms_policy_WebView);
+        assertTrue(errorView.isErrorDisplayed());
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        errorView.findViewById(R.id.button_refresh).performClick();
+        assertEquals("https://example.com/terms", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.GONE, errorView.getVisibility());
     }
 
     @Test
