@@ -1,6 +1,7 @@
 package com.solrodor.news.ui.fragment.add_reorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,11 @@ public class AddTopicsTest {
         RecyclerView topics = topicsList(main);
         AppRun.runUntil(() -> topics.getAdapter() != null, 30000);
         layOut(main);
+        row(topics, "Politics").performClick();
+        assertTrue(save.isEnabled());
+        // Unticking it again leaves nothing to save.
+        row(topics, "Politics").performClick();
+        assertFalse(save.isEnabled());
         row(topics, "Politics").performClick();
         assertTrue(save.isEnabled());
 
