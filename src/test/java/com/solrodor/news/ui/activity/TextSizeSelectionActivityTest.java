@@ -15,12 +15,15 @@ import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.cache.dbcache.dbhelper.ArticleTypeHelper;
 import com.solrodor.library.data.data.ArticleUi;
 import com.solrodor.library.data.data.Taco;
+import com.solrodor.library.event.MirrorBus;
+import com.solrodor.library.event.TextSizeChangedEvent;
 import com.solrodor.library.manager.TacoDataRequestManager;
 import com.solrodor.library.manager.TacoRefreshManager;
 import com.solrodor.library.utils.AppPreferences;
 import com.solrodor.news.AppRun;
 import com.solrodor.news.ui.activity.article_detail.SingleArticleActivity;
 import com.solrodor.news.ui.adapter.holder.article.ParagraphHolder;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Future;
 
 import contentserver.ContentServer;
@@ -45,7 +50,9 @@ public class TextSizeSelectionActivityTest {
 
     @After
     public void stopContent() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -77,6 +84,29 @@ public class TextSizeSelectionActivityTest {
         textSize.pause().stop();
         assertEquals(3, new AppPreferences(reading).getTextExtraSize());
         AppRun.runUntil(() -> Math.abs(paragraph(reading).getTextSize() - (before + 3 * sp)) < 0.01f, 5000);
+    }
+
+    @Test
+    public void leavingWithTheSizeUnchangedSavesAndPostsNothing() {
+        List<TextSizeChangedEvent> posted = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onTextSizeChanged(TextSizeChangedEvent event) {
+                posted.add(event);
+            }
+        };
+        MirrorBus.INSTANCE.getBus().register(listener);
+        try {
+            ActivityController<TextSizeSelectionActivity> textSize = Robolectric.buildActivity(TextSizeSelectionActivity.class).setup();
+            SeekBar seekBar = (SeekBar) textSize.get().findViewById(R.id.text_size_seekbar);
+            seekBar.setProgress(6);
+            seekBar.setProgress(4);
+            textSize.pause().stop();
+        } finally {
+            MirrorBus.INSTANCE.getBus().unregister(listener);
+        }
+        assertEquals(0, posted.size());
+        assertEquals(0, new AppPreferences(RuntimeEnvironment.getApplication()).getTextExtraSize());
     }
 
     private static TextView paragraph(Activity activity) {
