@@ -102,6 +102,13 @@ public class AdsPushTest {
         list(article).smoothScrollToPosition(list(article).getAdapter().getItemCount() - 1);
         AppRun.runUntil(() -> sent.stream().anyMatch(url -> url.contains("notify-visible")), 10000);
         assertTrue(sent.stream().anyMatch(url -> url.contains("notify-visible") && url.contains("response.id=rec-1")));
+        // Once per opened article: scrolling to it again reports nothing more.
+        list(article).smoothScrollToPosition(0);
+        AppRun.runUntil(() -> list(article).getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 5000);
+        list(article).smoothScrollToPosition(list(article).getAdapter().getItemCount() - 1);
+        long settled = System.currentTimeMillis() + 1500;
+        AppRun.runUntil(() -> System.currentTimeMillis() > settled, 5000);
+        assertEquals(1, sent.stream().filter(url -> url.contains("notify-visible")).count());
         LinearLayout row = recommendations(article);
         assertEquals(1, row.getChildCount());
         assertEquals("Cup draw made", ((TextView) row.getChildAt(0).findViewById(R.id.taboola_name)).getText().toString());
