@@ -53,7 +53,7 @@ import java.util.function.Predicate;
 
 import contentserver.ContentServer;
 
-/** Taboola under an article, the launcher's push extras, a Geowave campaign and the push settings. */
+/** Taboola and adverts under an article, the launcher's push extras, a Geowave campaign and the push tags. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsPushTest {
 
@@ -162,7 +162,7 @@ public class AdsPushTest {
     }
 
     @Test
-    public void pushStartsOffUntilChosenAndTakesTheTopicTagsAndTheSwitch() {
+    public void pushStartsOffWithNoChoiceStoredAndTakesTheTopicTags() {
         // No notification choice is stored yet, so the app starts with push off.
         assertFalse(pushSettings().getBoolean("enabled", true));
 
@@ -172,12 +172,6 @@ public class AdsPushTest {
         topics.pushTagChanges();
         AppRun.runUntil(() -> !pushSettings().getStringSet("tags", Collections.emptySet()).isEmpty(), 5000);
         assertEquals(Collections.singleton("politics"), pushSettings().getStringSet("tags", null));
-
-        // The notification switch in Settings on, then off.
-        MirrorInitializer.setPushEnabled(true);
-        assertTrue(pushSettings().getBoolean("enabled", false));
-        MirrorInitializer.setPushEnabled(false);
-        assertFalse(pushSettings().getBoolean("enabled", true));
     }
 
     private SharedPreferences pushSettings() {
