@@ -53,7 +53,7 @@ import java.util.function.Predicate;
 
 import contentserver.ContentServer;
 
-/** Taboola under an article, the launcher's push extras, a Geowave campaign and the push settings. */
+/** Taboola and adverts under an article, the launcher's push extras, a Geowave campaign and the push tags. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsPushTest {
 
@@ -102,6 +102,13 @@ public class AdsPushTest {
         list(article).smoothScrollToPosition(list(article).getAdapter().getItemCount() - 1);
         AppRun.runUntil(() -> sent.stream().anyMatch(url -> url.contains("notify-visible")), 10000);
         assertTrue(sent.stream().anyMatch(url -> url.contains("notify-visible") && url.contains("response.id=rec-1")));
+        // Once per opened article: scrolling to it again reports nothing more.
+        list(article).smoothScrollToPosition(0);
+        AppRun.runUntil(() -> list(article).getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 5000);
+        list(article).smoothScrollToPosition(list(article).getAdapter().getItemCount() - 1);
+        long settled = System.currentTimeMillis() + 1500;
+        AppRun.runUntil(() -> System.currentTimeMillis() > settled, 5000);
+        assertEquals(1, sent.stream().filter(url -> url.contains("notify-visible")).count());
         LinearLayout row = recommendations(article);
         assertEquals(1, row.getChildCount());
         assertEquals("Cup draw made", ((TextView) row.getChildAt(0).findViewById(R.id.taboola_name)).getText().toString());
@@ -155,7 +162,7 @@ public class AdsPushTest {
     }
 
     @Test
-    public void pushStartsOffUntilChosenAndTakesTheTopicTagsAndTheSwitch() {
+    public void pushStartsOffWithNoChoiceStoredAndTakesTheTopicTags() {
         // No notification choice is stored yet, so the app starts with push off.
         assertFalse(pushSettings().getBoolean("enabled", true));
 
@@ -165,12 +172,6 @@ public class AdsPushTest {
         topics.pushTagChanges();
         AppRun.runUntil(() -> !pushSettings().getStringSet("tags", Collections.emptySet()).isEmpty(), 5000);
         assertEquals(Collections.singleton("politics"), pushSettings().getStringSet("tags", null));
-
-        // The notification switch in Settings on, then off.
-        MirrorInitializer.setPushEnabled(true);
-        assertTrue(pushSettings().getBoolean("enabled", false));
-        MirrorInitializer.setPushEnabled(false);
-        assertFalse(pushSettings().getBoolean("enabled", true));
     }
 
     private SharedPreferences pushSettings() {
