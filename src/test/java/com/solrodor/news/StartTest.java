@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.newcastle.chronicle.R;
 import com.solrodor.news.ui.activity.splash.SplashActivity;
@@ -95,12 +96,16 @@ public class StartTest {
                     activityClass(intent), intent).setup();
             activity = controller.get();
             Activity current = activity;
+            // A screen that hands on before it sets any content is never shown.
+            boolean shown = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 0;
             View ok = activity.findViewById(R.id.intro_ok_button);
             AppRun.runUntil(() -> shadowOf(current).peekNextStartedActivity() != null
                     || current.isFinishing() || ok != null || reached.test(current), 30000);
             String name = activity.getClass().getSimpleName();
-            saveScreen(activity, run + "-" + screen + "-" + name);
-            System.out.println("Screen " + screen + ": " + name);
+            if (shown) {
+                saveScreen(activity, run + "-" + screen + "-" + name);
+                System.out.println("Screen " + screen + ": " + name);
+            }
             if (ok != null) {
                 // The intro of a first opening waits for its OK, which a user taps.
                 ok.performClick();

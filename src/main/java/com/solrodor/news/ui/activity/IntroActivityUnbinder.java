@@ -19,7 +19,7 @@ public class IntroActivityUnbinder<T extends IntroActivity> implements Unbinder 
     View view;
     // No field is bound here, only the click. The view is kept privately so unbind can detach the
     // listener.
-    view = finder.findRequiredView(source, R.id.next_button, "method 'introFinished'");
+    view = finder.findRequiredView(source, R.id.intro_ok_button, "method 'introFinished'");
     nextButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

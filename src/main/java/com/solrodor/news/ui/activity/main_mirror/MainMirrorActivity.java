@@ -137,7 +137,7 @@ public class MainMirrorActivity extends BaseActivity implements SharedElementHos
             pagerAdapter.setTopics(new ArrayList<>(selectedTacos));
             showSaveButton(pagerAdapter.getCount() > 0 && pagerAdapter.isAddTopicsPosition(pager.getCurrentItem()));
         }
-        if (onBoarding != null && allTacos != null) {
+        if (onBoarding != null && onBoarding.getNumOfPages() > 0 && allTacos != null) {
             DrawerDataObject drawerData = new DrawerDataObject(this, onBoarding, allTacos, settingsClickListener);
             drawerAdapter = new DrawerListAdapter(this, topicClickListener, drawerData.getItems());
             drawerRecyclerView.setAdapter(drawerAdapter);
