@@ -11,9 +11,9 @@ import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.newcastle.chronicle.R;
+import com.solrodor.library.manager.TacoRefreshManager;
 import com.solrodor.news.ui.activity.splash.SplashActivity;
 import com.solrodor.news.ui.view.GeneralErrorView;
 
@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.Future;
 import java.util.function.Predicate;
 
 import contentserver.ContentServer;
@@ -54,7 +55,7 @@ public class StartTest {
     @Test
     public void startReachesTheMainScreenWithATabPerSelectedTopicAndTheDrawer() throws IOException {
         server = AppRun.startContent(0);
-        AppRun.firstRunDone();
+        onboardingDone();
 
         Activity main = startFromLauncher("start", activity -> tabs(activity) != null && tabs(activity).getTabCount() > 1);
 
@@ -84,6 +85,13 @@ public class StartTest {
                 .replaceAll(".*\\.", ""));
     }
 
+    /** Onboarding and the location prompt done, and the topic list stored as onboarding leaves it. */
+    static void onboardingDone() {
+        AppRun.firstRunDone();
+        Future<Boolean> topicList = TacoRefreshManager.INSTANCE.fetchTacoListAsync();
+        AppRun.runUntil(topicList::isDone, 30000);
+    }
+
     /**
      * Starts the launcher activity and follows each activity it starts, running the main looper
      * until the last one reached satisfies the condition; saves each screen reached as a PNG.
@@ -93,11 +101,14 @@ public class StartTest {
         Activity activity = null;
         for (int screen = 1; intent != null; screen++) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    activityClass(intent), intent).setup();
+                    activityClass(intent), intent).create();
             activity = controller.get();
             Activity current = activity;
-            // A screen that hands on before it sets any content is never shown.
-            boolean shown = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 0;
+            // A screen that hands on as it is created is never shown (nor started), as on a device.
+            boolean shown = !activity.isFinishing();
+            if (shown) {
+                controller.start().postCreate(null).resume().visible();
+            }
             View ok = activity.findViewById(R.id.intro_ok_button);
             AppRun.runUntil(() -> shadowOf(current).peekNextStartedActivity() != null
                     || current.isFinishing() || ok != null || reached.test(current), 30000);

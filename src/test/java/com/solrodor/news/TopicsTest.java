@@ -8,10 +8,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.newcastle.chronicle.R;
-import com.solrodor.library.manager.TacoRefreshManager;
 import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
 import com.solrodor.news.ui.adapter.holder.teaser.LargeTeaserViewHolder;
 import com.solrodor.news.ui.fragment.TacoFragment;
@@ -36,7 +36,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Future;
 import java.util.stream.Stream;
 
 import contentserver.ContentServer;
@@ -69,7 +68,7 @@ public class TopicsTest {
     @Test
     public void topicPageShowsTheServersTeasersInOrderTheFirstLargeAndPullToRefreshUpdatesThem() throws IOException {
         startContent();
-        AppRun.firstRunDone();
+        StartTest.onboardingDone();
         MainMirrorActivity main = Robolectric.buildActivity(MainMirrorActivity.class).setup().get();
 
         RecyclerView list = teasers(main);
@@ -88,11 +87,8 @@ public class TopicsTest {
     @Test
     public void offlineWithNothingStoredShowsTheOfflineStateAndRetryLoadsOnceTheServerIsBack() throws Exception {
         int port = startContent();
-        AppRun.firstRunDone();
         // The topic list is stored, as after onboarding; the topics' articles are not.
-        Future<Boolean> topicList = TacoRefreshManager.INSTANCE.fetchTacoListAsync();
-        AppRun.runUntil(topicList::isDone, 30000);
-        assertTrue(topicList.get());
+        StartTest.onboardingDone();
         server.stop();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -137,7 +133,8 @@ public class TopicsTest {
     }
 
     private static TacoFragment firstPage(MainMirrorActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (Fragment fragment : fragments == null ? new ArrayList<Fragment>() : fragments) {
             if (fragment instanceof TacoFragment && "top-stories".equals(((TacoFragment) fragment).getTacoKey())) {
                 return (TacoFragment) fragment;
             }
@@ -149,8 +146,11 @@ public class TopicsTest {
         return (RecyclerView) pageOf(main).getView().findViewById(R.id.open_taco_card_content_RecyclerView);
     }
 
-    /** The titles of the teasers laid out, in order. */
+    /** The titles of the teasers, in order, laid out on a list tall enough for all. */
     private static List<String> titles(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
         List<String> titles = new ArrayList<>();
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
