@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.newcastle.chronicle.R;
 import com.solrodor.library.manager.TacoRefreshManager;
+import com.solrodor.news.ui.activity.IntroActivity;
 import com.solrodor.news.ui.activity.splash.SplashActivity;
 import com.solrodor.news.ui.view.GeneralErrorView;
 
@@ -109,7 +110,7 @@ public class StartTest {
             if (shown) {
                 controller.start().postCreate(null).resume().visible();
             }
-            View ok = activity.findViewById(R.id.intro_ok_button);
+            View ok = activity instanceof IntroActivity ? activity.findViewById(R.id.next_button) : null;
             AppRun.runUntil(() -> shadowOf(current).peekNextStartedActivity() != null
                     || current.isFinishing() || ok != null || reached.test(current), 30000);
             String name = activity.getClass().getSimpleName();

@@ -145,7 +145,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     }
 
     /**
-     * The loader is on the bus while this screen is resumed.
+     * The loader is on the bus while this screen is shown, so the loads its links start can finish.
      */
     public void onPause() {
         contentLoader.unregister();
