@@ -17,6 +17,7 @@ import com.solrodor.news.ui.adapter.holder.teaser.LargeTeaserViewHolder;
 import com.solrodor.news.ui.fragment.TacoFragment;
 import com.solrodor.news.ui.view.GeneralErrorView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class TopicsTest {
     }
 
     @Test
-    public void topicPageShowsTheServersTeasersInOrderTheFirstLargeAndPullToRefreshUpdatesThem() throws IOException {
+    public void topicPageShowsTheServersTeasersInOrderTheFirstLargeAndPullToRefreshUpdatesThem() throws Exception {
         startContent();
         StartTest.onboardingDone();
         MainMirrorActivity main = Robolectric.buildActivity(MainMirrorActivity.class).setup().get();
@@ -76,12 +77,13 @@ public class TopicsTest {
         assertEquals(TOP_STORIES, titles(list));
         assertTrue(list.findViewHolderForAdapterPosition(0) instanceof LargeTeaserViewHolder);
 
+        // The server drops its last article; pull to refresh fetches the topic again.
         Path topStories = files.resolve("articles/top-stories.json");
-        Files.write(topStories, new String(Files.readAllBytes(topStories), StandardCharsets.UTF_8)
-                .replace(TOP_STORIES.get(0), "Old bridge reopens at last").getBytes(StandardCharsets.UTF_8));
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(topStories), StandardCharsets.UTF_8));
+        json.getJSONArray("included").remove(3);
+        Files.write(topStories, json.toString().getBytes(StandardCharsets.UTF_8));
         main.onRefresh();
-        AppRun.runUntil(() -> titles(list).contains("Old bridge reopens at last"), 30000);
-        assertEquals(TOP_STORIES.size(), titles(list).size());
+        AppRun.runUntil(() -> titles(list).equals(TOP_STORIES.subList(0, 3)), 30000);
     }
 
     @Test
