@@ -138,7 +138,10 @@ public class ArticleReadingTest {
     public void thePushLinkOpensThatArticle() {
         SingleArticleActivity single = follow(push("2001"));
 
-        showing(single.findViewById(R.id.internal_article_detail_fragment), "Vote on the new library");
+        RecyclerView page = showing(single.findViewById(R.id.internal_article_detail_fragment), "Vote on the new library.");
+
+        assertTrue(page.findViewHolderForAdapterPosition(0) instanceof ArticleDetailHolder);
+        assertEquals("Vote on the new library.", ((TextView) page.findViewHolderForAdapterPosition(1).itemView).getText().toString().trim());
     }
 
     @Test
