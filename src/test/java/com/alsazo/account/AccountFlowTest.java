@@ -29,9 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,14 +48,11 @@ public class AccountFlowTest {
     private Application app;
 
     /**
-     * The content stand-in answers the nickname check: every nickname is valid and free.
+     * The content stand-in answers the nickname check from the nicknames it holds.
      */
     @BeforeClass
     public static void startServer() throws IOException {
-        Path files = Files.createTempDirectory("nickname");
-        Files.write(files.resolve("nickname.json"),
-                "{\"isValidNickname\": true, \"isUniqueNickname\": true}".getBytes(StandardCharsets.UTF_8));
-        server = new ContentServer(files);
+        server = ContentServer.withDefaultFiles();
         server.start(0);
     }
 

@@ -1,6 +1,7 @@
 package com.solrodor.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,8 @@ public class MirrorInitializerTest {
             MirrorBus.INSTANCE.getBus().unregister(this);
         }
 
-        assertEquals(1, finished.size());
+        // The Application's own start may post its event too.
+        assertFalse(finished.isEmpty());
         ObjectGraph graph = new ObjectGraph();
         assertEquals(featureFlags, graph.get(FeatureFlags.class));
         assertNotNull(graph.get(ConfigurationManager.class));

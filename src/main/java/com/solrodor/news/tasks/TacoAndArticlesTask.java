@@ -8,6 +8,7 @@ import com.solrodor.library.data.cache.dbcache.TacoObjectDataStore;
 import com.solrodor.library.data.data.ArticleUi;
 import com.solrodor.library.data.data.Taco;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -37,6 +38,6 @@ public class TacoAndArticlesTask extends AsyncTask<String, Void, TacoAndArticles
 
     public static class Result {
         public Taco taco;
-        public List<ArticleUi> articles;
+        public List<ArticleUi> articles = Collections.emptyList();
     }
 }
