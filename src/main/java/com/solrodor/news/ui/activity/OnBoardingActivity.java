@@ -18,6 +18,7 @@ import com.solrodor.library.utils.AppPreferences;
 import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
 import com.solrodor.news.ui.event.OnBoardingNextClickedEvent;
 import com.solrodor.news.ui.fragment.TopicsSelectionFragment;
+import com.solrodor.news.utils.ActiveTopicsManager;
 import com.solrodor.news.utils.BlurTransformation;
 import com.solrodor.news.utils.ToolbarUtils;
 import com.newcastle.chronicle.R;
@@ -116,6 +117,7 @@ public class OnBoardingActivity extends BaseActivity {
     private void finishOnBoarding() {
         AppPreferences appPreferences = new AppPreferences(this);
         appPreferences.setOnBoardingShown();
+        new ActiveTopicsManager().syncTopics();
         Intent intent;
         if (appPreferences.isLocationPermissionNeeded()) {
             intent = new Intent(this, LocationPermissionActivity.class);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +36,7 @@ import contentserver.ContentServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 // Tall enough for a whole onboarding page below its image.
@@ -121,6 +124,11 @@ public class FirstRunTest {
         intent = nextStarted(onBoarding);
         assertStarts(LocationPermissionActivity.class, intent);
         assertFalse(new AppPreferences(RuntimeEnvironment.getApplication()).isOnBoardingNeeded());
+        // The topics chosen become the push tags.
+        SharedPreferences push = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.urbanairship.push.PushManager", Context.MODE_PRIVATE);
+        AppRun.runUntil(() -> push.contains("tags"), 5000);
+        assertEquals(Set.of("politics", "football", "city"), push.getStringSet("tags", null));
         LocationPermissionActivity location = Robolectric.buildActivity(LocationPermissionActivity.class, intent)
                 .setup().get();
         location.findViewById(R.id.next_button).performClick();
