@@ -125,16 +125,22 @@ public class TacoContentFetchTest {
     }
 
     @Test
-    public void withTheStandInStoppedATopicRequestReportsItsError() {
-        server.stop();
-
+    public void aTopicRequestAnsweredWithNoBodyOrNotAtAllReportsItsError() {
         TacoDataRequestManager manager = graph.get(TacoDataRequestManager.class);
-        manager.requestTaco(Taco.createEmptyTacoWithKey(TACO));
+        // The stand-in answers an unknown topic with an error and no body, which Volley does not parse.
+        assertRequestReportsError(manager, "no-such-topic");
+        server.stop();
+        assertRequestReportsError(manager, TACO);
+    }
+
+    private void assertRequestReportsError(TacoDataRequestManager manager, String tacoKey) {
+        events.clear();
+        manager.requestTaco(Taco.createEmptyTacoWithKey(tacoKey));
         await(() -> events.stream().anyMatch(event -> event instanceof TacoUpdateErrorEvent));
 
         TacoUpdateErrorEvent error = (TacoUpdateErrorEvent) events.get(events.size() - 1);
-        assertEquals(TACO, error.getTacoKey());
-        assertFalse(manager.isRequesting(TACO));
+        assertEquals(tacoKey, error.getTacoKey());
+        assertFalse(manager.isRequesting(tacoKey));
     }
 
     private boolean fetchTacoList() throws Exception {

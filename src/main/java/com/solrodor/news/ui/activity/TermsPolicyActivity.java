@@ -71,7 +71,7 @@ public class TermsPolicyActivity extends BaseActivity {
      */
     private void loadPage() {
         if (ConnectivityUtils.isConnected(this)) {
-            errorNoConnectionView.setVisibility(View.GONE);
+            errorNoConnectionView.setState(GeneralErrorView.STATE_HIDDEN);
             progressBar.setVisibility(View.VISIBLE);
             termsPolicyWebView.loadUrl(getIntent().getStringExtra("TERMS_POLICY_URL"));
         } else {

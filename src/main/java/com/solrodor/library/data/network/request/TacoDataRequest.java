@@ -48,9 +48,12 @@ public class TacoDataRequest extends GzipSupportedRequest<Taco> {
         return Response.success(taco, HttpHeaderParser.parseCacheHeaders(response));
     }
 
+    /**
+     * Every failure reaches the listener as this request's Error, also those Volley does not parse.
+     */
     @Override
-    protected VolleyError parseNetworkError(VolleyError volleyError) {
-        return new Error(taco.getKey(), volleyError.toString());
+    public void deliverError(VolleyError volleyError) {
+        super.deliverError(volleyError instanceof Error ? volleyError : new Error(taco.getKey(), volleyError.toString()));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.solrodor.news.ui.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,7 @@ public class SettingsTest {
         errorView.findViewById(R.id.button_refresh).performClick();
         assertEquals("https://example.com/terms", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.GONE, errorView.getVisibility());
+        assertFalse(errorView.isErrorDisplayed());
     }
 
     @Test
