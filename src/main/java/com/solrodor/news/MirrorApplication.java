@@ -27,7 +27,24 @@ public class MirrorApplication extends Application {
         objectGraph.register(ContentStoreApi.class, new ContentStore(new ApplicationContextProvider(this)));
 
         boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        MirrorInitializer initializer = new MirrorInitializer(this, objectGraph, debug, new FeatureFlags());
+        // This app is the flavor with Taboola on.
+        FeatureFlags featureFlags = new FeatureFlags() {
+            @Override
+            public boolean isTaboolaEnabled() {
+                return true;
+            }
+
+            @Override
+            public String getTaboolaApiKey() {
+                return getString(R.string.taboola_api_key);
+            }
+
+            @Override
+            public String getTaboolaPublisherId() {
+                return getString(R.string.taboola_publisher_id);
+            }
+        };
+        MirrorInitializer initializer = new MirrorInitializer(this, objectGraph, debug, featureFlags);
         MirrorInitializer.setInstance(initializer);
         initializer.start2();
         ServiceLocator.init(this, getString(R.string.trinity_mirror_gigya_api_key), getString(R.string.trinity_mirror_gigya_secret));

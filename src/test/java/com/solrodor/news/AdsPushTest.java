@@ -26,7 +26,6 @@ import com.calrario.geowavesdk.WebViewManager;
 import com.calrario.geowavesdk.c_2;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.newcastle.chronicle.R;
-import com.solrodor.library.FeatureFlags;
 import com.solrodor.library.MirrorInitializer;
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.config.ConfigurationManager;
@@ -82,14 +81,6 @@ public class AdsPushTest {
     public void anArticleShowsOneTaboolaRecommendationReportsItVisibleAndNoAdvert() throws Exception {
         topicsFetched();
         new ConfigurationManager(app).saveTaboolaBaseUrl(server.baseUrl());
-        // Taboola on, as a flavor's flags have it at the start.
-        FeatureFlags taboolaOn = new FeatureFlags() {
-            @Override public boolean isTaboolaEnabled() { return true; }
-            @Override public String getTaboolaApiKey() { return "api-key"; }
-            @Override public String getTaboolaPublisherId() { return "chronicle"; }
-        };
-        new ObjectGraph().register(FeatureFlags.class, taboolaOn);
-        new MirrorInitializer(app, new ObjectGraph(), false, taboolaOn) { { initTaboola(); } };
         List<String> sent = new CopyOnWriteArrayList<>();
         new ObjectGraph().get(RequestQueue.class).addRequestFinishedListener(request -> sent.add(request.getUrl()));
 
