@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void startLogoAnimation() {
             // The logo starts fully transparent and fades to opaque over one second.
-            splashLogo.setAlpha(0);
+            splashLogo.setAlpha(0f);
             logoAnimator = splashLogo.animate()
                     .setDuration(LOGO_ANIMATION_DURATION).setInterpolator(new DecelerateInterpolator())
                     .withEndAction(SplashEndActionRunnable.create(this))

@@ -84,6 +84,9 @@ public class SettingsTest {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(0, rows(activity, R.string.settings_developer_entry).size());
         View version = row(activity, R.string.settings_version_entry);
+        ArrayList<View> versionName = new ArrayList<>();
+        version.findViewsWithText(versionName, "1.0", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("the manifest's version shows", 1, versionName.size());
         for (int tap = 0; tap < 22; tap++) {
             version.performClick();
         }
