@@ -1,10 +1,12 @@
 package com.solrodor.news.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
@@ -29,6 +31,7 @@ import com.solrodor.news.ui.activity.brightcove.BrightcoveFullScreenVideoActivit
 import com.solrodor.news.ui.activity.gallery.PhotoDetailActivity;
 import com.solrodor.news.ui.activity.gallery.PhotoGalleryActivity;
 import com.solrodor.news.ui.activity.youtube.YoutubeActivity;
+import com.solrodor.news.ui.adapter.holder.article.ArticleBrightcoveHolder;
 import com.solrodor.news.ui.adapter.holder.article.ArticleCoverHolder;
 import com.solrodor.news.ui.adapter.holder.article.ArticleDetailHolder;
 import com.solrodor.news.ui.adapter.holder.article.ParagraphHolder;
@@ -125,7 +128,29 @@ public class ArticleMediaTest {
         Intent intent = shadowOf(article).getNextStartedActivity();
         assertEquals(BrightcoveFullScreenVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("5550001", intent.getStringExtra("brightcove_video_id"));
-        Robolectric.buildActivity(BrightcoveFullScreenVideoActivity.class, intent).setup();
+        assertPlaysWithoutError(intent);
+    }
+
+    @Test
+    public void brightcoveCoverOpensTheFullScreenPlayerWithItsVideo() {
+        Activity article = openArticle("2003");
+        View cover = holder(article, ArticleBrightcoveHolder.class).itemView;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, cover.findViewById(R.id.content_not_available_message).getVisibility());
+        cover.performClick();
+
+        Intent intent = shadowOf(article).getNextStartedActivity();
+        assertEquals(BrightcoveFullScreenVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("5550002", intent.getStringExtra("brightcove_video_id"));
+        assertPlaysWithoutError(intent);
+    }
+
+    /** The player has its video once the look-up answers: the spinner gone and no error shown. */
+    private static void assertPlaysWithoutError(Intent intent) {
+        Activity player = Robolectric.buildActivity(BrightcoveFullScreenVideoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, player.findViewById(R.id.video_loading_progressbar_container).getVisibility());
+        assertNull(player.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text));
     }
 
     private Activity openArticle(String id) {
