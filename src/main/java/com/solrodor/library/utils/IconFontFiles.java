@@ -10,8 +10,8 @@ public class IconFontFiles {
     private final static String TAG = IconFontFiles.class.getSimpleName();
 
     /**
-     * Always writes to "icons_dynamic.ttf". Write failures are logged and swallowed, so callers
-     * are not told.
+     * Always writes to "icons_dynamic.ttf" and reloads it in TypefaceCache, so that views created
+     * from then on draw in it. Write failures are logged and swallowed, so callers are not told.
      */
     public static void saveIconFont(Context context, byte[] data) {
         File iconFontFolder = getFontsDir(context);
@@ -24,6 +24,7 @@ public class IconFontFiles {
 
         try {
             FileUtils.saveBytes(file, data);
+            TypefaceCache.reloadTypeface(context, file.getName());
         } catch (IOException e) {
             timber.log.Timber.e("Error saving icon font file: " + e.getMessage());
         }
