@@ -1,6 +1,7 @@
 package com.solrodor.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.newcastle.chronicle.R;
 import com.solrodor.library.manager.TacoRefreshManager;
+import com.solrodor.library.utils.TypefaceCache;
 import com.solrodor.news.ui.activity.IntroActivity;
 import com.solrodor.news.ui.activity.splash.SplashActivity;
 import com.solrodor.news.ui.view.GeneralErrorView;
@@ -65,6 +70,13 @@ public class StartTest {
         assertEquals("Football", tabs.getTabAt(1).getText().toString());
         RecyclerView drawer = (RecyclerView) main.findViewById(R.id.activity_main_mirror_drawer_RecyclerView);
         assertTrue(drawer.getAdapter().getItemCount() >= 5);
+
+        // A topic's icon draws its glyph in the icon font the topic list's download stored.
+        ((DrawerLayout) main.findViewById(R.id.activity_main_mirror_DrawerLayout)).openDrawer(GravityCompat.START, false);
+        saveScreen(main, "start-drawer");
+        TextView icon = (TextView) drawer.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_icon);
+        assertSame(TypefaceCache.getTypeface(main, "icons_dynamic.ttf"), icon.getTypeface());
+        assertTrue(icon.getPaint().hasGlyph(icon.getText().toString()));
     }
 
     @Test
