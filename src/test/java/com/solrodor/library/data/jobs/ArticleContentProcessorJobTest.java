@@ -54,9 +54,11 @@ public class ArticleContentProcessorJobTest {
         new ArticleContentProcessorJob(0, TACO, "a1", articleRow, false).onRun();
     }
 
+    /** The stored blocks after the lead's slot (the article has no lead media). */
     private List<Content> storedContent() {
-        return new ArticleContentDataStore().getObjectObservable(TacoArticleKey.create(TACO, "a1"))
+        List<Content> contents = new ArticleContentDataStore().getObjectObservable(TacoArticleKey.create(TACO, "a1"))
                 .toBlocking().value();
+        return contents.subList(1, contents.size());
     }
 
     @Test

@@ -134,6 +134,7 @@ public class ArticleReadingTest {
         assertEquals(url, external.getStringExtra("EXTERNAL_ARTICLE_URL"));
     }
 
+    /** The article has no lead media: its one paragraph follows the header. */
     @Test
     public void thePushLinkOpensThatArticle() {
         SingleArticleActivity single = follow(push("2001"));

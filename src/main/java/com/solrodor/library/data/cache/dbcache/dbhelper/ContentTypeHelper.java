@@ -92,7 +92,8 @@ public class ContentTypeHelper {
     }
 
     /**
-     * @return the article's blocks in order, the lead media first
+     * @return the article's blocks in order, the lead media first; an article without lead media gets an
+     * empty block in its place, as ArticleContentList takes the first block for the lead
      */
     public List<Content> getContents(String articleId, String tacoKey) {
         List<Content> contents = new ArrayList<>();
@@ -101,6 +102,9 @@ public class ContentTypeHelper {
         try {
             while (cursor.moveToNext()) {
                 contents.add(new Content(cursor));
+            }
+            if (!contents.isEmpty() && contents.get(0).getOrderInParent() >= 0) {
+                contents.add(0, new Content());
             }
         } finally {
             cursor.close();
