@@ -81,6 +81,9 @@ public class ArticleReadingTest {
         RecyclerView page = showing(pager, "Open again");
 
         assertTrue(page.findViewHolderForAdapterPosition(0) instanceof ArticleDetailHolder);
+        // Two authors: the byline and date still get a width.
+        TextView byline = (TextView) page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_view_author);
+        assertTrue(byline.getText().toString(), byline.getText().toString().contains("Bob Reporter") && byline.getWidth() > 0);
         TextView heading = (TextView) page.findViewHolderForAdapterPosition(1).itemView;
         TextView paragraph = (TextView) page.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Open again", heading.getText().toString().trim());
