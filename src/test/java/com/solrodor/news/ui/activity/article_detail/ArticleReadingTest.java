@@ -26,6 +26,7 @@ import com.solrodor.library.data.cache.dbcache.dbhelper.ContentTypeHelper;
 import com.solrodor.library.data.data.Taco;
 import com.solrodor.library.manager.TacoDataRequestManager;
 import com.solrodor.library.manager.TacoRefreshManager;
+import com.solrodor.library.utils.AppPreferences;
 import com.solrodor.library.utils.UrlParser;
 import com.solrodor.news.AppRun;
 import com.solrodor.news.ui.activity.ExternalLinkActivity;
@@ -76,6 +77,7 @@ public class ArticleReadingTest {
 
     @Test
     public void aTeaserOpensItsArticleAndASwipeTheNext() {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setTextExtraSize(2);
         ArticleDetailActivity detail = openTopStories(0);
         ViewPager pager = (ViewPager) detail.findViewById(R.id.activity_article_detail_ViewPager);
         RecyclerView page = showing(pager, "Open again");
@@ -89,6 +91,9 @@ public class ArticleReadingTest {
         assertEquals("Open again", heading.getText().toString().trim());
         assertTrue(paragraph.getText().toString().startsWith("The bridge opened at six."));
         assertTrue(heading.getTextSize() > paragraph.getTextSize());
+        // The text size setting reaches body paragraphs too.
+        assertEquals(detail.getResources().getDimension(R.dimen.paragraph_text_size) + 2 * detail.getResources().getDisplayMetrics().scaledDensity,
+                paragraph.getTextSize(), 0.01f);
         String all = texts(page);
         assertTrue(all, all.contains("The new deck"));
         // The footer lists the articles after this one.
