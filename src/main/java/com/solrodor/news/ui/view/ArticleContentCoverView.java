@@ -30,6 +30,7 @@ public class ArticleContentCoverView extends FrameLayout implements ArticleCover
 
     public ArticleContentCoverView(Context context) {
         super(context);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(context).inflate(R.layout.view_article_content_cover, this);
         ButterKnife.bind(this);
     }
