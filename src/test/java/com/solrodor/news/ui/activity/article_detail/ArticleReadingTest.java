@@ -26,6 +26,7 @@ import com.solrodor.library.data.cache.dbcache.dbhelper.ContentTypeHelper;
 import com.solrodor.library.data.data.Taco;
 import com.solrodor.library.manager.TacoDataRequestManager;
 import com.solrodor.library.manager.TacoRefreshManager;
+import com.solrodor.library.utils.AppPreferences;
 import com.solrodor.library.utils.UrlParser;
 import com.solrodor.news.AppRun;
 import com.solrodor.news.ui.activity.ExternalLinkActivity;
@@ -76,16 +77,23 @@ public class ArticleReadingTest {
 
     @Test
     public void aTeaserOpensItsArticleAndASwipeTheNext() {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setTextExtraSize(2);
         ArticleDetailActivity detail = openTopStories(0);
         ViewPager pager = (ViewPager) detail.findViewById(R.id.activity_article_detail_ViewPager);
         RecyclerView page = showing(pager, "Open again");
 
         assertTrue(page.findViewHolderForAdapterPosition(0) instanceof ArticleDetailHolder);
+        // Two authors: the byline and date still get a width.
+        TextView byline = (TextView) page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_view_author);
+        assertTrue(byline.getText().toString(), byline.getText().toString().contains("Bob Reporter") && byline.getWidth() > 0);
         TextView heading = (TextView) page.findViewHolderForAdapterPosition(1).itemView;
         TextView paragraph = (TextView) page.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Open again", heading.getText().toString().trim());
         assertTrue(paragraph.getText().toString().startsWith("The bridge opened at six."));
         assertTrue(heading.getTextSize() > paragraph.getTextSize());
+        // The text size setting reaches body paragraphs too.
+        assertEquals(detail.getResources().getDimension(R.dimen.paragraph_text_size) + 2 * detail.getResources().getDisplayMetrics().scaledDensity,
+                paragraph.getTextSize(), 0.01f);
         String all = texts(page);
         assertTrue(all, all.contains("The new deck"));
         // The footer lists the articles after this one.
@@ -134,6 +142,7 @@ public class ArticleReadingTest {
         assertEquals(url, external.getStringExtra("EXTERNAL_ARTICLE_URL"));
     }
 
+    /** The article has no lead media: its one paragraph follows the header. */
     @Test
     public void thePushLinkOpensThatArticle() {
         SingleArticleActivity single = follow(push("2001"));
