@@ -132,7 +132,7 @@ public class ArticleReadingTest {
     @Test
     public void aSiteLinkTheServerHasNoArticleForOpensOutsideTheApp() {
         ArticleDetailActivity detail = openTopStories(0);
-        String url = "https://www.chronicle.example/news/photos-gallery-5678";
+        String url = "https://www.news.example/news/photos-gallery-5678";
 
         detail.onArticleLinkSelected(url, "5678");
         AppRun.runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000);
@@ -163,7 +163,7 @@ public class ArticleReadingTest {
     }
 
     private static Activity push(String shortId) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("chronicle://article/" + shortId));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("news://article/" + shortId));
         view.setComponent(view.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         assertNotNull("no activity takes the push link", view.getComponent());
         return start(view);
