@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -155,18 +154,14 @@ public class AdsPushTest {
     @Test
     public void pushStartsOffWithNoChoiceStoredAndTakesTheTopicTags() {
         // No notification choice is stored yet, so the app starts with push off.
-        assertFalse(pushSettings().getBoolean("enabled", true));
+        assertFalse(AppRun.pushSettings().getBoolean("enabled", true));
 
         ActiveTopicsManager topics = new ActiveTopicsManager();
         topics.setTopicSelected("politics", true);
         topics.setTopicSelected("top-stories", false);
         topics.pushTagChanges();
-        AppRun.runUntil(() -> !pushSettings().getStringSet("tags", Collections.emptySet()).isEmpty(), 5000);
-        assertEquals(Collections.singleton("politics"), pushSettings().getStringSet("tags", null));
-    }
-
-    private SharedPreferences pushSettings() {
-        return app.getSharedPreferences("com.urbanairship.push.PushManager", Context.MODE_PRIVATE);
+        AppRun.runUntil(() -> !AppRun.pushSettings().getStringSet("tags", Collections.emptySet()).isEmpty(), 5000);
+        assertEquals(Collections.singleton("politics"), AppRun.pushSettings().getStringSet("tags", null));
     }
 
     private static RecyclerView list(Activity activity) {

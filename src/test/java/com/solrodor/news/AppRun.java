@@ -2,6 +2,8 @@ package com.solrodor.news;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.alsazo.account.ServiceLocator;
@@ -39,6 +41,12 @@ public final class AppRun {
         AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
         preferences.setOnBoardingShown();
         preferences.setLocationPermissionDone();
+    }
+
+    /** The push stand-in's stored state: its enabled flag and tags. */
+    public static SharedPreferences pushSettings() {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.urbanairship.push.PushManager", Context.MODE_PRIVATE);
     }
 
     /** Runs the main looper, letting its clock and the real one move, until the condition holds. */

@@ -9,6 +9,8 @@ public class IconFontFiles {
 
     private final static String TAG = IconFontFiles.class.getSimpleName();
 
+    public static final String DOWNLOADED_ICON_FONT = "icons_dynamic.ttf";
+
     /**
      * Always writes to "icons_dynamic.ttf" and reloads it in TypefaceCache, so that views created
      * from then on draw in it. Write failures are logged and swallowed, so callers are not told.
@@ -20,7 +22,7 @@ public class IconFontFiles {
             iconFontFolder.mkdir();
         }
 
-        final File file = new File(iconFontFolder, "icons_dynamic.ttf");
+        final File file = new File(iconFontFolder, DOWNLOADED_ICON_FONT);
 
         try {
             FileUtils.saveBytes(file, data);

@@ -15,8 +15,6 @@ import com.solrodor.library.utils.TypefaceCache;
  */
 public class MirrorTextView extends AppCompatTextView {
 
-    private static final String DOWNLOADED_ICON_FONT = "icons_dynamic.ttf";
-
     public MirrorTextView(Context context) {
         super(context);
     }
@@ -29,8 +27,8 @@ public class MirrorTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MirrorTextView, defStyleAttr, 0);
         if (a.getBoolean(R.styleable.MirrorTextView_iconFont, false)) {
-            setTypeface(TypefaceCache.getTypeface(context, IconFontFiles.hasIconFont(context, DOWNLOADED_ICON_FONT)
-                    ? DOWNLOADED_ICON_FONT : context.getString(R.string.icons_main_font)));
+            setTypeface(TypefaceCache.getTypeface(context, IconFontFiles.hasIconFont(context, IconFontFiles.DOWNLOADED_ICON_FONT)
+                    ? IconFontFiles.DOWNLOADED_ICON_FONT : context.getString(R.string.icons_main_font)));
         }
         a.recycle();
     }

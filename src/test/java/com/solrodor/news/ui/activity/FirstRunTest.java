@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -125,8 +124,7 @@ public class FirstRunTest {
         assertStarts(LocationPermissionActivity.class, intent);
         assertFalse(new AppPreferences(RuntimeEnvironment.getApplication()).isOnBoardingNeeded());
         // The topics chosen become the push tags.
-        SharedPreferences push = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("com.urbanairship.push.PushManager", Context.MODE_PRIVATE);
+        SharedPreferences push = AppRun.pushSettings();
         AppRun.runUntil(() -> push.contains("tags"), 5000);
         assertEquals(Set.of("politics", "football", "city"), push.getStringSet("tags", null));
         LocationPermissionActivity location = Robolectric.buildActivity(LocationPermissionActivity.class, intent)

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 
 import com.newcastle.chronicle.R;
 import com.solrodor.library.utils.AppPreferences;
+import com.solrodor.news.AppRun;
 import com.solrodor.news.ui.activity.DeveloperOptionsActivity;
 import com.solrodor.news.ui.activity.TermsPolicyActivity;
 import com.solrodor.news.ui.view.GeneralErrorView;
@@ -40,11 +41,11 @@ public class SettingsTest {
 
         notifications.performClick();
         assertEquals(!wasOn, new AppPreferences(activity).isNotificationsOn());
-        assertEquals(!wasOn, pushEnabled(activity));
+        assertEquals(!wasOn, pushEnabled());
 
         notifications.performClick();
         assertEquals(wasOn, new AppPreferences(activity).isNotificationsOn());
-        assertEquals(wasOn, pushEnabled(activity));
+        assertEquals(wasOn, pushEnabled());
     }
 
     @Test
@@ -114,8 +115,7 @@ public class SettingsTest {
         return rows;
     }
 
-    private static boolean pushEnabled(Context context) {
-        return context.getSharedPreferences("com.urbanairship.push.PushManager", Context.MODE_PRIVATE)
-                .getBoolean("enabled", false);
+    private static boolean pushEnabled() {
+        return AppRun.pushSettings().getBoolean("enabled", false);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -98,7 +97,7 @@ public class AddTopicsTest {
         save.performClick();
         AppRun.runUntil(() -> tabs.getTabCount() == 4, 30000);
         assertEquals("[Top Stories, Politics, Football, + Add Topics]", tabTitles(tabs).toString());
-        AppRun.runUntil(() -> pushTags(main).contains("politics"), 10000);
+        AppRun.runUntil(() -> pushTags().contains("politics"), 10000);
     }
 
     private static RecyclerView topicsList(MainMirrorActivity main) {
@@ -144,8 +143,7 @@ public class AddTopicsTest {
         return titles;
     }
 
-    private static Set<String> pushTags(Context context) {
-        return context.getSharedPreferences("com.urbanairship.push.PushManager", Context.MODE_PRIVATE)
-                .getStringSet("tags", new java.util.HashSet<String>());
+    private static Set<String> pushTags() {
+        return AppRun.pushSettings().getStringSet("tags", new java.util.HashSet<String>());
     }
 }
