@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -116,9 +117,13 @@ public class AdsPushTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(SingleArticleActivity.class.getName(), next.getComponent().getClassName());
-        Activity article = Robolectric.buildActivity(SingleArticleActivity.class, next).setup().get();
+        ActivityController<SingleArticleActivity> opened = Robolectric.buildActivity(SingleArticleActivity.class, next).setup();
+        Activity article = opened.get();
         AppRun.runUntil(() -> find(article.getWindow().getDecorView(), view -> view instanceof TextView
                 && ((TextView) view).getText().toString().equals("A late goal settles the derby")) != null, 10000);
+        // Closed, so its content retries stop: the statics outlive the test, and a retry's row id
+        // would name another article in the next test's database.
+        opened.pause().stop().destroy();
     }
 
     @Test
