@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * A session runs from the first activity start until the tracked current activity stops with no
- * started activities remaining. Listener calls are made outside the lock.
+ * A session runs from the first activity start until an activity stops with no started activities
+ * remaining. Listener calls are made outside the lock.
  */
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 
@@ -80,9 +80,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             if (startedActivities.contains(activity))
             {
                 startedActivities.remove(activity);
-                // The session ends only if the stopping activity is also the most recently started
-                // one and no other started activity remains.
-                if (isSessionActive && currentActivity == activity && startedActivities.size() == 0) { isSessionActive = false; endSession = true; }
+                // The session ends when no other started activity remains.
+                if (isSessionActive && startedActivities.size() == 0) { isSessionActive = false; endSession = true; }
             }
         }
         if (endSession) { sessionListener.onSessionEnded(new Date()); }

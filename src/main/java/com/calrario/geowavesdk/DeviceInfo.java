@@ -24,10 +24,10 @@ public class DeviceInfo extends AsyncTask<Void, Void, Void>
 
     private String gcmSenderId;
     private Context context;
-    private String advertisingId;
-    private boolean limitAdTracking;
+    private volatile String advertisingId;
+    private volatile boolean limitAdTracking;
     private String previousAdvertisingId;
-    private String pushToken;
+    private volatile String pushToken;
 
 
     protected DeviceInfo(Context context, String gcmSenderId)
@@ -62,9 +62,9 @@ public class DeviceInfo extends AsyncTask<Void, Void, Void>
             try{ pushToken = InstanceID.getInstance(context).getToken(gcmSenderId, "GCM", null); }
             catch (Exception e){ Geowave.log("DeviceManager: Exception while Getting Token -> Exception: " + e, Log.INFO); pushToken = null; }
             // Copies the stored current ID into the previous slot before the next line overwrites
-            // it, but only when the new ID differs from the stored previous one. The order of
+            // it, but only when the new ID differs from the stored current one. The order of
             // these two steps matters.
-            if (advertisingId != null && !advertisingId.equals(GeowaveUtils.readStringPref("GWPreviousAdvertisingId", context))){ GeowaveUtils.writeStringPref("GWPreviousAdvertisingId", GeowaveUtils.readStringPref("GWAdvertisingId", context), context); }
+            if (advertisingId != null && !advertisingId.equals(GeowaveUtils.readStringPref("GWAdvertisingId", context))){ GeowaveUtils.writeStringPref("GWPreviousAdvertisingId", GeowaveUtils.readStringPref("GWAdvertisingId", context), context); }
             GeowaveUtils.writeStringPref("GWAdvertisingId", advertisingId, context);
             GeowaveUtils.writeBooleanPref("GWHasLimitedAd", limitAdTracking, context);
             GeowaveUtils.writeStringPref("GWPushToken", pushToken, context);

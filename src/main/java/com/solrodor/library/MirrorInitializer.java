@@ -71,7 +71,7 @@ public class MirrorInitializer {
      * Set true at the end of finishInit on a background thread, while other threads read it
      * through isInitialized.
      */
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
 
     //Do Everything that we need to do in background thread.
     private final Runnable initTask = new Runnable() {

@@ -25,8 +25,8 @@ import com.solrodor.news.analytics.AnalyticsTracker;
 
 import app.logging.Logger;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Tracks the loading state of each taco by key and posts bus events when loading starts, finishes
@@ -42,9 +42,10 @@ public class TacoDataRequestManager implements Response.ErrorListener, Response.
     private final ObjectGraph objectGraph = new ObjectGraph();
 
     /**
-     * Plain HashMap with no locking; callers are expected to reach it from a single thread.
+     * Reached from the executor threads that request tacos, the response thread and the metadata
+     * jobs' threads.
      */
-    private HashMap<String, RequestStatus> requestStates;
+    private ConcurrentHashMap<String, RequestStatus> requestStates;
 
     private static class RequestStatus {
         long startedAt;
@@ -55,7 +56,7 @@ public class TacoDataRequestManager implements Response.ErrorListener, Response.
 
     public TacoDataRequestManager(Context context) {
         this.context = context;
-        requestStates = new HashMap<>();
+        requestStates = new ConcurrentHashMap<>();
         requestQueue = objectGraph.get(RequestQueue.class);
     }
 

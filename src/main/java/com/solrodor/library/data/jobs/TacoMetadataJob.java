@@ -83,9 +83,11 @@ public class TacoMetadataJob extends Job {
             return;
         }
 
-        // The temporary file is deleted only after processing and notifying. If reading fails, the
-        // file is kept and an error is sent instead.
-        processMetadata(data);
+        // The temporary file is deleted only after processing and notifying. If reading or
+        // processing fails, the file is kept and an error is sent instead.
+        if (!processMetadata(data)) {
+            return;
+        }
         notifyTacoProcessed(tacoKey);
         deleteTemporaryTaco();
     }
@@ -106,7 +108,10 @@ public class TacoMetadataJob extends Job {
         return false;
     }
 
-    public void processMetadata(JsonObject data) {
+    /**
+     * @return true if the metadata was stored, false if an error was sent instead.
+     */
+    public boolean processMetadata(JsonObject data) {
         SQLiteDatabase writableDatabase = getMirrorDatabaseHelper().getWritableDatabase();
         writableDatabase.beginTransaction();
 
@@ -133,10 +138,12 @@ public class TacoMetadataJob extends Job {
             if (MirrorInitializer.isDebug()) UrlEnvironmentUtils.logElapsedTime(start, tacoKey + " apply articles flags");
 
             writableDatabase.setTransactionSuccessful();
+            return true;
         } catch (JSONException | NullPointerException e) {
             Logger.e(e.getMessage());
             e.printStackTrace();
             notifyError(e);
+            return false;
         } finally {
             writableDatabase.endTransaction();
         }
@@ -216,9 +223,7 @@ public class TacoMetadataJob extends Job {
         // Builds a job with priority 0 only to run its processing code right away, without
         // queueing it. The eTag stays null because prepare is never called.
         TacoMetadataJob job = new TacoMetadataJob(new Params(0), tacoKey);
-        job.processMetadata(data);
-
-        if (notifyChange) {
+        if (job.processMetadata(data) && notifyChange) {
             job.notifyTacoProcessed(tacoKey);
         }
     }
