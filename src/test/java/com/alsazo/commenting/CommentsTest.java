@@ -59,10 +59,13 @@ public class CommentsTest {
         assertTrue(indent(list, 2) > indent(list, 1));
         assertTrue(indent(list, 1) > indent(list, 0));
         assertEquals(1, list.getAdapter().getItemViewType(3));
+        assertEquals("1", text(list, 0, R.id.tv_trinity_mirror_comment_dislikes));
+        assertEquals(View.GONE, moderatorVisibility(list, 0));
 
         // At the end, the second page brings the last two threads, and no page follows.
         list.scrollToPosition(8);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, moderatorVisibility(list, 7));
         list.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(10, list.getAdapter().getItemCount());
@@ -116,9 +119,17 @@ public class CommentsTest {
     }
 
     private static String sender(RecyclerView list, int position) {
-        TextView sender = list.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.tv_trinity_mirror_comment_sender);
-        return sender.getText().toString();
+        return text(list, position, R.id.tv_trinity_mirror_comment_sender);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        TextView text = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return text.getText().toString();
+    }
+
+    private static int moderatorVisibility(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tv_trinity_mirror_comment_moderator).getVisibility();
     }
 
     private static int indent(RecyclerView list, int position) {

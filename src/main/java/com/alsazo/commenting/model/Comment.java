@@ -21,7 +21,11 @@ public interface Comment {
 
     int getLikes();
 
+    int getDislikes();
+
     String getMessage();
 
     boolean isDeleted();
+
+    boolean isModerator();
 }

@@ -30,8 +30,8 @@ public class CommentPresenter {
         presenter.setTimestamp(formatTimestamp(model.getTimestamp()));
         presenter.setText(model.getMessage());
         presenter.setLikes(model.getLikes());
-        presenter.setDislikes(model.getReplyCount());
-        setModeratorVisible(model.isDeleted());
+        presenter.setDislikes(model.getDislikes());
+        setModeratorVisible(model.isModerator());
         // CollectionUtils.size gives the reply count; with zero replies the count view is hidden
         // instead of being set.
         updateReplies(CollectionUtils.size(model.getReplies()));

@@ -30,11 +30,17 @@ public class CommentResponse implements Comment {
     @SerializedName("posVotes")
     private int likes;
 
+    @SerializedName("negVotes")
+    private int dislikes;
+
     @SerializedName("commentText")
     private String message;
 
     @SerializedName("isDeleted")
     private boolean deleted;
+
+    @SerializedName("isModerator")
+    private boolean moderator;
 
     @SerializedName("replies")
     private List<CommentResponse> replies;
@@ -75,6 +81,11 @@ public class CommentResponse implements Comment {
     }
 
     @Override
+    public int getDislikes() {
+        return dislikes;
+    }
+
+    @Override
     public String getMessage() {
         return message;
     }
@@ -82,6 +93,11 @@ public class CommentResponse implements Comment {
     @Override
     public boolean isDeleted() {
         return deleted;
+    }
+
+    @Override
+    public boolean isModerator() {
+        return moderator;
     }
 
     /**
