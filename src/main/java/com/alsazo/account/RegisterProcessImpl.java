@@ -74,11 +74,17 @@ class RegisterProcessImpl implements RegistrationSubmitter {
                 public void onGSResponse(String method, GSResponse response, Object context) {
                     Logger.debug("GigyaRegisterProcess", "initRegister: " + response);
                     // The regToken from initRegistration is stored before register is called, so
-                    // that an existing regToken leads later submissions to setAccountInfo. The
-                    // error code of this response is not checked.
-                    String regToken = response.getString("regToken", "");
-                    tokenStore.setRegToken(regToken);
-                    registerUser(pendingFields, regToken);
+                    // that an existing regToken leads later submissions to setAccountInfo. A
+                    // failed initRegistration goes to the observer and register is not called.
+                    int code = response.getErrorCode();
+                    if (code == 0) {
+                        String regToken = response.getString("regToken", "");
+                        tokenStore.setRegToken(regToken);
+                        registerUser(pendingFields, regToken);
+                    } else {
+                        Result<Account> result = Result.failure(errorMapper.toError(code, response));
+                        resultCallback.onResult(result);
+                    }
                 }
             }, NO_CALLBACK);
         }
@@ -135,6 +141,7 @@ class RegisterProcessImpl implements RegistrationSubmitter {
             public void onGSResponse(String method, GSResponse response, Object o) {
                 Logger.debug("GigyaRegisterProcess", "finishRegister: " + response);
                 if (response.getErrorCode() == 0){
+                    tokenStore.clearRegToken();
                     resultCallback.onResult(result);
                 } else {
                     AccountError error = errorMapper.toError(response.getErrorCode(), response);
@@ -157,11 +164,9 @@ class RegisterProcessImpl implements RegistrationSubmitter {
             public void onGSResponse(String method, GSResponse response, Object o) {
                 Logger.debug("GigyaRegisterProcess", "registerUser: " + response);
                 Result<Account> result = parseResponse(response);
-                if (!result.isSuccess()){
-                    // A failed register clears the token so that the next submission starts over
-                    // with initRegistration.
-                    tokenStore.clearRegToken();
-                }
+                // The token is used up either way: a failed register clears it so that the next
+                // submission starts over with initRegistration, and a successful one finalized it.
+                tokenStore.clearRegToken();
                 // user data result after server call.
                 resultCallback.onResult(result);
             }

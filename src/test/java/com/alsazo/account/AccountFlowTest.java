@@ -72,6 +72,8 @@ public class AccountFlowTest {
     public void registersInTwoStepsThenLogsOutAndLogsIn() {
         register("reader@example.com", "secret1");
         assertTrue(AccountManager.getInstance().isLoggedIn());
+        // The finalized token is not left for the next registration.
+        assertFalse(ServiceLocator.getProgressTracker().hasRegToken());
 
         AccountManager.getInstance().logout();
         assertFalse(AccountManager.getInstance().isLoggedIn());
