@@ -31,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -123,8 +125,11 @@ public class AccountFlowTest {
         register("shown@example.com", "secret3");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AccessView accessView = new AccessView(host);
+        List<Result<Account>> details = new ArrayList<>();
+        accessView.addAccountListener(details::add);
         host.setContentView(accessView);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("shown@example.com", details.get(0).getValue().getEmail());
         TextView user = accessView.findViewById(R.id.tv_trinity_mirror_account_user);
         TextView email = accessView.findViewById(R.id.tv_trinity_mirror_account_email);
         assertEquals("shown", user.getText().toString());

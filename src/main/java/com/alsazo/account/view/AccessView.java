@@ -320,6 +320,13 @@ public class AccessView extends RelativeLayout implements AccountPresenter.Accou
         }
     }
 
+    /**
+     * Registers a listener for the account details that the view receives.
+     */
+    public void addAccountListener(AccountListener listener) {
+        listeners.add(listener);
+    }
+
     @Override
     public void showAccountDetails(Result<Account> result) {
         // Each registered listener gets the same result in insertion order.
