@@ -113,7 +113,7 @@ public class TextField extends FormField3<RelativeLayout> {
                 // TYPE_CLASS_TEXT is added on return, so every field here is a text-class input;
                 // for example, PASSWORD becomes the password variation combined with the text
                 // class.
-                inputType = android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS;
+                inputType = android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
                 break;
             case PASSWORD:
                 inputType = android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD;
@@ -122,7 +122,7 @@ public class TextField extends FormField3<RelativeLayout> {
                 inputType = android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                 break;
             case CAPS_WORD:
-                inputType = android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | android.text.InputType.TYPE_CLASS_TEXT;
+                inputType = android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS | android.text.InputType.TYPE_CLASS_TEXT;
                 break;
             default:
                 inputType = android.text.InputType.TYPE_CLASS_TEXT;

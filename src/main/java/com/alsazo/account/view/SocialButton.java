@@ -64,6 +64,7 @@ public class SocialButton extends LinearLayout {
         } else {
             setBackgroundColor(getResources().getColor(R.color.trinity_mirror_account_bg_color));
         }
+        theme.recycle();
     }
 
     private void bindViews() {

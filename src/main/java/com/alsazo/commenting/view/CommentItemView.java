@@ -233,8 +233,8 @@ public class CommentItemView extends android.support.constraint.ConstraintLayout
     public void setBackgroundShade(boolean shaded) {
         // The colour is resolved against the current theme.
         int color = shaded ?
-                R.color.trinity_mirror_comment_bg :
-                R.color.trinity_mirror_comment_shaded_bg;
+                R.color.trinity_mirror_comment_shaded_bg :
+                R.color.trinity_mirror_comment_bg;
         setBackgroundColor(
                 ResourcesCompat.getColor(
                         getResources(),
