@@ -89,6 +89,11 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
         historyAdapter.setListener(this);
         historyRecyclerView.setLayoutManager(layoutManager);
         historyRecyclerView.setAdapter(historyAdapter);
+        // A web view fragment restored after recreation is again the URL listener and back-press
+        // handler.
+        DeveloperWebViewFragment restoredFragment = (DeveloperWebViewFragment) getFragmentManager().findFragmentByTag(DeveloperWebViewFragment.TAG);
+        this.urlListener = restoredFragment;
+        this.backPressHandler = restoredFragment;
         // Started once per activity instance; a Thread cannot be started a second time.
         tokenThread.start();
     }
@@ -266,7 +271,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
         addButton.hide();
 
         // The fragment acts as both URL listener and back-press handler. Both fields stay null
-        // until the first fragment is opened.
+        // until the first fragment is opened or restored.
         this.urlListener = fragment;
         this.backPressHandler = fragment;
 
@@ -458,15 +463,22 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
         }
 
         /**
-         * Each list removes the first equal element on its own, so if there are duplicates the two
-         * lists can fall out of line.
+         * Removes the first entry whose URL and title both match, at the same index in both lists,
+         * so the lists stay in line when there are duplicates.
          */
         public boolean removeUrl(String url, String title) {
             List<String> urls = loadUrls();
             List<String> titles = loadTitles();
 
-            titles.remove(title);
-            boolean result = urls.remove(url);
+            int index = 0;
+            while (index < urls.size() && !(TextUtils.equals(urls.get(index), url) && TextUtils.equals(titles.get(index), title))) {
+                index++;
+            }
+            boolean result = index < urls.size();
+            if (result) {
+                titles.remove(index);
+                urls.remove(index);
+            }
 
             saveUrls(urls);
             saveTitles(titles);

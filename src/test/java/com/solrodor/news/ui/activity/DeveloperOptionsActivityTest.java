@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,8 @@ public class DeveloperOptionsActivityTest {
 
     @Test
     public void urlEntryIsAddedOpenedAndRemoved() {
-        DeveloperOptionsActivity activity = Robolectric.buildActivity(DeveloperOptionsActivity.class).setup().get();
+        ActivityController<DeveloperOptionsActivity> controller = Robolectric.buildActivity(DeveloperOptionsActivity.class).setup();
+        DeveloperOptionsActivity activity = controller.get();
         RecyclerView history = (RecyclerView) activity.findViewById(R.id.activity_developer_history_RecyclerView);
         int before = history.getAdapter().getItemCount();
 
@@ -52,6 +54,11 @@ public class DeveloperOptionsActivityTest {
         WebView webView = (WebView) page.getView().findViewById(R.id.fragment_developer_WebView);
         assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
 
+        // After a rotation the restored page takes the next URL and the back press.
+        activity = controller.recreate().get();
+        history = (RecyclerView) activity.findViewById(R.id.activity_developer_history_RecyclerView);
+        lastRow(activity, history).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         lastRow(activity, history).findViewById(R.id.history_item_remove_Button).performClick();
