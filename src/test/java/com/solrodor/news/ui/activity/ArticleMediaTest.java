@@ -46,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 import contentserver.ContentServer;
 
 /**
@@ -107,6 +109,15 @@ public class ArticleMediaTest {
         assertEquals("Photo 2 of 3", counter.getText().toString());
         ((ViewPager) detail.findViewById(R.id.activity_gallery_photo_detail_PhotosViewPager)).setCurrentItem(2, true);
         assertEquals("Photo 3 of 3", counter.getText().toString());
+
+        // The bars hide after a pause, and again after the user brings them back.
+        View decor = detail.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        ((PhotoDetailActivity) detail).showSystemUi();
+        decor.dispatchSystemUiVisibilityChanged(decor.getSystemUiVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @Test

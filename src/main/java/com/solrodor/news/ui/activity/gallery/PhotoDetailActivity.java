@@ -204,12 +204,13 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
 			public void onSystemUiVisibilityChange( int flags )
 			{
 				// Only the navigation flag is checked: when the user brings the bars back, the
-				// counter is shown again too.
+				// counter is shown again too and the bars hide again after the delay.
 				boolean visible = ( flags & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION ) == 0;
 
 				if ( visible )
 				{
 					startCounterAnimation();
+					scheduleHide( HIDE_DELAY_MILLIS );
 				}
 			}
 		});
