@@ -174,7 +174,7 @@ public class AddTopicsNestedFragment extends Fragment {
       multiSelector = savedInstanceState.getParcelable("multiSelector");
       initialSelections = savedInstanceState.getParcelable("initialSelections");
       // The adapter is normally still null here because topics load asynchronously. In that case
-      // the restored selectors are replaced when setTopics runs.
+      // setTopics keeps the restored selectors and only builds the adapter.
       if (adapter != null) {
         adapter.setMultiSelector(multiSelector);
         adapter.onRestoreInstanceState(savedInstanceState);
@@ -195,7 +195,7 @@ public class AddTopicsNestedFragment extends Fragment {
   /**
    * Only tags whose selection differs from initialSelections are written and invalidated.
    * Afterwards every list is invalidated and an AllEmptyTacosEvent is posted so that views reload.
-   * initialSelections is not updated, so a second save writes the same differences again.
+   * The saved selections become the new initialSelections, so a second save writes only new changes.
    */
   final Runnable saveRunnable = new Runnable() {
     @Override
@@ -214,6 +214,7 @@ public class AddTopicsNestedFragment extends Fragment {
           activeTopicsManager.setTopicSelected(tag, selected);
         }
       }
+      initialSelections = MultiSelector.copyOf(multiSelector);
 
       activeTopicsManager.pushTagChanges();
 
@@ -245,15 +246,20 @@ public class AddTopicsNestedFragment extends Fragment {
 
   protected void setTopics(List<DrawerItem> topics, MultiSelector multiSelector) {
     final FragmentActivity activity = getActivity();
-    if (activity != null) {
-      this.multiSelector = multiSelector;
-      // A copy is kept so that later toggles on multiSelector do not change the baseline.
-      this.initialSelections = MultiSelector.copyOf(multiSelector);
+    // recyclerView is null once the view is destroyed; the next view starts its own load.
+    if (activity != null && recyclerView != null) {
+      // Selectors restored in onActivityCreated keep their unsaved edits over the loaded ones.
+      if (this.multiSelector == null) {
+        this.multiSelector = multiSelector;
+        // A copy is kept so that later toggles on multiSelector do not change the baseline.
+        this.initialSelections = MultiSelector.copyOf(multiSelector);
+      }
 
       adapter = new AddTopicsAdapter(activity, topics);
       adapter.setCheckedChangeListener(checkedChangeListener);
-      adapter.setMultiSelector(multiSelector);
+      adapter.setMultiSelector(this.multiSelector);
       recyclerView.setAdapter(adapter);
+      refreshParentState();
     }
   }
 

@@ -10,6 +10,9 @@ import com.squareup.otto.Subscribe;
 
 import app.logging.Logger;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Keeps a single dirty flag that drives the host activity's save button. On save it tells the
  * registered listener to persist the changes.
@@ -19,6 +22,7 @@ public class ReorderPresenter {
 
     private final ReorderView view;
     private boolean dirty;
+    private final Set<Integer> dirtyIndexes = new HashSet<>();
     private ReorderView.ChangeListener changeListener;
 
     final View.OnClickListener saveClickListener = new View.OnClickListener() {
@@ -35,7 +39,7 @@ public class ReorderPresenter {
     public void bindView() {
         ((MainMirrorActivity) view.getHostActivity()).setSaveClickListener(saveClickListener);
         // Starts clean. The flag is not stored in the saved state, so after recreation it begins
-        // clean again until the next toggle.
+        // clean again until the nested fragment reports its restored changes.
         setDirty(false);
     }
 
@@ -57,20 +61,25 @@ public class ReorderPresenter {
     }
 
     /**
-     * The index is ignored, so all callers share one flag.
+     * Each index is tracked on its own; the flag stays set while any index is dirty.
      */
     public void markDirty(int index) {
+        dirtyIndexes.add(index);
         setDirty(true);
         refreshSaveState();
     }
 
     public void markClean(int index) {
-        setDirty(false);
+        dirtyIndexes.remove(index);
+        setDirty(!dirtyIndexes.isEmpty());
         refreshSaveState();
     }
 
     public void setDirty(boolean hasChanges) {
         dirty = hasChanges;
+        if (!hasChanges) {
+            dirtyIndexes.clear();
+        }
     }
 
     private void refreshSaveState() {
@@ -84,8 +93,8 @@ public class ReorderPresenter {
     protected void saveChanges() {
         Logger.debug("Alright lets save");
         notifyListener();
-        // The button is disabled, but the dirty flag stays true, so a later refreshSaveState call
-        // enables it again.
+        // Everything is saved, so the flag is cleared with the button.
+        setDirty(false);
         view.disableSaveButton();
         view.showSnackbar();
     }

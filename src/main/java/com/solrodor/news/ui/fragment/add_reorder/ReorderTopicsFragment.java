@@ -44,9 +44,10 @@ public class ReorderTopicsFragment extends Fragment implements ReorderView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, view);
-        // The child is added on every view creation, so after a restore a second instance may be
-        // added to the container.
-        addTopicsFragment();
+        // After a restore the child is already in the container and keeps its state.
+        if (getChildFragmentManager().findFragmentById(R.id.child_fragment_container) == null) {
+            addTopicsFragment();
+        }
         presenter.bindView();
     }
 

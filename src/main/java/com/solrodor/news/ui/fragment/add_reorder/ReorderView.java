@@ -15,7 +15,7 @@ interface ReorderView {
     void showSnackbar();
 
     /**
-     * The index is passed through to ReorderPresenter, which ignores it.
+     * The index is passed through to ReorderPresenter, which tracks each index on its own.
      */
     void markDirty(int index);
 

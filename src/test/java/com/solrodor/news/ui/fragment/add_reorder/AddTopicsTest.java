@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.newcastle.chronicle.R;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +76,8 @@ public class AddTopicsTest {
 
     @Test
     public void tickingATopicAndSavingAddsItsTabAndPushTag() {
-        MainMirrorActivity main = Robolectric.buildActivity(MainMirrorActivity.class).setup().get();
+        ActivityController<MainMirrorActivity> controller = Robolectric.buildActivity(MainMirrorActivity.class).setup();
+        MainMirrorActivity main = controller.get();
         TabLayout tabs = (TabLayout) main.findViewById(R.id.activity_main_mirror_TabLayout);
         AppRun.runUntil(() -> tabs.getTabCount() == 3, 30000);
         assertEquals("[Top Stories, Football, + Add Topics]", tabTitles(tabs).toString());
@@ -94,9 +97,21 @@ public class AddTopicsTest {
         row(topics, "Politics").performClick();
         assertTrue(save.isEnabled());
 
+        // A rotation keeps the unsaved tick.
+        main = controller.recreate().get();
+        TabLayout rotatedTabs = (TabLayout) main.findViewById(R.id.activity_main_mirror_TabLayout);
+        AppRun.runUntil(() -> rotatedTabs.getTabCount() == 3, 30000);
+        ((ViewPager) main.findViewById(R.id.activity_main_mirror_ViewPager)).setCurrentItem(2);
+        save = main.findViewById(R.id.activity_main_mirror_save_Button);
+        RecyclerView rotatedTopics = topicsList(main);
+        AppRun.runUntil(() -> rotatedTopics.getAdapter() != null, 30000);
+        layOut(main);
+        assertTrue(((CompoundButton) row(rotatedTopics, "Politics").findViewById(R.id.item_checkbox)).isChecked());
+        assertTrue(save.isEnabled());
+
         save.performClick();
-        AppRun.runUntil(() -> tabs.getTabCount() == 4, 30000);
-        assertEquals("[Top Stories, Politics, Football, + Add Topics]", tabTitles(tabs).toString());
+        AppRun.runUntil(() -> rotatedTabs.getTabCount() == 4, 30000);
+        assertEquals("[Top Stories, Politics, Football, + Add Topics]", tabTitles(rotatedTabs).toString());
         AppRun.runUntil(() -> pushTags().contains("politics"), 10000);
     }
 
