@@ -264,8 +264,8 @@ public class AddTopicsNestedFragment extends Fragment {
   }
 
   public boolean hasChanges() {
-    // Both selectors are null until setTopics has run, so calling this earlier throws.
-    return !multiSelector.equals(initialSelections);
+    // Both selectors are null until setTopics has run; until then nothing has changed.
+    return multiSelector != null && !multiSelector.equals(initialSelections);
   }
 
   static class LoadedTopics {

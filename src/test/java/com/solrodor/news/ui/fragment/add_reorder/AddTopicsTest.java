@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,10 +85,16 @@ public class AddTopicsTest {
         assertEquals("[Top Stories, Football, + Add Topics]", tabTitles(tabs).toString());
 
         ViewPager pager = (ViewPager) main.findViewById(R.id.activity_main_mirror_ViewPager);
+        // A tap on save while the topics are still loading saves nothing.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         pager.setCurrentItem(2);
         View save = main.findViewById(R.id.activity_main_mirror_save_Button);
         assertEquals(View.VISIBLE, save.getVisibility());
         RecyclerView topics = topicsList(main);
+        save.performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        loads.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
         AppRun.runUntil(() -> topics.getAdapter() != null, 30000);
         layOut(main);
         row(topics, "Politics").performClick();
