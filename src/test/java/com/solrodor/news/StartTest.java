@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
@@ -16,9 +17,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.newcastle.chronicle.R;
+import com.solrodor.library.data.data.Taco;
+import com.solrodor.library.data.data.tacos.OnBoarding;
+import com.solrodor.library.data.data.tacos.OnBoardingPage;
 import com.solrodor.library.manager.TacoRefreshManager;
 import com.solrodor.library.utils.TypefaceCache;
+import com.solrodor.news.model.DrawerDataObject;
+import com.solrodor.news.model.DrawerItem;
 import com.solrodor.news.ui.activity.IntroActivity;
 import com.solrodor.news.ui.activity.splash.SplashActivity;
 import com.solrodor.news.ui.view.GeneralErrorView;
@@ -36,6 +43,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Future;
 import java.util.function.Predicate;
 
@@ -96,6 +106,24 @@ public class StartTest {
         AppRun.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
         assertEquals("OnBoardingActivity", shadowOf(splash).getNextStartedActivity().getComponent().getShortClassName()
                 .replaceAll(".*\\.", ""));
+    }
+
+    /** A page with no topics adds no drawer section, and the sections after it keep their own pages' titles. */
+    @Test
+    public void drawerSectionsSkipPagesWithoutTopics() {
+        Gson gson = new Gson();
+        OnBoarding onBoarding = new OnBoarding(Arrays.asList(gson.fromJson("{settingsTitle: 'News'}", OnBoardingPage.class),
+                gson.fromJson("{settingsTitle: 'Teams'}", OnBoardingPage.class),
+                gson.fromJson("{settingsTitle: 'Sport'}", OnBoardingPage.class)));
+        List<Taco> topics = Collections.singletonList(Taco.createEmptyTacoWithKey("politics"));
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+
+        List<DrawerItem> sections = DrawerDataObject.createSectionItems(res, onBoarding,
+                Arrays.asList(topics, Collections.<Taco>emptyList(), topics));
+        assertEquals("News", sections.get(0).getTitle());
+        assertEquals("Sport", sections.get(1).getTitle());
+        assertTrue(DrawerDataObject.createSectionItems(res, onBoarding,
+                Collections.nCopies(3, Collections.<Taco>emptyList())).isEmpty());
     }
 
     /** Onboarding and the location prompt done, and the topic list stored as onboarding leaves it. */

@@ -78,18 +78,19 @@ public class DrawerDataObject implements Parcelable {
         // allTacos is indexed by page position, so it needs at least numOfPages entries.
         for (int i = 0; i < numOfPages; i++) {
             List<Object> items = createChildItems(allTacos.get(i));
-            // A page with no tacos adds no section. The cursor only advances when a section is
-            // added.
+            // A page with no tacos adds no section. The cursor advances for every page, so each
+            // section keeps its own page's title and icon.
             if (items != null) {
                 OnBoardingPage page = onBoarding.getCurrentPage();
                 String icon = getSectionIcon(res, page);
                 sections.add(DrawerItem.createSectionItem(items, page.getSettingsTitle(), icon));
-                onBoarding.getNextPageAndUpdate();
             }
+            onBoarding.getNextPageAndUpdate();
         }
-        // The first section starts expanded. If no section was added, this throws
-        // IndexOutOfBoundsException.
-        sections.get(0).setExpanded(true);
+        // The first section starts expanded, if any section was added.
+        if (!sections.isEmpty()) {
+            sections.get(0).setExpanded(true);
+        }
         return sections;
     }
 
