@@ -1,5 +1,7 @@
 package com.solrodor.news.ui.activity.splash;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Point;
@@ -141,11 +143,15 @@ public class SplashActivity extends BaseActivity {
      * @param intent Intent to proceed to.
      */
     public void proceedTo(Intent intent) {
-        // If the fade-in is still running, the launch is chained as its end action, which replaces
-        // the runnable that would set animationEnded. That does no harm, because the chained
-        // launch goes ahead anyway.
+        // If the fade-in has not ended, the launch waits for its end through the animator's
+        // listener, which, unlike an end action, reaches a fade-in that has already started.
         if (!animationEnded) {
-            logoAnimator.withEndAction(SplashIntentRunnable.create(this, intent));
+            logoAnimator.setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    SplashIntentRunnable.create(SplashActivity.this, intent).run();
+                }
+            });
         } else {
             launchWithTransition(intent);
         }
