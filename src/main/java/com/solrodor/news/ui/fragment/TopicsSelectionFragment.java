@@ -203,12 +203,13 @@ public class TopicsSelectionFragment extends Fragment {
     }
 
     /**
-     * Matches names ignoring case and returns the first hit. The index is valid in the adapter
-     * only because items are built in the same order as topics.
+     * Matches names ignoring case against the adapter's items and returns the first hit. Until
+     * this view's load has finished, the adapter has no items and nothing matches.
      */
     private int indexOfTaco(final String name) {
-        for (int i = 0; i < topics.size(); i++) {
-            if (topics.get(i).first.equalsIgnoreCase(name)) return i;
+        List<ArticleListItem> items = adapter.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getName().equalsIgnoreCase(name)) return i;
         }
         return -1;
 
