@@ -23,6 +23,8 @@ public class SingleArticlePresenter extends BaseArticleDetailPresenter<SingleArt
     private boolean openedFromPush;
     private ArticleUi articleUi;
     private ArticleContentLoader deepLinkLoader;
+    private String deepLinkId;
+    private boolean deepLinkStopped;
 
     public SingleArticlePresenter(SingleArticleView singleArticleView) {
         super(singleArticleView);
@@ -79,17 +81,22 @@ public class SingleArticlePresenter extends BaseArticleDetailPresenter<SingleArt
     }
 
     /**
-     * Any pending id lookup is stopped before the base class unregisters its own loader.
+     * Any pending id lookup is stopped before the base class unregisters its own loader, and
+     * starts again on resume.
      */
     @Override
     public void onPause() {
-        cancelLoading();
+        deepLinkStopped = cancelLoading();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (deepLinkStopped) {
+            deepLinkStopped = false;
+            loadArticleById(deepLinkId);
+        }
     }
 
     @Override
@@ -100,6 +107,7 @@ public class SingleArticlePresenter extends BaseArticleDetailPresenter<SingleArt
     protected void loadArticleById(String articleId) {
         Context context = view.getActivityContext();
         ArticleLoadCallback callback = new ArticleLoadCallback(this, articleId);
+        deepLinkId = articleId;
         deepLinkLoader = new ArticleContentLoader(context, callback);
         // An empty id and the given value as URL; the loader is registered after the task starts,
         // before its result arrives on the main thread.
@@ -130,14 +138,19 @@ public class SingleArticlePresenter extends BaseArticleDetailPresenter<SingleArt
     }
 
 
-    private void cancelLoading() {
+    /**
+     * @return true if a lookup still under way was stopped
+     */
+    private boolean cancelLoading() {
         if (isDeepLinkLoading()) {
             try {
                 deepLinkLoader.unregister();
+                return true;
             } catch (IllegalArgumentException ignore) {
                 // thrown when the loader is not registered with the bus
             }
         }
+        return false;
     }
 
 
