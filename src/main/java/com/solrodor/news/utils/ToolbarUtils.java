@@ -166,7 +166,8 @@ public class ToolbarUtils
         {
             view.setVisibility(View.VISIBLE);
             view.setAlpha(0.0f);
-            view.animate().alpha(1.0f).setInterpolator(new DecelerateInterpolator()).setDuration(200).start();
+            // The view's animator is shared, so a listener left by fadeOut is dropped first.
+            view.animate().alpha(1.0f).setInterpolator(new DecelerateInterpolator()).setDuration(200).setListener(null).start();
         }
     }
 

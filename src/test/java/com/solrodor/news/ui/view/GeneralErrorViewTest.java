@@ -3,7 +3,9 @@ package com.solrodor.news.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.newcastle.chronicle.R;
@@ -12,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeneralErrorViewTest {
@@ -39,5 +43,20 @@ public class GeneralErrorViewTest {
         view.setState(-1);
         assertFalse(view.hasError());
         assertEquals(View.GONE, view.getVisibility());
+    }
+
+    @Test
+    public void offlinePanelShownAgainAfterItFadedOutStaysShown() {
+        GeneralErrorView view = new GeneralErrorView(RuntimeEnvironment.getApplication());
+        View panel = view.getChildAt(0);
+
+        view.showError(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.setState(-1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, panel.getVisibility());
+        view.showError(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 }
