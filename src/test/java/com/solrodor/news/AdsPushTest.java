@@ -167,6 +167,11 @@ public class AdsPushTest {
         topics.pushTagChanges();
         AppRun.runUntil(() -> !AppRun.pushSettings().getStringSet("tags", Collections.emptySet()).isEmpty(), 5000);
         assertEquals(Collections.singleton("politics"), AppRun.pushSettings().getStringSet("tags", null));
+
+        // Deselected after that push, the topic's tag goes.
+        topics.setTopicSelected("politics", false);
+        topics.pushTagChanges();
+        AppRun.runUntil(() -> AppRun.pushSettings().getStringSet("tags", null).isEmpty(), 5000);
     }
 
     private static RecyclerView list(Activity activity) {

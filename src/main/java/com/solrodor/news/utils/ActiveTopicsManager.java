@@ -43,12 +43,12 @@ public class ActiveTopicsManager
      * Toggling a topic cancels a pending opposite change rather than adding to both lists, so
      * selecting then deselecting the same key leaves both lists unchanged.
      */
-    public void setTopicSelected(String key, boolean selected)
+    public synchronized void setTopicSelected(String key, boolean selected)
     {
         if (selected)
         {
-            // The lists are ArrayLists with no locking yet are read by pushTagsTask on the
-            // executor thread.
+            // The lists are also read and cleared by pushTagsTask on the executor thread, under
+            // the same lock.
             if (!excludedTopics.remove(key))
             {
                 selectedTopics.add(key);
@@ -103,17 +103,21 @@ public class ActiveTopicsManager
         @Override
         public void run()
         {
-            // The pending lists are sent as they stand and are not cleared afterwards, so a later
-            // push repeats them.
-            c_2.a(topicsTag, selectedTopics);
-            c_2.b(topicsTag, excludedTopics);
+            // The pending lists are sent, then cleared, so a later change is pushed on its own.
+            synchronized (ActiveTopicsManager.this)
+            {
+                c_2.a(topicsTag, selectedTopics);
+                c_2.b(topicsTag, excludedTopics);
 
-            UAirship.shared()
-             .n()
-             .t()
-             .a(new HashSet<>(selectedTopics))
-             .b(new HashSet<>(excludedTopics))
-             .a();
+                UAirship.shared()
+                 .n()
+                 .t()
+                 .a(new HashSet<>(selectedTopics))
+                 .b(new HashSet<>(excludedTopics))
+                 .a();
+                selectedTopics.clear();
+                excludedTopics.clear();
+            }
         }
     };
 }
