@@ -102,8 +102,7 @@ public class LocalLinkMovementMethod extends LinkMovementMethod {
 
     private void handleWebLink(Context context, String url, boolean isExternalLink) {
         ArticleWebViewClient.UrlActionListener listener = getListener(context);
-        // The isExternalLink argument is not passed on, so the listener always receives false.
-        listener.onExternalLinkSelected(url, false);
+        listener.onExternalLinkSelected(url, isExternalLink);
     }
 
     /**
