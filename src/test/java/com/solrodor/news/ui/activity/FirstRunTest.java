@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,10 +18,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.newcastle.chronicle.R;
+import com.solrodor.library.event.MirrorBus;
 import com.solrodor.library.utils.AppPreferences;
 import com.solrodor.news.AppRun;
 import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
 import com.solrodor.news.ui.activity.splash.SplashActivity;
+import com.solrodor.news.ui.event.TacoSelectionUpdateEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import contentserver.ContentServer;
 
@@ -145,6 +150,35 @@ public class FirstRunTest {
             titles.add(pager.getAdapter().getPageTitle(i).toString());
         }
         assertEquals(List.of("Politics", "Football", "City", "+ Add Topics"), titles);
+    }
+
+    /** A launch asked for while the splash logo is fading in goes ahead once the fade ends. */
+    @Test
+    public void aLaunchAskedForDuringTheLogoFadeGoesAhead() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+        SplashActivity splash = controller.get();
+        // The presenter moves on 0.3 s into the logo's one-second fade-in, which starts as the screen shows.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> splash.proceedTo(new Intent(splash, IntroActivity.class)), 300);
+        controller.visible();
+        assertStarts(IntroActivity.class, nextStarted(splash));
+    }
+
+    /** A topic's tick that reaches a page still loading its topics leaves that page to load. */
+    @Test
+    public void aTickWhileAPageLoadsItsTopicsLeavesThePageToLoad() {
+        Intent intent = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, intent).setup().get();
+        // The pages load; the first page's topics load is held.
+        new ArrayList<>(held).forEach(Runnable::run);
+        held.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MirrorBus.INSTANCE.getBus().post(new TacoSelectionUpdateEvent("Politics", true));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(Runnable::run);
+        pageShowing(onBoarding, "Politics");
     }
 
     /** The first run ends on the main screen without the first-opening extra, so the intro comes now. */

@@ -45,7 +45,11 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Future;
 
 import contentserver.ContentServer;
@@ -151,6 +155,20 @@ public class ArticleReadingTest {
 
         assertTrue(page.findViewHolderForAdapterPosition(0) instanceof ArticleDetailHolder);
         assertEquals("Vote on the new library.", ((TextView) page.findViewHolderForAdapterPosition(1).itemView).getText().toString().trim());
+    }
+
+    /** Left and returned to while the article it names is still loading, the screen shows that article. */
+    @Test
+    public void thePushLinkShowsItsArticleAfterALeaveAndReturn() {
+        Intent intent = shadowOf(push("2001")).getNextStartedActivity();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<SingleArticleActivity> single = Robolectric.buildActivity(SingleArticleActivity.class, intent).setup();
+        single.pause().resume();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(Runnable::run);
+
+        showing(single.get().findViewById(R.id.internal_article_detail_fragment), "Vote on the new library.");
     }
 
     @Test
