@@ -24,8 +24,8 @@ final class SplashIntentRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Runs as the fade-in's end action, so the spring transition starts only after the fade-in
-        // is over.
+        // Runs as the fade-in ends, so the spring transition starts only after the fade-in is
+        // over.
         activity.launchWithTransition(intent);
 
     }
