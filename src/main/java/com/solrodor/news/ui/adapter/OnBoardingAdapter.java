@@ -111,9 +111,9 @@ public class OnBoardingAdapter extends BaseItemAdapter<ArticleListItem, BaseView
 
     @Override
     public int getItemCount() {
-        // With the header, the count is always items plus 2. Without it, the button adds one only
-        // when its text is not "EMPTY".
-        return showHeader ? items.size() + 2 : !nextButtonText.equalsIgnoreCase("EMPTY") ? items.size() + 1 : items.size();
+        // The header adds one when shown, and the button adds one only when its text is not
+        // "EMPTY".
+        return (showHeader ? items.size() + 1 : items.size()) + (!nextButtonText.equalsIgnoreCase("EMPTY") ? 1 : 0);
     }
 
     public int countSelected() {

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.newcastle.chronicle.R;
 import com.solrodor.library.utils.AppPreferences;
 import com.solrodor.news.AppRun;
+import com.solrodor.news.model.ArticleListItem;
+import com.solrodor.news.ui.adapter.OnBoardingAdapter;
 import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
 import com.solrodor.news.ui.activity.splash.SplashActivity;
 
@@ -145,6 +147,14 @@ public class FirstRunTest {
             titles.add(pager.getAdapter().getPageTitle(i).toString());
         }
         assertEquals(List.of("Politics", "Football", "City", "+ Add Topics"), titles);
+    }
+
+    /** A page with its header but the next button hidden: no row beyond the header and the topics. */
+    @Test
+    public void aHiddenNextButtonTakesNoRowUnderAHeader() {
+        OnBoardingAdapter adapter = new OnBoardingAdapter("Your news", "Pick", "EMPTY", "news", "teams");
+        adapter.setItems(new ArrayList<>(List.of(new ArticleListItem("Politics", null, "politics", null))));
+        assertEquals(2, adapter.getItemCount());
     }
 
     /** The first run ends on the main screen without the first-opening extra, so the intro comes now. */
