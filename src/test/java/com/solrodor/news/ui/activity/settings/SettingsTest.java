@@ -17,9 +17,11 @@ import android.webkit.WebView;
 
 import com.newcastle.chronicle.R;
 import com.solrodor.library.utils.AppPreferences;
+import com.solrodor.news.model.ToggleSettingItem;
 import com.solrodor.news.AppRun;
 import com.solrodor.news.ui.activity.DeveloperOptionsActivity;
 import com.solrodor.news.ui.activity.TermsPolicyActivity;
+import com.solrodor.news.ui.adapter.holder.settings.SettingsToggleViewHolder;
 import com.solrodor.news.ui.view.GeneralErrorView;
 
 import org.junit.Test;
@@ -46,6 +48,21 @@ public class SettingsTest {
         notifications.performClick();
         assertEquals(wasOn, new AppPreferences(activity).isNotificationsOn());
         assertEquals(wasOn, pushEnabled());
+    }
+
+    @Test
+    public void aToggleRowBoundToAnotherItemLeavesTheFirstItemAlone() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ToggleSettingItem first = ToggleSettingItem.createNotificationsItem(activity, true);
+        ArrayList<Object> clicked = new ArrayList<>();
+        SettingsToggleViewHolder row = new SettingsToggleViewHolder.Builder().withModel(first)
+                .withItemView(activity.getLayoutInflater().inflate(R.layout.list_item_settings_toggle, null))
+                .withListener((view, item) -> clicked.add(item))
+                .buildToggle();
+
+        row.bind(ToggleSettingItem.createNotificationsItem(activity, false));
+        assertTrue(first.isEnabled());
+        assertTrue(clicked.isEmpty());
     }
 
     @Test

@@ -29,8 +29,9 @@ public class SettingsToggleViewHolder extends SettingsViewHolder<ToggleSettingIt
         // description is set; only the switch reports changes.
         titleTextView.setText(model.getDefaultTitle());
         ViewUtils.setViewIdentifier(titleTextView, ViewUtils.titleIdentifier(model.getDefaultTitle()));
-        // setChecked runs before the new listener is attached, so a listener left from an earlier
-        // bind could fire with that old model.
+        // The listener of an earlier bind is dropped before setChecked, so it cannot fire with
+        // that old model.
+        switchCompat.setOnCheckedChangeListener(null);
         switchCompat.setChecked(model.isEnabled());
         ViewUtils.setViewIdentifier(switchCompat, ViewUtils.switchIdentifier(model.getDefaultTitle()));
 
