@@ -80,7 +80,7 @@ public class ParagraphContentTypeView extends MirrorTextView implements Item {
         } else if (text.matches("(<h4>)(.*)(</h4>)") || text.matches("(<h5>)(.*)(</h5>)") || text.matches("(<h6>)(.*)(</h6>)")) {
             setTextAppearance(getContext(), R.style.Paragraph_h2_h3_h4_h5_h6);
             setTextSize(GeneralUtils.dimensionPixelToSp(getResources(), R.dimen.paragraph_h4_h5_h6_size) + textSizeOffset);
-            result = text.replaceAll("(<h4>)(.*)(</h4>)", "$2");
+            result = text.replaceAll("(<h[456]>)(.*)(</h[456]>)", "$2");
         } else {
             setTextAppearance(getContext(), R.style.Paragraph_normal);
             // Only normal paragraphs get the link colour; heading branches keep the colour set by

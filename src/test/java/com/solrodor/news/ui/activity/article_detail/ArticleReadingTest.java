@@ -34,6 +34,7 @@ import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
 import com.solrodor.news.ui.adapter.ArticleDetailPagerAdapter;
 import com.solrodor.news.ui.adapter.holder.article.ArticleDetailHolder;
 import com.solrodor.news.ui.fragment.TacoFragment;
+import com.solrodor.news.ui.view.ParagraphContentTypeView;
 import com.solrodor.news.utils.ArticleWebViewClient;
 
 import org.junit.After;
@@ -101,6 +102,13 @@ public class ArticleReadingTest {
 
         pager.setCurrentItem(1);
         showing(pager, "A late goal settles the derby");
+    }
+
+    @Test
+    public void anH6SubheadingShowsItsTextWithoutTheTag() {
+        ParagraphContentTypeView subheading = new ParagraphContentTypeView(RuntimeEnvironment.getApplication());
+        subheading.setText("<h6>Tickets</h6>");
+        assertEquals("Tickets", subheading.getText().toString());
     }
 
     @Test
