@@ -2,6 +2,7 @@ package com.solrodor.news.ui.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -93,7 +94,8 @@ public class InstagramView extends WebView implements Response.ErrorListener, Re
     }
 
     private void loadHtml(String data) {
-        super.loadData(data, "text/html; charset=utf-8", "utf-8");
+        // Base64, so that '#' and '%' in the markup are not read as parts of a URL.
+        super.loadData(Base64.encodeToString(data.getBytes(), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
     }
 
     /**

@@ -97,8 +97,10 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
     @Override
     public void onVideo(Video video) {
         timber.log.Timber.d("onVideo");
-        // Cached under the current content, which may differ from the content when the request was
-        // made.
+        // A video asked for by content bound earlier is dropped: the content bound now has its own.
+        if (!String.valueOf(video.getProperties().get("id")).equals(getImageUrl())) {
+            return;
+        }
         cacheVideo(getContent(), video);
         showStillImage(coverView, video);
     }

@@ -86,7 +86,11 @@ public class YoutubeCover extends VideoCover implements YouTubeThumbnailLoader.O
 
     @Override
     public void onInitializationSuccess(YouTubeThumbnailView provider, YouTubeThumbnailLoader youTubePlayer) {
-
+        // A loader still held belongs to content bound earlier and is released before it is
+        // replaced.
+        if (this.youtubePlayer != null) {
+            this.youtubePlayer.a();
+        }
         this.youtubePlayer = youTubePlayer;
 
         youTubePlayer.setOnThumbnailLoadedListener(this);
@@ -99,18 +103,22 @@ public class YoutubeCover extends VideoCover implements YouTubeThumbnailLoader.O
     }
 
     /**
-     * The view is cached before binding, so a later bind for the same content hits the cache.
+     * The view is cached before binding, so a later bind for the same content hits the cache. A
+     * thumbnail of content bound earlier is neither cached nor bound.
      */
     @Override
     public void onThumbnailLoaded(YouTubeThumbnailView provider, String videoId) {
 
-        cacheView(getContent(), provider);
-        bindPlayer(currentCover, provider);
+        if (videoId.equals(getImageUrl())) {
+            cacheView(getContent(), provider);
+            bindPlayer(currentCover, provider);
+        }
 
         // The loader is released once the thumbnail arrives, because each thumbnail view gets its
         // own loader.
         if (youtubePlayer != null) {
             youtubePlayer.a();
+            youtubePlayer = null;
         }
     }
 
@@ -120,6 +128,7 @@ public class YoutubeCover extends VideoCover implements YouTubeThumbnailLoader.O
         Logger.warn("Thumbnail error: " + errorReason.name());
         if (youtubePlayer != null) {
             youtubePlayer.a();
+            youtubePlayer = null;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.solrodor.news.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.net.Uri;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,8 +24,10 @@ import com.newcastle.chronicle.R;
 import com.solrodor.library.MirrorInitializer;
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.cache.dbcache.dbhelper.ArticleTypeHelper;
+import com.solrodor.library.data.cache.dbcache.dbhelper.ContentTypeHelper;
 import com.solrodor.library.data.config.ConfigurationManager;
 import com.solrodor.library.data.data.ArticleUi;
+import com.solrodor.library.data.data.Content;
 import com.solrodor.library.data.data.Taco;
 import com.solrodor.library.manager.TacoDataRequestManager;
 import com.solrodor.news.AppRun;
@@ -31,9 +36,11 @@ import com.solrodor.news.ui.activity.brightcove.BrightcoveFullScreenVideoActivit
 import com.solrodor.news.ui.activity.gallery.PhotoDetailActivity;
 import com.solrodor.news.ui.activity.gallery.PhotoGalleryActivity;
 import com.solrodor.news.ui.activity.youtube.YoutubeActivity;
+import com.solrodor.news.ui.adapter.ArticleContentAdapter;
 import com.solrodor.news.ui.adapter.holder.article.ArticleBrightcoveHolder;
 import com.solrodor.news.ui.adapter.holder.article.ArticleCoverHolder;
 import com.solrodor.news.ui.adapter.holder.article.ArticleDetailHolder;
+import com.solrodor.news.ui.adapter.holder.article.ContentHolder;
 import com.solrodor.news.ui.adapter.holder.article.ParagraphHolder;
 import com.solrodor.news.ui.adapter.holder.article.YouTubeHolder;
 
@@ -45,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
 
 import contentserver.ContentServer;
 
@@ -143,6 +151,62 @@ public class ArticleMediaTest {
         assertEquals(BrightcoveFullScreenVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("5550002", intent.getStringExtra("brightcove_video_id"));
         assertPlaysWithoutError(intent);
+    }
+
+    /** The post's markup, with its '#' and '%', reaches the page whole. */
+    @Test
+    public void instagramPostShowsItsWholeMarkup() {
+        Activity article = openArticle("1002");
+        layOut(article);
+        WebView post = article.findViewById(R.id.instagram_webview);
+        AppRun.runUntil(() -> page(post).contains("Match day at the ground."), 10000);
+    }
+
+    /** The page as a WebView reads the data given: base64, or a data URL whose '#' starts the fragment. */
+    private static String page(WebView view) {
+        ShadowWebView.LoadData loaded = shadowOf(view).getLastLoadData();
+        return "base64".equals(loaded.encoding) ? new String(Base64.decode(loaded.data, Base64.DEFAULT))
+                : Uri.decode(loaded.data.split("#")[0]);
+    }
+
+    /** Covers bound to another video and back before that video's answer arrives keep their own video. */
+    @Test
+    public void reboundVideoCoversKeepTheirOwnVideo() {
+        Activity derby = openArticle("1002");
+        Content countdown = videoBlock("2003", "science");
+        YouTubeHolder youtube = reboundToOtherVideoAndBack(derby, YouTubeHolder.class, countdown);
+        assertNotNull(youtube.itemView.findViewWithTag("xyzXYZ67890"));
+        assertNull(youtube.itemView.findViewWithTag(countdown.getVideoId()));
+
+        Activity launch = openArticle("2003");
+        ArticleBrightcoveHolder brightcove = reboundToOtherVideoAndBack(launch, ArticleBrightcoveHolder.class,
+                videoBlock("1002", "top-stories"));
+        brightcove.itemView.performClick();
+        assertEquals("5550002", shadowOf(launch).getNextStartedActivity().getStringExtra("brightcove_video_id"));
+    }
+
+    /** The holder once its own video has answered, bound to the other block and back before that one answers. */
+    private static <T extends ContentHolder> T reboundToOtherVideoAndBack(Activity article, Class<T> type, Content other) {
+        holder(article, type);
+        shadowOf(Looper.getMainLooper()).idle();
+        T holder = holder(article, type);
+        int position = holder.getAdapterPosition();
+        holder.bind(null, other);
+        ((ArticleContentAdapter) list(article).getAdapter()).bindContent(holder, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return holder;
+    }
+
+    /** The article's stored block with a video id, read afresh. */
+    private Content videoBlock(String articleId, String topic) {
+        Content[] found = new Content[1];
+        AppRun.runUntil(() -> {
+            for (Content content : objectGraph.get(ContentTypeHelper.class).getContents(articleId, topic)) {
+                found[0] = content.getVideoId() != null ? content : found[0];
+            }
+            return found[0] != null;
+        }, 15000);
+        return found[0];
     }
 
     /** The player has its video once the look-up answers: the spinner gone and no error shown. */
