@@ -175,8 +175,8 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 			leadImage.setTransitionName(transitionName);
 			leadImage.setTag(transitionName);
 			coverIcon.setTransitionName(context.getString(R.string.transition_article_cover_icon) + transitionName);
-			// The flag label may be absent from some layouts, so it is null-checked here and in
-			// hideFlag.
+			// The flag label may be absent from some layouts, so it is null-checked here, in
+			// showFlag and in hideFlag.
 			if(flagLabel != null) {
 				flagLabel.setTransitionName(context.getString(R.string.transition_flag) + transitionName);
 			}
@@ -198,12 +198,13 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 	}
 
 	private void bindCoverIcon(@NonNull ArticleUi article) {
-		// Only gallery and video content get an icon. In every other case, and whenever web
-		// content is needed, the lead area stops being clickable.
+		// Only gallery and video content get an icon and a clickable lead area. In every other
+		// case, and whenever web content is needed, the lead area stops being clickable.
 		int iconRes = getContentTypeIcon(article.getLeadMediaType().getValue());
 		if (iconRes > 0 && !article.isWebContentNecessary()) {
 			coverIcon.setImageResource(iconRes);
 			coverIcon.setVisibility(View.VISIBLE);
+			leadMediaContainer.setClickable(true);
 		} else {
 			coverIcon.setVisibility(View.GONE);
 			leadMediaContainer.setClickable(false);
@@ -263,8 +264,7 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 	}
 
 	private void bindFlag(@NonNull ArticleUi article) {
-	    // The live flag wins over any flag text. showFlag itself does not null-check, so a layout
-	    // without the label would crash here.
+	    // The live flag wins over any flag text.
 	    if (article.isLiveFlagArticle()) {
 		    showFlag(itemView.getContext().getString(R.string.live));
 	    } else if (!TextUtils.isEmpty(article.getFlag())) {
@@ -281,8 +281,10 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 	}
 
 	private void showFlag(String text) {
-	    flagLabel.setVisibility(View.VISIBLE);
-	    flagLabel.setText(text);
+	    if (flagLabel != null) {
+	        flagLabel.setVisibility(View.VISIBLE);
+	        flagLabel.setText(text);
+	    }
 	}
 
 	public ImageView getLeadImage() {
