@@ -43,8 +43,10 @@ public class CommentsHolder extends ContentHolder {
         // Kept in a field so the click listener and onCommentsLoaded use the id of the article
         // last bound.
         articleId = articleUi.getArticleId();
-        // Each bind replaces the stored subscription, and onPause unsubscribes only the latest
-        // one.
+        // The request of an earlier bind is dropped, so its result is never read under this id.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = commentingService.getComments(Collections.singletonList(articleId))
                 .compose(this.<CommentData>mainThreadTransformer())
                 .subscribe(CommentsLoadAction.create(this), ErrorLogAction.getInstance());
