@@ -33,6 +33,8 @@ public class NoConnectionController {
      * ends.
      */
     boolean animating = false;
+    /** Counts the shows, so that only the latest one's delayed reset runs. */
+    private int shows;
     private AnimatedVectorDrawableCompat satelliteAnimation;
 
     public NoConnectionController(View view) {
@@ -85,9 +87,14 @@ public class NoConnectionController {
 
         // Example: with a 500 ms long animation time the signal animation lasts 2000 ms.
         int duration = satelliteImage.getResources().getInteger(android.R.integer.config_longAnimTime) * 4;
+        final int show = ++shows;
         satelliteImage.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A later show has its own reset; this one would cut its animation short.
+                if (show != shows) {
+                    return;
+                }
                 // Cleared before hiding, since hideSatellite skips the change while this is true.
                 animating = false;
                 hideSatellite();

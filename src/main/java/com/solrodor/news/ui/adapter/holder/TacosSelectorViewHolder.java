@@ -41,9 +41,11 @@ public class TacosSelectorViewHolder extends BaseViewHolder<ArticleListItem> {
     public void bind(ArticleListItem item) {
         titleTextView.setText(item.getName());
         checkBox.setChecked(item.isSelected());
-        // With an empty image URL, the icon keeps whatever text it already had.
+        // With an empty image URL, the icon is cleared.
         if(!TextUtils.isEmpty(item.getImageUrl())) {
             iconTextView.setText(IconFontFiles.hexToChar(item.getImageUrl()));
+        } else {
+            iconTextView.setText(null);
         }
         // Every content description is derived from the item name.
         ViewUtils.setDescription(itemView, ViewUtils.viewId(item.getName()));

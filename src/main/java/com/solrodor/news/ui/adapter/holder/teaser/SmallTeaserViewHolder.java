@@ -38,7 +38,7 @@ public class SmallTeaserViewHolder extends TeaserViewHolder {
 
     @Override
     protected String getImageUrl(ArticleUi article) {
-        return article.getLargeImageUrl();
+        return article.getSmallImageUrl();
     }
 
     @Override
