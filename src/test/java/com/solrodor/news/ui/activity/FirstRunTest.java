@@ -21,6 +21,8 @@ import com.newcastle.chronicle.R;
 import com.solrodor.library.event.MirrorBus;
 import com.solrodor.library.utils.AppPreferences;
 import com.solrodor.news.AppRun;
+import com.solrodor.news.model.ArticleListItem;
+import com.solrodor.news.ui.adapter.OnBoardingAdapter;
 import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
 import com.solrodor.news.ui.activity.splash.SplashActivity;
 import com.solrodor.news.ui.event.TacoSelectionUpdateEvent;
@@ -179,6 +181,14 @@ public class FirstRunTest {
         ShadowPausedAsyncTask.overrideExecutor(null);
         held.forEach(Runnable::run);
         pageShowing(onBoarding, "Politics");
+    }
+
+    /** A page with its header but the next button hidden: no row beyond the header and the topics. */
+    @Test
+    public void aHiddenNextButtonTakesNoRowUnderAHeader() {
+        OnBoardingAdapter adapter = new OnBoardingAdapter("Your news", "Pick", "EMPTY", "news", "teams");
+        adapter.setItems(new ArrayList<>(List.of(new ArticleListItem("Politics", null, "politics", null))));
+        assertEquals(2, adapter.getItemCount());
     }
 
     /** The first run ends on the main screen without the first-opening extra, so the intro comes now. */
