@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.calrario.geowavesdk.WebViewManager;
-import com.calrario.geowavesdk.c_2;
+import com.calrario.geowavesdk.GeowaveApi;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.newcastle.chronicle.R;
 import com.solrodor.library.MirrorInitializer;
@@ -135,7 +135,7 @@ public class AdsPushTest {
         here.setLongitude(-1.5);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here);
         // As the location prompt reports a granted permission.
-        c_2.a();
+        GeowaveApi.locationPermissionGranted();
 
         Intent campaign = new Intent(app, SplashActivity.class)
                 .putExtra("articleID", "1002")

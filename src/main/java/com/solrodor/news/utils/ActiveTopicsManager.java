@@ -3,7 +3,7 @@ package com.solrodor.news.utils;
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.cache.dbcache.dbhelper.TacoHelper;
 import com.solrodor.library.data.data.articles.model.TacoServerObject;
-import com.calrario.geowavesdk.c_2;
+import com.calrario.geowavesdk.GeowaveApi;
 import com.urbanairship.UAirship;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class ActiveTopicsManager
         public void run()
         {
             ArrayList<String> keys = getActiveTopicKeys();
-            c_2.a(topicsTag, keys);
+            GeowaveApi.addTagValues(topicsTag, keys);
             // Converting to a set drops duplicate keys before they are applied.
             UAirship.shared().n().a(new HashSet<>(keys));
         }
@@ -106,8 +106,8 @@ public class ActiveTopicsManager
             // The pending lists are sent, then cleared, so a later change is pushed on its own.
             synchronized (ActiveTopicsManager.this)
             {
-                c_2.a(topicsTag, selectedTopics);
-                c_2.b(topicsTag, excludedTopics);
+                GeowaveApi.addTagValues(topicsTag, selectedTopics);
+                GeowaveApi.removeTagValues(topicsTag, excludedTopics);
 
                 UAirship.shared()
                  .n()

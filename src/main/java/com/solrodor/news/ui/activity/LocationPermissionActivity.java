@@ -89,9 +89,9 @@ public class LocationPermissionActivity extends BaseActivity {
 
     private void updateGeoWaveSdk(Boolean granted) {
         if (granted) {
-            com.calrario.geowavesdk.c_2.a();
+            com.calrario.geowavesdk.GeowaveApi.locationPermissionGranted();
         } else {
-            com.calrario.geowavesdk.c_2.b();
+            com.calrario.geowavesdk.GeowaveApi.locationPermissionDenied();
         }
     }
 

@@ -8,33 +8,33 @@ import java.util.ArrayList;
  * The Geowave calls the app makes: the location permission's outcome, and the tag values (such as
  * the active topics) to add or remove.
  */
-public class c_2 {
+public class GeowaveApi {
 
     /**
      * The location permission was granted.
      */
-    public static void a() {
+    public static void locationPermissionGranted() {
         Geowave.startLocationServices();
     }
 
     /**
      * The location permission was denied.
      */
-    public static void b() {
+    public static void locationPermissionDenied() {
         Geowave.stopLocationServices();
     }
 
     /**
      * Adds values to a tag.
      */
-    public static void a(String tag, ArrayList<String> values) {
+    public static void addTagValues(String tag, ArrayList<String> values) {
         Geowave.log("Tag " + tag + " added " + values, Log.INFO);
     }
 
     /**
      * Removes values from a tag.
      */
-    public static void b(String tag, ArrayList<String> values) {
+    public static void removeTagValues(String tag, ArrayList<String> values) {
         Geowave.log("Tag " + tag + " removed " + values, Log.INFO);
     }
 }
