@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,7 +20,7 @@ public class GeowaveUtils {
             int resourceId = activity.getResources().getIdentifier("gw_app_id", "string", activity.getPackageName());
             appId = activity.getString(resourceId);
         }catch(Exception exception) {
-            Geowave.log("Geowave: AppId not found", 6);
+            Geowave.log("Geowave: AppId not found", Log.ERROR);
         }
         return appId;
     }
@@ -32,7 +33,7 @@ public class GeowaveUtils {
         }catch(Exception exception) {
             // Logged at a lower level than a missing app id, so a missing sender id is treated as
             // less severe.
-            Geowave.log("Geowave: SenderId not found", 4);
+            Geowave.log("Geowave: SenderId not found", Log.INFO);
         }
         return senderId;
     }

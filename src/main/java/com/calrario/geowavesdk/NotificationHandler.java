@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -88,7 +89,7 @@ public class NotificationHandler {
                     }
                 }
                 if(onTop) {
-                    Geowave.log("Notification Opened -> Extras: "+extras, 2);
+                    Geowave.log("Notification Opened -> Extras: "+extras, Log.VERBOSE);
                     this.openedNotifications.add(record);
                     // Only a non-empty gwURL opens the web view; the record is kept and reported
                     // to the listener either way.
@@ -121,7 +122,7 @@ public class NotificationHandler {
                 }
             }
         }catch(Exception exception) {
-            Geowave.log("NotificationManager: Exception while Checking Notification Opened -> Exception: "+exception, 6);
+            Geowave.log("NotificationManager: Exception while Checking Notification Opened -> Exception: "+exception, Log.ERROR);
         }
     }
 

@@ -95,8 +95,7 @@ public class WebViewManager extends Activity {
 
             ProgressBar progressBar = new ProgressBar(this);
             RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE.
-            progressBarParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            progressBarParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             progressBar.setLayoutParams(progressBarParams);
 
             final WebView webView = new WebView(this);
