@@ -60,15 +60,12 @@ public class ArticleContentMapper implements ContentMapper {
             // The alternate's crop is put into the template's format placeholder to build the URL
             // of the cropped image.
             urlLink = String.format(linksImageData.getTemplateUrl(), alternate.getCrop());
-            // The names are crossed: imageHeight holds the width and imageWidth the height. The
-            // builder call below crosses them back, so the stored width is still the width.
-            imageHeight = alternate.getWidth();
-            imageWidth = alternate.getHeight();
+            imageWidth = alternate.getWidth();
+            imageHeight = alternate.getHeight();
         } else {
             urlLink = linksImageData.getUrl();
-            // Same crossed naming as the alternate branch, undone again in the builder call below.
-            imageWidth = attributes.getHeight();
-            imageHeight = attributes.getWidth();
+            imageHeight = attributes.getHeight();
+            imageWidth = attributes.getWidth();
         }
 
 
@@ -78,8 +75,8 @@ public class ArticleContentMapper implements ContentMapper {
                 .setArticleContentType(imageContentType.getType())
                 .setCaption(attributes.getCaption())
                 .setImageSrc(urlLink)
-                .setImageWidth(imageHeight)
-                .setImageHeight(imageWidth)
+                .setImageWidth(imageWidth)
+                .setImageHeight(imageHeight)
                 .build();
     }
 
