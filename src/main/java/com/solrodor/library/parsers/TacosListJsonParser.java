@@ -124,7 +124,7 @@ public class TacosListJsonParser {
         Map<String, TacoServerObject> tacoServerObjectMap = new HashMap<>();
         // Each "nativeMobile" entry must hold a string "endpoint" and a "content" array. A missing
         // one throws and stops the whole map, not just that entry.
-        List<JsonObject> tacoServerObjectList = (List<JsonObject>) gson.fromJson(root.getAsJsonArray("nativeMobile"),
+        List<JsonObject> tacoServerObjectList = gson.fromJson(root.getAsJsonArray("nativeMobile"),
                 listType);
         if (!GeneralUtils.isEmpty(tacoServerObjectList)) {
             for (int i = 0, size = tacoServerObjectList.size(); i < size; i++) {
@@ -133,7 +133,7 @@ public class TacosListJsonParser {
                 }.getType();
                 String serverKey = tacoServerObject.getAsJsonPrimitive("endpoint").getAsString();
                 addTacoObjects(tacoServerObjectMap,
-                        (List<TacoServerObject>) gson.fromJson(tacoServerObject.getAsJsonArray("content").toString(),
+                        gson.fromJson(tacoServerObject.getAsJsonArray("content").toString(),
                                 tacoMappingsType),
                         serverKey);
             }

@@ -130,7 +130,7 @@ public final class GeneralUtils {
             return Collections.emptyList();
         }
         // Empty items return a shared immutable empty list, so callers must not add to the result.
-        return Lists.newArrayList(Splitter.on(del).trimResults().omitEmptyStrings().split((CharSequence) items));
+        return Lists.newArrayList(Splitter.on(del).trimResults().omitEmptyStrings().split(items));
     }
 
     public static float dimensionPixelToSp(Resources resources, int dimensionId) {

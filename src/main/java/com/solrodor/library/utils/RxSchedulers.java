@@ -66,7 +66,7 @@ public class RxSchedulers {
             }
 
             public rx.Observable<Object> delayedEmpty() {
-                return rx.Observable.just((Object) null);
+                return rx.Observable.just(null);
             }
         }).delay(delayInterval, delayUnit).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(action);
     }

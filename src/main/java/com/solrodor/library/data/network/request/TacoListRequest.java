@@ -28,7 +28,6 @@ import app.logging.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -119,7 +118,7 @@ public class TacoListRequest extends GzipSupportedRequest<List<Taco>> {
         tacoHelper.removeTopicGroupsNotNeeded(db, groups);
         // Checked after the group removal, since removing groups can leave the user's selection
         // empty.
-        if (GeneralUtils.isEmpty((Collection) tacoHelper.getUserSelectedTacos())) {
+        if (GeneralUtils.isEmpty(tacoHelper.getUserSelectedTacos())) {
             tacoHelper.resetUsersSelectionToDefault(db);
         }
     }
