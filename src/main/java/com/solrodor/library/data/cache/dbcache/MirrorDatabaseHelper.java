@@ -74,9 +74,8 @@ public class MirrorDatabaseHelper extends SQLiteOpenHelper {
                         String groupBy, String having, String orderBy) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(tableName);
-        Cursor cursor = builder.query(getReadableDatabase(), projection, whereClause, selectionArgs,
+        return builder.query(getReadableDatabase(), projection, whereClause, selectionArgs,
                               groupBy, having, orderBy);
-        return cursor;
     }
 
     @Override
