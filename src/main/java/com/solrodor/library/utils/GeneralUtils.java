@@ -67,11 +67,11 @@ public final class GeneralUtils {
     /**
      * Returns {@link java.util.ArrayDeque} object constructed of given list.
      *
-     * @param recentImages list to copy
+     * @param list to copy
      * @return {@link java.util.ArrayDeque} representing underlying list
      */
-    public static <T> ArrayDeque<T> toArrayDeque(List<T> recentImages) {
-        return new ArrayDeque<>(recentImages);
+    public static <T> ArrayDeque<T> toArrayDeque(List<T> list) {
+        return new ArrayDeque<>(list);
     }
 
     /**
@@ -154,13 +154,13 @@ public final class GeneralUtils {
     /**
      * Copies bytes from InputStream to OutputStream
      *
-     * @param InputStream  source of input. Must be not null.
-     * @param OutputStream destination for copying bytes. Must be not null.
+     * @param input  source of input. Must be not null.
+     * @param output destination for copying bytes. Must be not null.
      * @return number of bytes copied. If number of bytes copied is greater than {@link Integer#MAX_VALUE}, then -1 is
      * returned.
      */
-    public static int copyToInt(InputStream InputStream, OutputStream OutputStream) throws IOException {
-        long numberOfBytes = copyToLong(InputStream, OutputStream);
+    public static int copyToInt(InputStream input, OutputStream output) throws IOException {
+        long numberOfBytes = copyToLong(input, output);
         // Totals above Integer.MAX_VALUE give -1 instead of a wrapped negative count. The copy has
         // already happened by then.
         return numberOfBytes > Integer.MAX_VALUE ? -1 : (int) numberOfBytes;
@@ -169,36 +169,36 @@ public final class GeneralUtils {
     /**
      * Copies bytes from InputStream to OutputStream
      *
-     * @param InputStream  source of input. Must be not null.
-     * @param OutputStream destination for copying bytes. Must be not null.
+     * @param input  source of input. Must be not null.
+     * @param output destination for copying bytes. Must be not null.
      * @return number of bytes copied
      */
-    public static long copyToLong(InputStream InputStream, OutputStream OutputStream)
+    public static long copyToLong(InputStream input, OutputStream output)
             throws IOException {
         // A 1 KB buffer is allocated per call. Neither stream is closed here, so the caller keeps
         // ownership.
         final byte[] buffer = new byte[1024];
-        return copyWithBuffer(InputStream, OutputStream, buffer);
+        return copyWithBuffer(input, output, buffer);
     }
 
     /**
      * Copies bytes from InputStream to OutputStream using provide intermediate buffer.
      *
-     * @param InputStream  source of input. Must be not null.
-     * @param OutputStream destination for copying bytes. Must be not null.
-     * @param buffer       intermediate buffer to use during copying. Must be not null.
+     * @param input  source of input. Must be not null.
+     * @param output destination for copying bytes. Must be not null.
+     * @param buffer intermediate buffer to use during copying. Must be not null.
      * @return number of bytes copied
      */
-    public static long copyWithBuffer(InputStream InputStream, OutputStream OutputStream, byte[] buffer)
+    public static long copyWithBuffer(InputStream input, OutputStream output, byte[] buffer)
             throws IOException {
         long numberOfBytes = 0;
         for (; ; ) {
-            int size = InputStream.read(buffer);
+            int size = input.read(buffer);
             // read returns -1 only at end of stream. A read of zero bytes just loops again.
             if (-1 == size) {
                 break;
             }
-            OutputStream.write(buffer, 0, size);
+            output.write(buffer, 0, size);
             numberOfBytes += size;
         }
         return numberOfBytes;
