@@ -181,13 +181,13 @@ public class ArticleContentProcessorJob extends Job implements Serializable {
         JsonObject jsonContent = rawContent.getAsJsonObject();
 
         // Blocks with no data object are skipped, and their index is simply not used.
-        JsonElement dataKey = jsonContent.get(TAG_DATA);
-        if (dataKey == null) {
+        JsonElement dataElement = jsonContent.get(TAG_DATA);
+        if (dataElement == null) {
             Logger.d("Skipped content[" + position + "] on article: " + originServerArticleId);
             return;
         }
 
-        JsonObject data = dataKey.getAsJsonObject();
+        JsonObject data = dataElement.getAsJsonObject();
 
         // Type names are compared without regard to case. A type that matches none of the branches
         // is silently skipped.
@@ -238,9 +238,9 @@ public class ArticleContentProcessorJob extends Job implements Serializable {
         requestQueue.add(instagramApiContentRequest);
     }
 
-    private CompositeId saveLightWeightContentType(SQLiteDatabase db, Content paragraphContent,
+    private CompositeId saveLightWeightContentType(SQLiteDatabase db, Content content,
             CompositeId articleTableId, int pos) {
-        return contentTypeHelper.save(db, paragraphContent, originServerArticleId, tacoKey, articleTableId, pos);
+        return contentTypeHelper.save(db, content, originServerArticleId, tacoKey, articleTableId, pos);
     }
 
     private void notifyUi(boolean updatePersistedData) {
