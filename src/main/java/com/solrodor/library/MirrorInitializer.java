@@ -207,9 +207,9 @@ public class MirrorInitializer {
         RequestQueue rq = objectGraph.get(RequestQueue.class);
         // registerForEvents is called before the manager is registered, so it can react to bus
         // events before other code can look it up.
-        TacoListManager mTacoListManager = new TacoListManager(rq);
-        mTacoListManager.registerForEvents();
-        objectGraph.register(TacoListManager.class, mTacoListManager);
+        TacoListManager tacoListManager = new TacoListManager(rq);
+        tacoListManager.registerForEvents();
+        objectGraph.register(TacoListManager.class, tacoListManager);
 
         //job service.
         initJobManager();

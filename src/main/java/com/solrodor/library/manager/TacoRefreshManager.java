@@ -48,10 +48,10 @@ public enum TacoRefreshManager {
      * @param tacoKey path of the content to load
      */
     public void refreshArticle(String tacoKey) {
-        ArticleContentManager mArticleContentManager = objectGraph.get(ArticleContentManager.class);
+        ArticleContentManager articleContentManager = objectGraph.get(ArticleContentManager.class);
         // The arguments are swapped compared with the parameter names: tacoKey is passed as the
         // path and the fixed key "general_taco" as the taco key.
-        mArticleContentManager.loadArticleContent(tacoKey, "general_taco");
+        articleContentManager.loadArticleContent(tacoKey, "general_taco");
     }
 
     /**
