@@ -32,12 +32,12 @@ public class ArticleBatchParser {
 
         JsonObject dataObject = jResult.getAsJsonObject("data");
         // A missing "data", "attributes" or "timestamp" throws before any article is parsed.
-        long timeout = dataObject.getAsJsonObject("attributes").get("timestamp").getAsLong();
+        long timestamp = dataObject.getAsJsonObject("attributes").get("timestamp").getAsLong();
 
         parseArticles(writeDB, articles, key, typeHelper, flags);
 
         // The timestamp is returned boxed, so it is never null here.
-        return timeout;
+        return timestamp;
     }
 
     /**
