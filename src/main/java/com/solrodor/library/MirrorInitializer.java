@@ -361,7 +361,7 @@ public class MirrorInitializer {
         try {
             // If the call throws one of the caught exceptions, the InstanceID is used instead, so
             // the value can come from either source.
-            AdvertisingIdClient.Info clientInfo = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context);
+            AdvertisingIdClient.Info clientInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             advertisingId = clientInfo.getId();
         } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
             timber.log.Timber.e("%s", e.getMessage());

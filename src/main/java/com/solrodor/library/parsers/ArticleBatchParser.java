@@ -61,7 +61,7 @@ public class ArticleBatchParser {
         // Hashes are loaded once per taco and shared by every article in the batch.
         Map<String, Pair<Integer, String>> articleHashMap = typeHelper.getVerificationHashFor(tacoKey);
 
-        com.solrodor.library.parsers.ArticleJsonParser articleParser = new ArticleJsonParser(articleHashMap);
+        ArticleJsonParser articleParser = new ArticleJsonParser(articleHashMap);
         JsonElement jArticle = null;
 
         for (int i = 0; i < articlesCount; i++) {
