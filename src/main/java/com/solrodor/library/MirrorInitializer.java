@@ -207,9 +207,9 @@ public class MirrorInitializer {
         RequestQueue rq = objectGraph.get(RequestQueue.class);
         // registerForEvents is called before the manager is registered, so it can react to bus
         // events before other code can look it up.
-        TacoListManager mTacoListManager = new TacoListManager(rq);
-        mTacoListManager.registerForEvents();
-        objectGraph.register(TacoListManager.class, mTacoListManager);
+        TacoListManager tacoListManager = new TacoListManager(rq);
+        tacoListManager.registerForEvents();
+        objectGraph.register(TacoListManager.class, tacoListManager);
 
         //job service.
         initJobManager();
@@ -361,7 +361,7 @@ public class MirrorInitializer {
         try {
             // If the call throws one of the caught exceptions, the InstanceID is used instead, so
             // the value can come from either source.
-            AdvertisingIdClient.Info clientInfo = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context);
+            AdvertisingIdClient.Info clientInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             advertisingId = clientInfo.getId();
         } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
             timber.log.Timber.e("%s", e.getMessage());

@@ -32,12 +32,12 @@ public class ArticleBatchParser {
 
         JsonObject dataObject = jResult.getAsJsonObject("data");
         // A missing "data", "attributes" or "timestamp" throws before any article is parsed.
-        long timeout = dataObject.getAsJsonObject("attributes").get("timestamp").getAsLong();
+        long timestamp = dataObject.getAsJsonObject("attributes").get("timestamp").getAsLong();
 
         parseArticles(writeDB, articles, key, typeHelper, flags);
 
         // The timestamp is returned boxed, so it is never null here.
-        return timeout;
+        return timestamp;
     }
 
     /**
@@ -61,7 +61,7 @@ public class ArticleBatchParser {
         // Hashes are loaded once per taco and shared by every article in the batch.
         Map<String, Pair<Integer, String>> articleHashMap = typeHelper.getVerificationHashFor(tacoKey);
 
-        com.solrodor.library.parsers.ArticleJsonParser articleParser = new ArticleJsonParser(articleHashMap);
+        ArticleJsonParser articleParser = new ArticleJsonParser(articleHashMap);
         JsonElement jArticle = null;
 
         for (int i = 0; i < articlesCount; i++) {
