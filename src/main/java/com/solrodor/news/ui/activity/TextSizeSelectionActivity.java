@@ -107,7 +107,7 @@ public class TextSizeSelectionActivity extends BaseActivity {
         private DiscreteSeekBar.OnProgressChangeListener seekBarListener = new DiscreteSeekBar.OnProgressChangeListener() {
 
             @Override
-            public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+            public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                 // The offset is added in the units of baseTextSize. For example, a base of 16 and
                 // progress 6 give 18, and progress 4 gives the base size.
                 float size = baseTextSize + (value - 4);
@@ -115,11 +115,11 @@ public class TextSizeSelectionActivity extends BaseActivity {
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
             }
         };
 
