@@ -13,10 +13,10 @@ public interface YouTubePlayer {
     void a(String videoId, int timeMillis);
 
     /** Releases the player; it reports nothing afterwards. */
-    void a();
+    void release();
 
     /** The current playing time in milliseconds. */
-    int b();
+    int getCurrentTimeMillis();
 
     void setPlayerStyle(PlayerStyle style);
 

@@ -83,13 +83,13 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         }
 
         @Override
-        public void a() {
+        public void release() {
             released = true;
             mainHandler.removeCallbacksAndMessages(null);
         }
 
         @Override
-        public int b() {
+        public int getCurrentTimeMillis() {
             return timeMillis;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the YouTube Android Player API (YouTubeThumbnailLoader), with the ProGuard-style member names its callers use.
+// Stand-in for the YouTube Android Player API (YouTubeThumbnailLoader).
 package com.google.android.youtube.player;
 
 public interface YouTubeThumbnailLoader {
@@ -6,10 +6,10 @@ public interface YouTubeThumbnailLoader {
     void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener);
 
     /** Shows the thumbnail of the given video in the loader's view. */
-    void a(String videoId);
+    void setVideo(String videoId);
 
     /** Releases the loader; it reports nothing afterwards. */
-    void a();
+    void release();
 
     enum ErrorReason {
     }

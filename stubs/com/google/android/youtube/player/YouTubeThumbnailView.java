@@ -44,7 +44,7 @@ public class YouTubeThumbnailView extends ImageView {
         }
 
         @Override
-        public void a(final String videoId) {
+        public void setVideo(final String videoId) {
             GradientDrawable placeholder = new GradientDrawable();
             placeholder.setColor(Color.DKGRAY);
             placeholder.setSize(THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT);
@@ -60,7 +60,7 @@ public class YouTubeThumbnailView extends ImageView {
         }
 
         @Override
-        public void a() {
+        public void release() {
             released = true;
         }
     }

@@ -20,13 +20,13 @@ public class YoutubeCover extends VideoCover implements YouTubeThumbnailLoader.O
     private static final String TAG = YoutubeCover.class.getSimpleName();
 
     private ArticleCoverView currentCover;
-    private YouTubeThumbnailLoader youtubePlayer;
-    private final ContentCache adapter;
+    private YouTubeThumbnailLoader thumbnailLoader;
+    private final ContentCache contentCache;
     /**
      * Each cache key gets its own cache, which is registered with the shared ContentCache in the
      * constructor.
      */
-    private final ContentCache.CacheProvider thumbnailCallback = new ContentCache.CacheProvider() {
+    private final ContentCache.CacheProvider cacheProvider = new ContentCache.CacheProvider() {
         @Override
         public Integer getKey() {
             return ContentCache.CacheType.TYPE_TWO;
@@ -42,11 +42,11 @@ public class YoutubeCover extends VideoCover implements YouTubeThumbnailLoader.O
     };
 
 
-    public YoutubeCover(Context context, ContentCache adapter) {
+    public YoutubeCover(Context context, ContentCache contentCache) {
         super(context);
 
-        this.adapter = adapter;
-        this.adapter.registerCache(thumbnailCallback);
+        this.contentCache = contentCache;
+        this.contentCache.registerCache(cacheProvider);
     }
 
     @Override
@@ -64,41 +64,41 @@ public class YoutubeCover extends VideoCover implements YouTubeThumbnailLoader.O
             coverView.showProgress();
 
 
-            createPlayerView();
+            createThumbnailView();
 
         } else {
-            bindPlayer(coverView, thumbnail);
+            bindThumbnail(coverView, thumbnail);
         }
     }
 
-    private void bindPlayer(ArticleCoverView coverView, YouTubeThumbnailView thumbnailView) {
+    private void bindThumbnail(ArticleCoverView coverView, YouTubeThumbnailView thumbnailView) {
         coverView.setMediaView(thumbnailView);
     }
 
-    private void createPlayerView() {
-        YouTubeThumbnailView youTubePlayerFragment = new YouTubeThumbnailView(context);
-        youTubePlayerFragment.setAdjustViewBounds(true);
+    private void createThumbnailView() {
+        YouTubeThumbnailView thumbnailView = new YouTubeThumbnailView(context);
+        thumbnailView.setAdjustViewBounds(true);
         // The video id is stored as the tag so onInitializationSuccess can read it back from the
         // view.
-        youTubePlayerFragment.setTag(getImageUrl());
-        youTubePlayerFragment.initialize(context.getResources().getString(R.string.youtube_dev_key), this);
+        thumbnailView.setTag(getImageUrl());
+        thumbnailView.initialize(context.getResources().getString(R.string.youtube_dev_key), this);
     }
 
     @Override
-    public void onInitializationSuccess(YouTubeThumbnailView provider, YouTubeThumbnailLoader youTubePlayer) {
+    public void onInitializationSuccess(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader loader) {
         // A loader still held belongs to content bound earlier and is released before it is
         // replaced.
-        if (this.youtubePlayer != null) {
-            this.youtubePlayer.a();
+        if (this.thumbnailLoader != null) {
+            this.thumbnailLoader.release();
         }
-        this.youtubePlayer = youTubePlayer;
+        this.thumbnailLoader = loader;
 
-        youTubePlayer.setOnThumbnailLoadedListener(this);
-        youTubePlayer.a(provider.getTag().toString());
+        loader.setOnThumbnailLoadedListener(this);
+        loader.setVideo(thumbnailView.getTag().toString());
     }
 
     @Override
-    public void onInitializationFailure(YouTubeThumbnailView provider, YouTubeInitializationResult errorReason) {
+    public void onInitializationFailure(YouTubeThumbnailView thumbnailView, YouTubeInitializationResult errorReason) {
         Logger.warn("Failure: " + errorReason.name());
     }
 
@@ -107,40 +107,39 @@ public class YoutubeCover extends VideoCover implements YouTubeThumbnailLoader.O
      * thumbnail of content bound earlier is neither cached nor bound.
      */
     @Override
-    public void onThumbnailLoaded(YouTubeThumbnailView provider, String videoId) {
+    public void onThumbnailLoaded(YouTubeThumbnailView thumbnailView, String videoId) {
 
         if (videoId.equals(getImageUrl())) {
-            cacheView(getContent(), provider);
-            bindPlayer(currentCover, provider);
+            cacheView(getContent(), thumbnailView);
+            bindThumbnail(currentCover, thumbnailView);
         }
 
         // The loader is released once the thumbnail arrives, because each thumbnail view gets its
         // own loader.
-        if (youtubePlayer != null) {
-            youtubePlayer.a();
-            youtubePlayer = null;
+        if (thumbnailLoader != null) {
+            thumbnailLoader.release();
+            thumbnailLoader = null;
         }
     }
 
     @Override
-    public void onThumbnailError(YouTubeThumbnailView provider, YouTubeThumbnailLoader.ErrorReason errorReason) {
+    public void onThumbnailError(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
         // On error the progress shown in bindCoverImage is not cleared here.
         Logger.warn("Thumbnail error: " + errorReason.name());
-        if (youtubePlayer != null) {
-            youtubePlayer.a();
-            youtubePlayer = null;
+        if (thumbnailLoader != null) {
+            thumbnailLoader.release();
+            thumbnailLoader = null;
         }
     }
 
 
     private YouTubeThumbnailView getCachedView(Content content) {
         // Returns null on a miss or expiry, which sends bindCoverImage down the load path.
-        Object value = adapter.getCachedValue(thumbnailCallback.getKey(), content);
-        return (YouTubeThumbnailView) value;
+        return (YouTubeThumbnailView) contentCache.getCachedValue(cacheProvider.getKey(), content);
     }
 
     private void cacheView(Content content, View view) {
-        adapter.putCachedValue(thumbnailCallback.getKey(), content, view);
+        contentCache.putCachedValue(cacheProvider.getKey(), content, view);
     }
 
 

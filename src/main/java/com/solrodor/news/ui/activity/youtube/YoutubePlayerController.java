@@ -50,8 +50,8 @@ public class YoutubePlayerController implements YouTubePlayer.OnInitializedListe
     player.a(videoId, seekTime);
     player.setOnFullscreenListener(fullscreenListener);
     player.setPlayerStateChangeListener(playerListener);
-    // Stores the value from b() in event.index, dividing by 1000: 45000 gives 45, and 0 stays 0.
-    setSeekSeconds(youTubePlayer.b());
+    // Stores the value from getCurrentTimeMillis() in event.index, dividing by 1000: 45000 gives 45, and 0 stays 0.
+    setSeekSeconds(youTubePlayer.getCurrentTimeMillis());
   }
 
   @Override
@@ -104,7 +104,7 @@ public class YoutubePlayerController implements YouTubePlayer.OnInitializedListe
 
   private void releasePlayer() {
     if (player != null) {
-      player.a();
+      player.release();
     }
   }
 
