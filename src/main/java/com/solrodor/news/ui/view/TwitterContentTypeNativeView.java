@@ -10,7 +10,7 @@ import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.core.models.TweetBuilder;
-import com.twitter.sdk.android.tweetui.ab;
+import com.twitter.sdk.android.tweetui.TweetUtils;
 import com.twitter.sdk.android.tweetui.ac;
 
 /**
@@ -30,7 +30,7 @@ public class TwitterContentTypeNativeView extends ac {
         // Stored so the failure callback can log which id failed.
         this.tweetId = tweetId;
 
-        ab.a(tweetId, new Callback<Tweet>() {
+        TweetUtils.loadTweet(tweetId, new Callback<Tweet>() {
 
             @Override
             public void success(Result<Tweet> result) {

@@ -1,4 +1,4 @@
-// Stand-in for Twitter Kit (TweetUtils, under the ProGuard-style name its caller uses): Twitter cannot be reached here, so look-ups answer through the failure callback.
+// Stand-in for Twitter Kit (TweetUtils): Twitter cannot be reached here, so look-ups answer through the failure callback.
 package com.twitter.sdk.android.tweetui;
 
 import android.os.Handler;
@@ -8,13 +8,13 @@ import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.models.Tweet;
 
-public final class ab {
+public final class TweetUtils {
 
-    private ab() {
+    private TweetUtils() {
     }
 
     /** Loads the tweet with the given id; the failure is reported on the main thread, after the call returns. */
-    public static void a(final long tweetId, final Callback<Tweet> callback) {
+    public static void loadTweet(final long tweetId, final Callback<Tweet> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
