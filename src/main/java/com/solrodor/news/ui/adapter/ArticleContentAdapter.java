@@ -58,7 +58,7 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
 
     private final ArticleUi article;
     private ArticleContentList contentList;
-    private ContentCache listener;
+    private ContentCache contentCache;
     private SharedImageHost detailView;
 
 
@@ -92,11 +92,11 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
             FeatureFlags featureFlags,
             NetworkChecker networkChecker,
             ArticleUi article,
-            ContentCache listener,
+            ContentCache contentCache,
             SharedImageHost detailView) {
         super();
         this.article = article;
-        this.listener = listener;
+        this.contentCache = contentCache;
         this.detailView = detailView;
         // The content list is built before any RecyclerView call, so getItemCount and getContent
         // never see a null list unless releaseContent has been called.
@@ -147,11 +147,11 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
                 break;
             case YOUTUBE_VIDEO:
                 ArticleContentCoverView vYoutube = new ArticleContentCoverView(parent.getContext());
-                holder = new YouTubeHolder(vYoutube, coverListener, listener);
+                holder = new YouTubeHolder(vYoutube, coverListener, contentCache);
                 break;
             case BRIGHTCOVE_VIDEO:
                 ArticleContentCoverView vBrightcove = new ArticleContentCoverView(parent.getContext());
-                holder = new ArticleBrightcoveHolder(vBrightcove, videoListener, listener);
+                holder = new ArticleBrightcoveHolder(vBrightcove, videoListener, contentCache);
                 break;
             case SIMPLE_IMAGE_CONTENT_TYPE:
                 ArticleContentCoverView vCover = new ArticleContentCoverView(parent.getContext());
@@ -163,7 +163,7 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
                 break;
             case INSTAGRAM_CONTENT:
                 LinearLayout getContainer = createWebContainer(parent);
-                holder = new InstagramHolder(getContainer, listener);
+                holder = new InstagramHolder(getContainer, contentCache);
                 break;
             case TWITTER:
                 // Inflated with a null parent, so the layout params in the root XML are dropped
@@ -173,7 +173,7 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
                 break;
             case ADVERT_TYPE:
                 View vAdverts = inflater.inflate(R.layout.article_advert_mpu, parent, false);
-                holder = new AdViewHolder(vAdverts, listener);
+                holder = new AdViewHolder(vAdverts, contentCache);
                 break;
             case FOOTER_TYPE:
                 ArticleFooterView vFooter = new ArticleFooterView(parent.getContext());

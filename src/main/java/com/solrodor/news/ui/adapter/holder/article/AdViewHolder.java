@@ -36,7 +36,7 @@ public class AdViewHolder extends ContentHolder {
 
     private Content content;
 
-    private ContentCache adapter;
+    private ContentCache contentCache;
 
     private AdListener adListener = new AdListener() {
         @Override
@@ -90,13 +90,13 @@ public class AdViewHolder extends ContentHolder {
     };
 
     /**
-     * Every new holder registers the ad cache provider with the shared adapter.
+     * Every new holder registers the ad cache provider with the shared content cache.
      */
-    public AdViewHolder(View itemView, ContentCache adapter) {
+    public AdViewHolder(View itemView, ContentCache contentCache) {
         super(itemView);
-        this.adapter = adapter;
+        this.contentCache = contentCache;
         this.placeholderView = itemView.findViewById(R.id.article_mpu_placeholder);
-        this.adapter.registerCache(adCacheProvider);
+        this.contentCache.registerCache(adCacheProvider);
     }
 
     @Override
@@ -231,10 +231,10 @@ public class AdViewHolder extends ContentHolder {
     }
 
     private PublisherAdView fetchAd(Content content) {
-        return (PublisherAdView) adapter.getCachedValue(adCacheProvider.getKey(), content);
+        return (PublisherAdView) contentCache.getCachedValue(adCacheProvider.getKey(), content);
     }
 
     private void storeAd(Content content, PublisherAdView adView) {
-        adapter.putCachedValue(adCacheProvider.getKey(), content, adView);
+        contentCache.putCachedValue(adCacheProvider.getKey(), content, adView);
     }
 }

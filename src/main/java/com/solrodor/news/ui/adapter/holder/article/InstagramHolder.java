@@ -22,7 +22,7 @@ import timber.log.Timber;
  */
 public class InstagramHolder extends ContentHolder {
 
-	private ContentCache adapter;
+	private ContentCache contentCache;
 
 	/**
 	 * The cache holds at most 16 views and drops each entry two minutes after it is written.
@@ -42,11 +42,11 @@ public class InstagramHolder extends ContentHolder {
 		}
 	};
 
-	public InstagramHolder(View itemView, ContentCache adapter) {
+	public InstagramHolder(View itemView, ContentCache contentCache) {
 		super(itemView);
-		this.adapter = adapter;
-		// Every holder instance registers the same cache key with the adapter.
-		adapter.registerCache(cacheSpec);
+		this.contentCache = contentCache;
+		// Every holder instance registers the same cache key with the content cache.
+		contentCache.registerCache(cacheSpec);
 	}
 
 	@Override
@@ -101,11 +101,11 @@ public class InstagramHolder extends ContentHolder {
 	}
 
 	private View getCachedView(@NonNull Content content) {
-		View view = (View) adapter.getCachedValue(cacheSpec.getKey(), content);
+		View view = (View) contentCache.getCachedValue(cacheSpec.getKey(), content);
 		return view;
 	}
 
 	private void cacheView(@NonNull Content content, View view) {
-		adapter.putCachedValue(cacheSpec.getKey(), content, view);
+		contentCache.putCachedValue(cacheSpec.getKey(), content, view);
 	}
 }

@@ -20,9 +20,9 @@ public class YouTubeHolder extends ContentHolder<ArticleContentCoverView> {
 
 	protected final ArticleContentBinder renderer;
 
-	public YouTubeHolder(View itemView, final OnCoverClickListener clickListener, ContentCache adapter) {
+	public YouTubeHolder(View itemView, final OnCoverClickListener clickListener, ContentCache contentCache) {
 		super(itemView);
-		renderer = new YoutubeCover(itemView.getContext(), adapter);
+		renderer = new YoutubeCover(itemView.getContext(), contentCache);
 		itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
