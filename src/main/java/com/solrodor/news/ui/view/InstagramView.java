@@ -72,8 +72,7 @@ public class InstagramView extends WebView implements Response.ErrorListener, Re
     @Override
     public void onResponse(String response) {
 
-        String html = wrapHtml(response);
-        loadHtml(html);
+        loadHtml(wrapHtml(response));
 
         if (ConnectivityUtils.isConnected(getContext())) {
             ViewUtils.tagView(this, "instagram_container");

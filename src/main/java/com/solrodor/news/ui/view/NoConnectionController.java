@@ -166,8 +166,7 @@ public class NoConnectionController {
         // A view with no animation, or one not yet started, gets a new one; a running animation is
         // left alone.
         if (animation == null || !animation.isInitialized()) {
-            Animation rotation = AnimationUtils.loadAnimation(view.getContext(), animationResId);
-            view.startAnimation(rotation);
+            view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), animationResId));
         }
     }
 

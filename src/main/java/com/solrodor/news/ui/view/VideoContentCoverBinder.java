@@ -119,8 +119,8 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
     }
 
     private Video getCachedVideo(Content content) {
-        // Unchecked cast; anything else stored under the same key throws here.
-        return (Video) contentCache.getCachedValue(cacheSpec.getKey(), content);
+        // Anything else stored under the same key throws here.
+        return contentCache.getCachedValue(cacheSpec.getKey(), content);
     }
 
     /**

@@ -135,7 +135,7 @@ public class YoutubeCover extends VideoCover implements YouTubeThumbnailLoader.O
 
     private YouTubeThumbnailView getCachedView(Content content) {
         // Returns null on a miss or expiry, which sends bindCoverImage down the load path.
-        return (YouTubeThumbnailView) contentCache.getCachedValue(cacheProvider.getKey(), content);
+        return contentCache.getCachedValue(cacheProvider.getKey(), content);
     }
 
     private void cacheView(Content content, View view) {

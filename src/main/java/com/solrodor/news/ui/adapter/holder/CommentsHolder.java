@@ -10,7 +10,6 @@ import com.solrodor.news.ui.view.CommentCountView;
 import com.newcastle.chronicle.R;
 import com.alsazo.account.AccountManager;
 import com.alsazo.commenting.CommentService;
-import com.alsazo.commenting.model.CommentAuthor;
 import com.alsazo.commenting.model.CommentData;
 
 import java.util.Collections;
@@ -57,10 +56,10 @@ public class CommentsHolder extends ContentHolder {
      */
     void onCommentsLoaded(CommentData commentData) {
         // A display name of "disabled", in any letter case, hides the whole count view.
-        if (((CommentAuthor) commentData.getAuthors().get(articleId)).getDisplayName().equalsIgnoreCase("disabled")) {
+        if (commentData.getAuthors().get(articleId).getDisplayName().equalsIgnoreCase("disabled")) {
             commentsView.hide();
         } else {
-            int commentCount = ((CommentAuthor) commentData.getAuthors().get(articleId)).getUserId();
+            int commentCount = commentData.getAuthors().get(articleId).getUserId();
 
             updateCommentCount(commentCount);
         }

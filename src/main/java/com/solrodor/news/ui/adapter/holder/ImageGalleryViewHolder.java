@@ -43,8 +43,7 @@ public class ImageGalleryViewHolder extends BaseViewHolder<ImageContentType> {
                 public void onClick(View v) {
                     // Position is read at click time, so it follows the adapter's current data.
                     // RecyclerView gives NO_POSITION while a layout is pending.
-                    final int adapterPosition = getAdapterPosition();
-                    listener.onPhotoClick(v, adapterPosition);
+                    listener.onPhotoClick(v, getAdapterPosition());
                 }
             });
         }

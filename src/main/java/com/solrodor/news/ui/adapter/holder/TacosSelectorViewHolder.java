@@ -33,8 +33,7 @@ public class TacosSelectorViewHolder extends BaseViewHolder<ArticleListItem> {
     void checkBoxClicked() {
         // The event names the topic by its displayed title. The checkbox has already toggled, so
         // isChecked is the new state.
-        TacoSelectionUpdateEvent tacoSelectionUpdateEvent = new TacoSelectionUpdateEvent(titleTextView.getText().toString(), checkBox.isChecked());
-        MirrorBus.INSTANCE.getBus().post(tacoSelectionUpdateEvent);
+        MirrorBus.INSTANCE.getBus().post(new TacoSelectionUpdateEvent(titleTextView.getText().toString(), checkBox.isChecked()));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
@@ -192,8 +191,7 @@ public class AdViewHolder extends ContentHolder {
 
     private void loadAd() {
         adView = createAdView(itemView.getContext(), getAdUnitId(itemView.getContext()));
-        PublisherAdRequest adRequest = AdRequestFactory.createAdRequest();
-        adView.loadAd(adRequest);
+        adView.loadAd(AdRequestFactory.createAdRequest());
     }
 
     private static String getAdUnitId(Context context) {
@@ -231,7 +229,7 @@ public class AdViewHolder extends ContentHolder {
     }
 
     private PublisherAdView fetchAd(Content content) {
-        return (PublisherAdView) contentCache.getCachedValue(adCacheProvider.getKey(), content);
+        return contentCache.getCachedValue(adCacheProvider.getKey(), content);
     }
 
     private void storeAd(Content content, PublisherAdView adView) {

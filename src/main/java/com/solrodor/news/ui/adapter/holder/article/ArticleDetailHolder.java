@@ -154,8 +154,7 @@ public class ArticleDetailHolder extends ContentHolder<View> implements View.OnC
 	}
 
 	private void bindHeading(@NonNull ArticleUi article) {
-		String title = article.getArticleDetailHeading();
-		headingView.setText(title);
+		headingView.setText(article.getArticleDetailHeading());
 	}
 
 	private void bindLead(@NonNull ArticleUi article) {

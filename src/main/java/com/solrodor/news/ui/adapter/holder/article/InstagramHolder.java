@@ -80,8 +80,7 @@ public class InstagramHolder extends ContentHolder {
 	}
 
 	private View newInstagramView(Context context, String parentId, Content content) {
-		InstagramView view = new InstagramView(context, content.getInstagramId(), content.getInstagramHtml(), parentId);
-		return view;
+		return new InstagramView(context, content.getInstagramId(), content.getInstagramHtml(), parentId);
 	}
 
 	private void attachView(View view) {
@@ -101,8 +100,7 @@ public class InstagramHolder extends ContentHolder {
 	}
 
 	private View getCachedView(@NonNull Content content) {
-		View view = (View) contentCache.getCachedValue(cacheSpec.getKey(), content);
-		return view;
+		return contentCache.getCachedValue(cacheSpec.getKey(), content);
 	}
 
 	private void cacheView(@NonNull Content content, View view) {
