@@ -162,8 +162,8 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
                 holder = new ArticleCoverHolder(vGallery, photoListener);
                 break;
             case INSTAGRAM_CONTENT:
-                LinearLayout getContainer = createWebContainer(parent);
-                holder = new InstagramHolder(getContainer, contentCache);
+                LinearLayout webContainer = createWebContainer(parent);
+                holder = new InstagramHolder(webContainer, contentCache);
                 break;
             case TWITTER:
                 // Inflated with a null parent, so the layout params in the root XML are dropped
@@ -331,16 +331,16 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
     }
 
     private LinearLayout createWebContainer(ViewGroup parent) {
-        LinearLayout getContainer = new LinearLayout(parent.getContext());
-        LinearLayout.LayoutParams getContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout container = new LinearLayout(parent.getContext());
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         int margin = parent.getContext().getResources().getDimensionPixelSize(R.dimen.article_content_web_view_margin);
-        getContainerParams.leftMargin = margin;
-        getContainerParams.rightMargin = margin;
-        getContainerParams.topMargin = margin;
-        getContainerParams.bottomMargin = margin;
-        getContainer.setLayoutParams(getContainerParams);
-        return getContainer;
+        containerParams.leftMargin = margin;
+        containerParams.rightMargin = margin;
+        containerParams.topMargin = margin;
+        containerParams.bottomMargin = margin;
+        container.setLayoutParams(containerParams);
+        return container;
     }
 
     public ArticleContentAdapter setCoverListener(ContentHolder.OnCoverClickListener coverListener) {

@@ -25,11 +25,11 @@ public class MirrorTextView extends AppCompatTextView {
 
     public MirrorTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MirrorTextView, defStyleAttr, 0);
-        if (a.getBoolean(R.styleable.MirrorTextView_iconFont, false)) {
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MirrorTextView, defStyleAttr, 0);
+        if (attributes.getBoolean(R.styleable.MirrorTextView_iconFont, false)) {
             setTypeface(TypefaceCache.getTypeface(context, IconFontFiles.hasIconFont(context, IconFontFiles.DOWNLOADED_ICON_FONT)
                     ? IconFontFiles.DOWNLOADED_ICON_FONT : context.getString(R.string.icons_main_font)));
         }
-        a.recycle();
+        attributes.recycle();
     }
 }

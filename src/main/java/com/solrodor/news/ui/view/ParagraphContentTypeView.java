@@ -92,24 +92,24 @@ public class ParagraphContentTypeView extends MirrorTextView implements Item {
     }
 
     // Replaces every link span with one that draws no underline
-    public static Spannable stripUnderlines(Spannable s) {
+    public static Spannable stripUnderlines(Spannable text) {
         // Spans are collected up front, so replacing them inside the loop does not disturb the
         // iteration.
-        URLSpan[] spans = s.getSpans(0, s.length(), URLSpan.class);
+        URLSpan[] spans = text.getSpans(0, text.length(), URLSpan.class);
         if (spans.length != 0) {
             for (URLSpan span : spans) {
                 // Start and end are read before removal, because a removed span no longer reports
                 // its range.
-                int start = s.getSpanStart(span);
-                int end = s.getSpanEnd(span);
-                s.removeSpan(span);
+                int start = text.getSpanStart(span);
+                int end = text.getSpanEnd(span);
+                text.removeSpan(span);
                 span = new URLSpanNoUnderline(span.getURL());
                 // Flags of 0 give the default span behaviour; flags of the old span are not
                 // carried over.
-                s.setSpan(span, start, end, 0);
+                text.setSpan(span, start, end, 0);
             }
         }
-        return s;
+        return text;
     }
 
     public void setExtraSize(int scaleOffset) {

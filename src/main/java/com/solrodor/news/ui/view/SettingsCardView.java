@@ -30,12 +30,12 @@ public class SettingsCardView extends LinearLayout {
 
         // Inflated without attaching, so the title row is added only once, as the first child of
         // the content container.
-        SettingsViewHolder titleHoler = new SettingsViewHolder.Builder<>()
+        SettingsViewHolder titleHolder = new SettingsViewHolder.Builder<>()
                 .setModel(SettingItem.createTitleItem(getContext(), title))
                 .setItemView(inflater.inflate(R.layout.list_item_settings_title, this, false))
                 .build();
 
-        contentContainer.addView(titleHoler.getItemView());
+        contentContainer.addView(titleHolder.getItemView());
     }
 
     /**

@@ -106,8 +106,8 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
     }
 
     @Override
-    public void onError(String s) {
-        timber.log.Timber.d("onError: " + s);
+    public void onError(String error) {
+        timber.log.Timber.d("onError: " + error);
         // Offline failures leave the placeholder in place and show no error.
         if (ConnectivityUtils.isConnected(context)) {
             coverView.showError();

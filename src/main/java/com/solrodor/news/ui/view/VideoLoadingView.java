@@ -59,13 +59,13 @@ public class VideoLoadingView extends LinearLayout {
     }
 
     private void applyProgressTint() {
-        IndeterminateCircularProgressDrawable d = new IndeterminateCircularProgressDrawable(getContext());
+        IndeterminateCircularProgressDrawable progressDrawable = new IndeterminateCircularProgressDrawable(getContext());
         // Without intrinsic padding the spinner fills its bounds.
-        d.setUseIntrinsicPadding(false);
+        progressDrawable.setUseIntrinsicPadding(false);
 
         // SRC_IN keeps the spinner's shape and replaces its colour with the primary colour.
-        d.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.primary_color, getContext().getTheme()), PorterDuff.Mode.SRC_IN);
-        videoLoadingProgressView.setIndeterminateDrawable(d);
+        progressDrawable.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.primary_color, getContext().getTheme()), PorterDuff.Mode.SRC_IN);
+        videoLoadingProgressView.setIndeterminateDrawable(progressDrawable);
     }
 
     public void showLoading() {

@@ -42,7 +42,7 @@ public class ArticleWebDetailContentHolder_Unbinder<T extends ArticleWebDetailCo
     refreshButton = view;
     // Debounced, so rapid repeated taps do not start several reloads.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.refresh();
       }
     });

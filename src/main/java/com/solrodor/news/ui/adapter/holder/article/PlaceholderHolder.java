@@ -12,7 +12,7 @@ import com.solrodor.library.data.data.Content;
 public class PlaceholderHolder extends ContentHolder {
 
 	@SuppressWarnings("unused")
-	protected final static String TAG3 = PlaceholderHolder.class.getSimpleName();
+	protected final static String TAG = PlaceholderHolder.class.getSimpleName();
 
 	public PlaceholderHolder(View itemView) {
 		super(itemView);

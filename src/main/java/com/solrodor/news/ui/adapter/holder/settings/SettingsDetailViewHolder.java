@@ -51,8 +51,8 @@ public class SettingsDetailViewHolder extends SettingsViewHolder<ValueSettingIte
         });
     }
 
-    private void setItemClickListener(OnItemClickListener l) {
-        this.itemClickListener = l;
+    private void setItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     /**
@@ -87,12 +87,12 @@ public class SettingsDetailViewHolder extends SettingsViewHolder<ValueSettingIte
 
         /**
          * Set listener for SettingsDetailViewHolder
-         * @param l the listener that will be bound to this viewholder
+         * @param listener the listener that will be bound to this viewholder
          * @return returns this builder
          */
         @Override
-        public SettingsViewHolder.Builder setListener(OnItemClickListener l) {
-            return withListener(l);
+        public SettingsViewHolder.Builder setListener(OnItemClickListener listener) {
+            return withListener(listener);
         }
 
         /**
@@ -127,13 +127,13 @@ public class SettingsDetailViewHolder extends SettingsViewHolder<ValueSettingIte
 
         /**
          * Set listener for SettingsDetailViewHolder
-         * @param l the listener that will be bound to this viewholder
+         * @param listener the listener that will be bound to this viewholder
          * @return returns this builder
          */
-        public SettingsDetailViewHolder.Builder withListener(OnItemClickListener l) {
+        public SettingsDetailViewHolder.Builder withListener(OnItemClickListener listener) {
             // Writes the field directly rather than through super.setListener, so the override of
             // setListener cannot recurse.
-            this.listener = l;
+            this.listener = listener;
             return this;
         }
 

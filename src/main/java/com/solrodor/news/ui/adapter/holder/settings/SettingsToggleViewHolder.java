@@ -111,11 +111,11 @@ public class SettingsToggleViewHolder extends SettingsViewHolder<ToggleSettingIt
 
         /**
          * Set listener for SettingsToggleViewHolder instance
-         * @param l the listener that will be bound to this viewholder
+         * @param listener the listener that will be bound to this viewholder
          * @return returns this builder
          */
-        public Builder withListener(OnItemClickListener l) {
-            this.listener = l;
+        public Builder withListener(OnItemClickListener listener) {
+            this.listener = listener;
             return this;
         }
 

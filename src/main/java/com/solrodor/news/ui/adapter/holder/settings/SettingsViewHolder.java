@@ -45,8 +45,8 @@ public class SettingsViewHolder<I extends SettingItem> {
         ViewUtils.setViewIdentifier(titleTextView, ViewUtils.titleIdentifier(model.getDefaultTitle()));
     }
 
-    private void setItemClickListener(OnItemClickListener l) {
-        this.itemClickListener = l;
+    private void setItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     /**
@@ -102,11 +102,11 @@ public class SettingsViewHolder<I extends SettingItem> {
 
         /**
          * Set listener for SettingsViewHolder instance
-         * @param l the listener that will be bound to this viewholder
+         * @param listener the listener that will be bound to this viewholder
          * @return returns this builder
          */
-        public Builder setListener(OnItemClickListener l) {
-            this.listener = l;
+        public Builder setListener(OnItemClickListener listener) {
+            this.listener = listener;
             return this;
         }
 

@@ -18,7 +18,7 @@ final class CommentCountConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        holder.showCommentCount((Integer) o);
+    public void call(Object count) {
+        holder.showCommentCount((Integer) count);
     }
 }

@@ -18,7 +18,7 @@ final class CommentCountExtractor implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        return ((CommentAuthor) o).getUserId();
+    public Object call(Object author) {
+        return ((CommentAuthor) author).getUserId();
     }
 }

@@ -17,7 +17,7 @@ final class ErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object error) {
         holder.hideComments();
     }
 }

@@ -91,7 +91,7 @@ public class LargeTeaserViewHolder extends TeaserViewHolder {
             headlineTextView.setTextColor(ContextCompat.getColor(getContext(), com.brightcove.player.R.color.white));
             // Called on every opinion bind: the first call sets the top margin, and later calls
             // take the else branch.
-            createCommentCountTransformer();
+            applyOpinionMargins();
         } else {
             timestampContainerView.setVisibility(View.GONE);
         }
@@ -125,7 +125,7 @@ public class LargeTeaserViewHolder extends TeaserViewHolder {
         return getContext().getResources().getDimensionPixelSize(R.dimen.large_opinion_teaser_quotes_text_size);
     }
 
-    private void createCommentCountTransformer() {
+    private void applyOpinionMargins() {
         LinearLayout.LayoutParams tagParams =(LinearLayout.LayoutParams) tagTextView.getLayoutParams();
         // A zero top margin is read as first use, so the ribbon is placed below the image only
         // once; after that, left indents are applied instead.

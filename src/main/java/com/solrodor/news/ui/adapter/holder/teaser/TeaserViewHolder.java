@@ -287,9 +287,9 @@ public abstract class TeaserViewHolder extends BaseViewHolder<ArticleUi> impleme
      * TypedArray is recycled before the drawable is loaded.
      */
     protected Drawable loadSelectableBackground() {
-        TypedArray a = itemView.getContext().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
-        int backgroundId = a.getResourceId(0, 0);
-        a.recycle();
+        TypedArray attributes = itemView.getContext().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
+        int backgroundId = attributes.getResourceId(0, 0);
+        attributes.recycle();
         return ResourcesCompat.getDrawable(
                 itemView.getResources(),
                 backgroundId,
@@ -339,8 +339,8 @@ public abstract class TeaserViewHolder extends BaseViewHolder<ArticleUi> impleme
                 .compose(createCommentCountTransformer());
     }
 
-    private Observable<CommentData> fetchComments(String aid) {
-        return AccountManager.getInstance().getCommentingService().getComments(Collections.singletonList(aid));
+    private Observable<CommentData> fetchComments(String articleId) {
+        return AccountManager.getInstance().getCommentingService().getComments(Collections.singletonList(articleId));
     }
 
     private void displayCommentCount(Integer commentCount) {

@@ -12,9 +12,9 @@ import com.newcastle.chronicle.R;
  */
 public class AddTopicsListChildViewHolderBinding<T extends AddTopicsListChildViewHolder> extends DrawerListChildViewHolderBinding<T> {
 
-    public AddTopicsListChildViewHolderBinding(T holder, Finder finder, Object o) {
-        super(holder, finder, o);
-        holder.checkBox = finder.findRequiredViewAsType(o, R.id.item_checkbox, "field 'checkBox'", CheckBox.class);
+    public AddTopicsListChildViewHolderBinding(T holder, Finder finder, Object source) {
+        super(holder, finder, source);
+        holder.checkBox = finder.findRequiredViewAsType(source, R.id.item_checkbox, "field 'checkBox'", CheckBox.class);
     }
 
 

@@ -14,11 +14,11 @@ import com.newcastle.chronicle.R;
 public class DrawerListChildViewHolderBinding<T extends DrawerListChildViewHolder> implements Unbinder {
     protected T holder;
 
-    public DrawerListChildViewHolderBinding(T holder, Finder finder, Object o) {
+    public DrawerListChildViewHolderBinding(T holder, Finder finder, Object source) {
         this.holder = holder;
-        holder.container = finder.findRequiredView(o, R.id.item_container, "field 'container'");
-        holder.iconTextView = finder.findRequiredViewAsType(o, R.id.item_icon, "field 'iconTextView'", TextView.class);
-        holder.titleTextView = finder.findRequiredViewAsType(o, R.id.item_title, "field 'titleTextView'", TextView.class);
+        holder.container = finder.findRequiredView(source, R.id.item_container, "field 'container'");
+        holder.iconTextView = finder.findRequiredViewAsType(source, R.id.item_icon, "field 'iconTextView'", TextView.class);
+        holder.titleTextView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'titleTextView'", TextView.class);
     }
 
     @CallSuper

@@ -128,8 +128,8 @@ public class DrawerListExpandableViewHolder extends DrawerListIconElementViewHol
      * Runs for 400 ms and decelerates; expanded stays true only while the rotation runs, so
      * isExpanded() means "animating", not "open".
      */
-    public void animateRotation(int i) {
-        dropdownButton.animate().rotation(i).setDuration(400).setInterpolator(new DecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
+    public void animateRotation(int angle) {
+        dropdownButton.animate().rotation(angle).setDuration(400).setInterpolator(new DecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 expanded = true;

@@ -13,9 +13,9 @@ import com.newcastle.chronicle.R;
 public class DrawerListExpandableViewHolderBinding<T extends DrawerListExpandableViewHolder>
         extends DrawerListIconElementViewHolderBinding<T> {
 
-    public DrawerListExpandableViewHolderBinding(T holder, Finder finder, Object o) {
-        super(holder, finder, o);
-        holder.dropdownButton = finder.findRequiredViewAsType(o, R.id.item_button, "field 'dropdownButton'", MirrorTextView.class);
+    public DrawerListExpandableViewHolderBinding(T holder, Finder finder, Object source) {
+        super(holder, finder, source);
+        holder.dropdownButton = finder.findRequiredViewAsType(source, R.id.item_button, "field 'dropdownButton'", MirrorTextView.class);
     }
 
 

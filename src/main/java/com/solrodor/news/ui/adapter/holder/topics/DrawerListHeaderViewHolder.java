@@ -27,7 +27,7 @@ public class DrawerListHeaderViewHolder extends DrawerListBaseViewHolder {
     /**
      * Sets the header text only; no style is applied.
      */
-    public void setTitle(String createNewPlayListString) {
-        titleTextView.setText(createNewPlayListString);
+    public void setTitle(String title) {
+        titleTextView.setText(title);
     }
 }

@@ -14,9 +14,9 @@ import com.newcastle.chronicle.R;
 public class DrawerListHeaderViewHolderBinding<T extends DrawerListHeaderViewHolder> implements Unbinder {
     protected T holder;
 
-    public DrawerListHeaderViewHolderBinding(T holder, Finder finder, Object o) {
+    public DrawerListHeaderViewHolderBinding(T holder, Finder finder, Object source) {
         this.holder = holder;
-        holder.titleTextView = finder.findRequiredViewAsType(o, R.id.header_title, "field 'titleTextView'", TextView.class);
+        holder.titleTextView = finder.findRequiredViewAsType(source, R.id.header_title, "field 'titleTextView'", TextView.class);
     }
 
     @CallSuper

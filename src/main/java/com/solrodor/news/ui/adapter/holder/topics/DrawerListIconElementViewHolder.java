@@ -46,8 +46,8 @@ public class DrawerListIconElementViewHolder extends DrawerListBaseViewHolder {
      * The given string is shown as it is, with no formatting.
      */
     @SuppressWarnings("deprecation")
-    protected void setIcon(String stripStyle) {
-        iconTextView.setText(stripStyle);
+    protected void setIcon(String iconText) {
+        iconTextView.setText(iconText);
     }
 
     protected void applyTextColor(@ColorInt int color) {

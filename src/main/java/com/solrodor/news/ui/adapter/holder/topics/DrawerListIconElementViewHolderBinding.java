@@ -14,10 +14,10 @@ import com.newcastle.chronicle.R;
 public class DrawerListIconElementViewHolderBinding<T extends DrawerListIconElementViewHolder> implements Unbinder {
     protected T holder;
 
-    public DrawerListIconElementViewHolderBinding(T holder, Finder finder, Object o) {
+    public DrawerListIconElementViewHolderBinding(T holder, Finder finder, Object source) {
         this.holder = holder;
-        holder.iconTextView = finder.findRequiredViewAsType(o, R.id.item_icon, "field 'iconTextView'", TextView.class);
-        holder.titleTextView = finder.findRequiredViewAsType(o, R.id.item_title, "field 'titleTextView'", TextView.class);
+        holder.iconTextView = finder.findRequiredViewAsType(source, R.id.item_icon, "field 'iconTextView'", TextView.class);
+        holder.titleTextView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'titleTextView'", TextView.class);
     }
 
     @CallSuper
