@@ -36,11 +36,11 @@ public class GeneralErrorViewTest {
         view.findViewById(R.id.button_refresh).performClick();
         assertEquals(1, refreshes[0]);
 
-        view.setState(0);
+        view.setState(GeneralErrorView.STATE_LOADING);
         assertFalse(view.hasError());
         assertEquals(View.VISIBLE, view.getVisibility());
 
-        view.setState(-1);
+        view.setState(GeneralErrorView.STATE_HIDDEN);
         assertFalse(view.hasError());
         assertEquals(View.GONE, view.getVisibility());
     }
@@ -52,7 +52,7 @@ public class GeneralErrorViewTest {
 
         view.showError(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.setState(-1);
+        view.setState(GeneralErrorView.STATE_HIDDEN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, panel.getVisibility());
         view.showError(1);

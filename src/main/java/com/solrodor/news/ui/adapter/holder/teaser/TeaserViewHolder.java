@@ -157,7 +157,7 @@ public abstract class TeaserViewHolder extends BaseViewHolder<ArticleUi> impleme
         }
         // Transition names exist only from API 21. The flag and cover icon get a prefix plus the
         // article id, so names stay unique across views in the same row.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String id = article.getArticleId();
             mainImageView.setTransitionName(id);
             mainImageView.setTag(id);
