@@ -11,10 +11,10 @@ public class ContentCache {
   private android.support.v4.util.ArrayMap<Integer, Cache> caches = new android.support.v4.util.ArrayMap<>();
 
   public static final class CacheType {
-    public static final Integer TYPE_ZERO = 0;
-    public static final Integer TYPE_ONE = 1;
-    public static final Integer TYPE_TWO = 2;
-    public static final Integer TYPE_THREE = 3;
+    public static final Integer INSTAGRAM_VIEWS = 0;
+    public static final Integer BRIGHTCOVE_VIDEOS = 1;
+    public static final Integer YOUTUBE_THUMBNAILS = 2;
+    public static final Integer AD_VIEWS = 3;
   }
 
   public interface CacheProvider<T> {

@@ -32,7 +32,7 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
     private final ContentCache.CacheProvider cacheSpec = new ContentCache.CacheProvider() {
         @Override
         public Integer getKey() {
-            return ContentCache.CacheType.TYPE_ONE;
+            return ContentCache.CacheType.BRIGHTCOVE_VIDEOS;
         }
 
         @Override
@@ -46,7 +46,7 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
     public VideoContentCoverBinder(Context context, ContentCache contentCache) {
         super(context);
         this.contentCache = contentCache;
-        // The cache is registered at construction, so lookups can use the TYPE_ONE key.
+        // The cache is registered at construction, so lookups can use the BRIGHTCOVE_VIDEOS key.
         this.contentCache.registerCache(cacheSpec);
     }
 

@@ -29,7 +29,7 @@ public class YoutubeCover extends VideoCover implements YouTubeThumbnailLoader.O
     private final ContentCache.CacheProvider cacheProvider = new ContentCache.CacheProvider() {
         @Override
         public Integer getKey() {
-            return ContentCache.CacheType.TYPE_TWO;
+            return ContentCache.CacheType.YOUTUBE_THUMBNAILS;
         }
 
         @Override

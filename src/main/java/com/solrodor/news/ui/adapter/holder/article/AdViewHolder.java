@@ -75,7 +75,7 @@ public class AdViewHolder extends ContentHolder {
         @Override
         public Integer getKey() {
             // All ad holders share this cache key, so they read from and write to one cache.
-            return ContentCache.CacheType.TYPE_THREE;
+            return ContentCache.CacheType.AD_VIEWS;
         }
 
         @Override

@@ -30,7 +30,7 @@ public class InstagramHolder extends ContentHolder {
 	private final ContentCache.CacheProvider cacheSpec = new ContentCache.CacheProvider() {
 		@Override
 		public Integer getKey() {
-			return ContentCache.CacheType.TYPE_ZERO;
+			return ContentCache.CacheType.INSTAGRAM_VIEWS;
 		}
 
 		@Override
