@@ -58,7 +58,7 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
 
     private final ArticleUi article;
     private ArticleContentList contentList;
-    private ContentCache listener;
+    private ContentCache contentCache;
     private SharedImageHost detailView;
 
 
@@ -92,11 +92,11 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
             FeatureFlags featureFlags,
             NetworkChecker networkChecker,
             ArticleUi article,
-            ContentCache listener,
+            ContentCache contentCache,
             SharedImageHost detailView) {
         super();
         this.article = article;
-        this.listener = listener;
+        this.contentCache = contentCache;
         this.detailView = detailView;
         // The content list is built before any RecyclerView call, so getItemCount and getContent
         // never see a null list unless releaseContent has been called.
@@ -147,11 +147,11 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
                 break;
             case YOUTUBE_VIDEO:
                 ArticleContentCoverView vYoutube = new ArticleContentCoverView(parent.getContext());
-                holder = new YouTubeHolder(vYoutube, coverListener, listener);
+                holder = new YouTubeHolder(vYoutube, coverListener, contentCache);
                 break;
             case BRIGHTCOVE_VIDEO:
                 ArticleContentCoverView vBrightcove = new ArticleContentCoverView(parent.getContext());
-                holder = new ArticleBrightcoveHolder(vBrightcove, videoListener, listener);
+                holder = new ArticleBrightcoveHolder(vBrightcove, videoListener, contentCache);
                 break;
             case SIMPLE_IMAGE_CONTENT_TYPE:
                 ArticleContentCoverView vCover = new ArticleContentCoverView(parent.getContext());
@@ -162,8 +162,8 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
                 holder = new ArticleCoverHolder(vGallery, photoListener);
                 break;
             case INSTAGRAM_CONTENT:
-                LinearLayout getContainer = createWebContainer(parent);
-                holder = new InstagramHolder(getContainer, listener);
+                LinearLayout webContainer = createWebContainer(parent);
+                holder = new InstagramHolder(webContainer, contentCache);
                 break;
             case TWITTER:
                 // Inflated with a null parent, so the layout params in the root XML are dropped
@@ -173,7 +173,7 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
                 break;
             case ADVERT_TYPE:
                 View vAdverts = inflater.inflate(R.layout.article_advert_mpu, parent, false);
-                holder = new AdViewHolder(vAdverts, listener);
+                holder = new AdViewHolder(vAdverts, contentCache);
                 break;
             case FOOTER_TYPE:
                 ArticleFooterView vFooter = new ArticleFooterView(parent.getContext());
@@ -331,16 +331,16 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
     }
 
     private LinearLayout createWebContainer(ViewGroup parent) {
-        LinearLayout getContainer = new LinearLayout(parent.getContext());
-        LinearLayout.LayoutParams getContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout container = new LinearLayout(parent.getContext());
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         int margin = parent.getContext().getResources().getDimensionPixelSize(R.dimen.article_content_web_view_margin);
-        getContainerParams.leftMargin = margin;
-        getContainerParams.rightMargin = margin;
-        getContainerParams.topMargin = margin;
-        getContainerParams.bottomMargin = margin;
-        getContainer.setLayoutParams(getContainerParams);
-        return getContainer;
+        containerParams.leftMargin = margin;
+        containerParams.rightMargin = margin;
+        containerParams.topMargin = margin;
+        containerParams.bottomMargin = margin;
+        container.setLayoutParams(containerParams);
+        return container;
     }
 
     public ArticleContentAdapter setCoverListener(ContentHolder.OnCoverClickListener coverListener) {

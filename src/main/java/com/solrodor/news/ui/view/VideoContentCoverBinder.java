@@ -32,7 +32,7 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
     private final ContentCache.CacheProvider cacheSpec = new ContentCache.CacheProvider() {
         @Override
         public Integer getKey() {
-            return ContentCache.CacheType.TYPE_ONE;
+            return ContentCache.CacheType.BRIGHTCOVE_VIDEOS;
         }
 
         @Override
@@ -46,7 +46,7 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
     public VideoContentCoverBinder(Context context, ContentCache contentCache) {
         super(context);
         this.contentCache = contentCache;
-        // The cache is registered at construction, so lookups can use the TYPE_ONE key.
+        // The cache is registered at construction, so lookups can use the BRIGHTCOVE_VIDEOS key.
         this.contentCache.registerCache(cacheSpec);
     }
 
@@ -106,8 +106,8 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
     }
 
     @Override
-    public void onError(String s) {
-        timber.log.Timber.d("onError: " + s);
+    public void onError(String error) {
+        timber.log.Timber.d("onError: " + error);
         // Offline failures leave the placeholder in place and show no error.
         if (ConnectivityUtils.isConnected(context)) {
             coverView.showError();
@@ -119,8 +119,8 @@ public class VideoContentCoverBinder extends VideoCover implements VideoListener
     }
 
     private Video getCachedVideo(Content content) {
-        // Unchecked cast; anything else stored under the same key throws here.
-        return (Video) contentCache.getCachedValue(cacheSpec.getKey(), content);
+        // Anything else stored under the same key throws here.
+        return contentCache.getCachedValue(cacheSpec.getKey(), content);
     }
 
     /**

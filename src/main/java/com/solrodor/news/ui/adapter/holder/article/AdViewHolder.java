@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
@@ -36,7 +35,7 @@ public class AdViewHolder extends ContentHolder {
 
     private Content content;
 
-    private ContentCache adapter;
+    private ContentCache contentCache;
 
     private AdListener adListener = new AdListener() {
         @Override
@@ -76,7 +75,7 @@ public class AdViewHolder extends ContentHolder {
         @Override
         public Integer getKey() {
             // All ad holders share this cache key, so they read from and write to one cache.
-            return ContentCache.CacheType.TYPE_THREE;
+            return ContentCache.CacheType.AD_VIEWS;
         }
 
         @Override
@@ -90,13 +89,13 @@ public class AdViewHolder extends ContentHolder {
     };
 
     /**
-     * Every new holder registers the ad cache provider with the shared adapter.
+     * Every new holder registers the ad cache provider with the shared content cache.
      */
-    public AdViewHolder(View itemView, ContentCache adapter) {
+    public AdViewHolder(View itemView, ContentCache contentCache) {
         super(itemView);
-        this.adapter = adapter;
+        this.contentCache = contentCache;
         this.placeholderView = itemView.findViewById(R.id.article_mpu_placeholder);
-        this.adapter.registerCache(adCacheProvider);
+        this.contentCache.registerCache(adCacheProvider);
     }
 
     @Override
@@ -192,8 +191,7 @@ public class AdViewHolder extends ContentHolder {
 
     private void loadAd() {
         adView = createAdView(itemView.getContext(), getAdUnitId(itemView.getContext()));
-        PublisherAdRequest adRequest = AdRequestFactory.createAdRequest();
-        adView.loadAd(adRequest);
+        adView.loadAd(AdRequestFactory.createAdRequest());
     }
 
     private static String getAdUnitId(Context context) {
@@ -231,10 +229,10 @@ public class AdViewHolder extends ContentHolder {
     }
 
     private PublisherAdView fetchAd(Content content) {
-        return (PublisherAdView) adapter.getCachedValue(adCacheProvider.getKey(), content);
+        return contentCache.getCachedValue(adCacheProvider.getKey(), content);
     }
 
     private void storeAd(Content content, PublisherAdView adView) {
-        adapter.putCachedValue(adCacheProvider.getKey(), content, adView);
+        contentCache.putCachedValue(adCacheProvider.getKey(), content, adView);
     }
 }

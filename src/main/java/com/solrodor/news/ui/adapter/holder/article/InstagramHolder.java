@@ -22,7 +22,7 @@ import timber.log.Timber;
  */
 public class InstagramHolder extends ContentHolder {
 
-	private ContentCache adapter;
+	private ContentCache contentCache;
 
 	/**
 	 * The cache holds at most 16 views and drops each entry two minutes after it is written.
@@ -30,7 +30,7 @@ public class InstagramHolder extends ContentHolder {
 	private final ContentCache.CacheProvider cacheSpec = new ContentCache.CacheProvider() {
 		@Override
 		public Integer getKey() {
-			return ContentCache.CacheType.TYPE_ZERO;
+			return ContentCache.CacheType.INSTAGRAM_VIEWS;
 		}
 
 		@Override
@@ -42,11 +42,11 @@ public class InstagramHolder extends ContentHolder {
 		}
 	};
 
-	public InstagramHolder(View itemView, ContentCache adapter) {
+	public InstagramHolder(View itemView, ContentCache contentCache) {
 		super(itemView);
-		this.adapter = adapter;
-		// Every holder instance registers the same cache key with the adapter.
-		adapter.registerCache(cacheSpec);
+		this.contentCache = contentCache;
+		// Every holder instance registers the same cache key with the content cache.
+		contentCache.registerCache(cacheSpec);
 	}
 
 	@Override
@@ -80,8 +80,7 @@ public class InstagramHolder extends ContentHolder {
 	}
 
 	private View newInstagramView(Context context, String parentId, Content content) {
-		InstagramView view = new InstagramView(context, content.getInstagramId(), content.getInstagramHtml(), parentId);
-		return view;
+		return new InstagramView(context, content.getInstagramId(), content.getInstagramHtml(), parentId);
 	}
 
 	private void attachView(View view) {
@@ -101,11 +100,10 @@ public class InstagramHolder extends ContentHolder {
 	}
 
 	private View getCachedView(@NonNull Content content) {
-		View view = (View) adapter.getCachedValue(cacheSpec.getKey(), content);
-		return view;
+		return contentCache.getCachedValue(cacheSpec.getKey(), content);
 	}
 
 	private void cacheView(@NonNull Content content, View view) {
-		adapter.putCachedValue(cacheSpec.getKey(), content, view);
+		contentCache.putCachedValue(cacheSpec.getKey(), content, view);
 	}
 }

@@ -157,7 +157,7 @@ public abstract class TeaserViewHolder extends BaseViewHolder<ArticleUi> impleme
         }
         // Transition names exist only from API 21. The flag and cover icon get a prefix plus the
         // article id, so names stay unique across views in the same row.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String id = article.getArticleId();
             mainImageView.setTransitionName(id);
             mainImageView.setTag(id);
@@ -287,9 +287,9 @@ public abstract class TeaserViewHolder extends BaseViewHolder<ArticleUi> impleme
      * TypedArray is recycled before the drawable is loaded.
      */
     protected Drawable loadSelectableBackground() {
-        TypedArray a = itemView.getContext().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
-        int backgroundId = a.getResourceId(0, 0);
-        a.recycle();
+        TypedArray attributes = itemView.getContext().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
+        int backgroundId = attributes.getResourceId(0, 0);
+        attributes.recycle();
         return ResourcesCompat.getDrawable(
                 itemView.getResources(),
                 backgroundId,
@@ -339,8 +339,8 @@ public abstract class TeaserViewHolder extends BaseViewHolder<ArticleUi> impleme
                 .compose(createCommentCountTransformer());
     }
 
-    private Observable<CommentData> fetchComments(String aid) {
-        return AccountManager.getInstance().getCommentingService().getComments(Collections.singletonList(aid));
+    private Observable<CommentData> fetchComments(String articleId) {
+        return AccountManager.getInstance().getCommentingService().getComments(Collections.singletonList(articleId));
     }
 
     private void displayCommentCount(Integer commentCount) {
