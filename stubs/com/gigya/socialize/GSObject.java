@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class GSObject implements f_2 {
+public class GSObject implements GSValueReader {
 
     private final Map<String, Object> values = new LinkedHashMap<>();
 
@@ -103,21 +103,6 @@ public class GSObject implements f_2 {
     public GSArray getArray(String key, GSArray defaultValue) {
         Object value = values.get(key);
         return value instanceof GSArray ? (GSArray) value : defaultValue;
-    }
-
-    @Override
-    public GSArray a(String key, GSArray defaultValue) {
-        return getArray(key, defaultValue);
-    }
-
-    @Override
-    public String a(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
-    @Override
-    public String b(String key, String defaultValue) {
-        return getString(key, defaultValue);
     }
 
     public String toJsonString() {

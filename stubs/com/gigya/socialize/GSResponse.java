@@ -1,7 +1,7 @@
 // Stand-in for the Gigya SDK (not served): the answer to a request, its error code, message and data.
 package com.gigya.socialize;
 
-public class GSResponse implements f_2 {
+public class GSResponse implements GSValueReader {
 
     private final String method;
     private final GSObject data;
@@ -34,21 +34,6 @@ public class GSResponse implements f_2 {
 
     public GSArray getArray(String key, GSArray defaultValue) {
         return data.getArray(key, defaultValue);
-    }
-
-    @Override
-    public GSArray a(String key, GSArray defaultValue) {
-        return getArray(key, defaultValue);
-    }
-
-    @Override
-    public String a(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
-    @Override
-    public String b(String key, String defaultValue) {
-        return getString(key, defaultValue);
     }
 
     @Override

@@ -43,7 +43,7 @@ class ErrorMapper {
      * Code -5 takes its messages from the error object; other codes use fixed strings, and the
      * result is never empty.
      */
-    private List<String> buildMessages(int code, com.gigya.socialize.f_2 error) {
+    private List<String> buildMessages(int code, com.gigya.socialize.GSValueReader error) {
         List<String> messages = new ArrayList<String>();
         switch(code) {
             case -2:
@@ -71,22 +71,22 @@ class ErrorMapper {
         return messages;
     }
 
-    private List<String> getValidationMessages(com.gigya.socialize.f_2 errorObject) {
+    private List<String> getValidationMessages(com.gigya.socialize.GSValueReader errorObject) {
         List<String> messages = new ArrayList<String>();
         if (errorObject != null) {
             String key = "validationErrors";
             // If validationErrors is present, each entry's message is used; otherwise the single
             // errorMessage is used.
-            com.gigya.socialize.GSArray array = errorObject.a(key, new com.gigya.socialize.GSArray());
+            com.gigya.socialize.GSArray array = errorObject.getArray(key, new com.gigya.socialize.GSArray());
             if (array.length() > 0) {
                 String msgKey = "message";
                 for (int i=0;i< array.length();i++) {
-                    com.gigya.socialize.f_2 inner = array.getObject(i);
-                    messages.add(inner.b(msgKey, ""));
+                    com.gigya.socialize.GSValueReader inner = array.getObject(i);
+                    messages.add(inner.getString(msgKey, ""));
                 }
             } else {
                 String msgKey = "errorMessage";
-                messages.add(errorObject.a(msgKey, ""));
+                messages.add(errorObject.getString(msgKey, ""));
             }
         }
 
@@ -100,7 +100,7 @@ class ErrorMapper {
      * Switches on the raw SDK code, not the mapped one, because 400006 and 400009 both map to -5
      * but find fields differently.
      */
-    private List<String> getErrorFields(int code, com.gigya.socialize.f_2 errorObject) {
+    private List<String> getErrorFields(int code, com.gigya.socialize.GSValueReader errorObject) {
         List<String> fields = new ArrayList<String>();
         switch (code) {
             case 403043:
@@ -121,15 +121,15 @@ class ErrorMapper {
         return fields;
     }
 
-    private List<String> getInvalidFieldNames(com.gigya.socialize.f_2 errorObject) {
+    private List<String> getInvalidFieldNames(com.gigya.socialize.GSValueReader errorObject) {
         List<String> names = new ArrayList<String>();
         if (errorObject != null) {
             String key = "validationErrors";
-            com.gigya.socialize.GSArray array = errorObject.a(key, new com.gigya.socialize.GSArray());
+            com.gigya.socialize.GSArray array = errorObject.getArray(key, new com.gigya.socialize.GSArray());
             for (int i=0;i<array.length();i++) {
-                com.gigya.socialize.f_2 inner = array.getObject(i);
+                com.gigya.socialize.GSValueReader inner = array.getObject(i);
                 String subKey = "fieldName";
-                String value = inner.b(subKey, "");
+                String value = inner.getString(subKey, "");
                 // Converts the server field name to the form key so setFieldErrors can match it.
                 String modified = RegistrationDataMapperImpl.providerKey(value);
                 names.add(modified);
@@ -138,11 +138,11 @@ class ErrorMapper {
         return names;
     }
 
-    private String getErrorDetailField(com.gigya.socialize.f_2 errorObject) {
+    private String getErrorDetailField(com.gigya.socialize.GSValueReader errorObject) {
         if (errorObject == null) return "";
 
         String key = "errorDetails";
-        String details = errorObject.a(key, "");
+        String details = errorObject.getString(key, "");
         if (details.contains("email")) {
             return "email";
         } else {
@@ -153,7 +153,7 @@ class ErrorMapper {
     /**
      * The messages come from the mapped code, while the field names come from the raw code.
      */
-    AccountError toError(int errorCode, com.gigya.socialize.f_2 errorObject) {
+    AccountError toError(int errorCode, com.gigya.socialize.GSValueReader errorObject) {
         int accountErrorCode = mapErrorCode(errorCode);
         List<String> errorMessages = buildMessages(accountErrorCode, errorObject);
         List<String> errorFields = getErrorFields(errorCode, errorObject);
