@@ -74,19 +74,16 @@ class ErrorMapper {
     private List<String> getValidationMessages(com.gigya.socialize.GSValueReader errorObject) {
         List<String> messages = new ArrayList<String>();
         if (errorObject != null) {
-            String key = "validationErrors";
             // If validationErrors is present, each entry's message is used; otherwise the single
             // errorMessage is used.
-            com.gigya.socialize.GSArray array = errorObject.getArray(key, new com.gigya.socialize.GSArray());
+            com.gigya.socialize.GSArray array = errorObject.getArray("validationErrors", new com.gigya.socialize.GSArray());
             if (array.length() > 0) {
-                String msgKey = "message";
                 for (int i=0;i< array.length();i++) {
                     com.gigya.socialize.GSValueReader inner = array.getObject(i);
-                    messages.add(inner.getString(msgKey, ""));
+                    messages.add(inner.getString("message", ""));
                 }
             } else {
-                String msgKey = "errorMessage";
-                messages.add(errorObject.getString(msgKey, ""));
+                messages.add(errorObject.getString("errorMessage", ""));
             }
         }
 
@@ -108,9 +105,8 @@ class ErrorMapper {
                 fields.add("email");
                 break;
             case 400006:
-                String detailsField = getErrorDetailField(errorObject);
                 // This can add an empty name when the details do not mention email.
-                fields.add(detailsField);
+                fields.add(getErrorDetailField(errorObject));
                 break;
             case 400009:
                 fields.addAll(getInvalidFieldNames(errorObject));
@@ -124,15 +120,12 @@ class ErrorMapper {
     private List<String> getInvalidFieldNames(com.gigya.socialize.GSValueReader errorObject) {
         List<String> names = new ArrayList<String>();
         if (errorObject != null) {
-            String key = "validationErrors";
-            com.gigya.socialize.GSArray array = errorObject.getArray(key, new com.gigya.socialize.GSArray());
+            com.gigya.socialize.GSArray array = errorObject.getArray("validationErrors", new com.gigya.socialize.GSArray());
             for (int i=0;i<array.length();i++) {
                 com.gigya.socialize.GSValueReader inner = array.getObject(i);
-                String subKey = "fieldName";
-                String value = inner.getString(subKey, "");
+                String value = inner.getString("fieldName", "");
                 // Converts the server field name to the form key so setFieldErrors can match it.
-                String modified = RegistrationDataMapperImpl.providerKey(value);
-                names.add(modified);
+                names.add(RegistrationDataMapperImpl.providerKey(value));
             }
         }
         return names;
@@ -141,8 +134,7 @@ class ErrorMapper {
     private String getErrorDetailField(com.gigya.socialize.GSValueReader errorObject) {
         if (errorObject == null) return "";
 
-        String key = "errorDetails";
-        String details = errorObject.getString(key, "");
+        String details = errorObject.getString("errorDetails", "");
         if (details.contains("email")) {
             return "email";
         } else {
