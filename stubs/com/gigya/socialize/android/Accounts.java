@@ -13,7 +13,7 @@ import java.util.Map;
  */
 class Accounts {
 
-    private static final int INVALID_PARAMETER = 400006;
+    static final int INVALID_PARAMETER = 400006;
     private static final int UNIQUE_IDENTIFIER_EXISTS = 400003;
     private static final int PENDING_REGISTRATION = 206001;
     private static final int INVALID_LOGIN = 403042;

@@ -49,7 +49,7 @@ class CommentStreams {
             case "comments.getComments":
                 return getComments(params);
             default:
-                return Accounts.error(400006, "Unknown method " + method, "method");
+                return Accounts.error(Accounts.INVALID_PARAMETER, "Unknown method " + method, "method");
         }
     }
 
