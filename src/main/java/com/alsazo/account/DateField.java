@@ -107,7 +107,7 @@ public class DateField extends FormField3<RelativeLayout> {
         Date time = calendar.getTime();
 
         DateFormatter formatter = ServiceLocator.getDateFormatter();
-        inputLayout.getEditText().setText(formatter.format2(time));
+        inputLayout.getEditText().setText(formatter.format(time));
     }
 
     private void hideKeyboard(Context context) {
@@ -117,7 +117,7 @@ public class DateField extends FormField3<RelativeLayout> {
 
     /**
      * An empty field starts the picker at 1 January 1980; an unparseable value opens on today
-     * because of parse2.
+     * because of parse.
      */
     private Calendar getCalendarForValue() {
         Calendar calendar = Calendar.getInstance();
@@ -128,7 +128,7 @@ public class DateField extends FormField3<RelativeLayout> {
             calendar.set(Calendar.DAY_OF_MONTH, 1);
         } else {
             DateFormatter formatter = ServiceLocator.getDateFormatter();
-            calendar.setTime(formatter.parse2(value));
+            calendar.setTime(formatter.parse(value));
         }
         return calendar;
     }

@@ -7,9 +7,9 @@ import java.util.Date;
  */
 public interface DateFormatter {
 
-    Date parse2(String value);
+    Date parse(String value);
 
-    String format2(Date date);
+    String format(Date date);
 
     String formatForDisplay(Date date);
 

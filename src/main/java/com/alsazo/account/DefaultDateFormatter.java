@@ -21,7 +21,7 @@ class DefaultDateFormatter implements DateFormatter {
     }
 
     @Override
-    public Date parse2(String value) {
+    public Date parse(String value) {
         try {
             return parseWithPattern(value);
         } catch (ParseException e) {
@@ -36,7 +36,7 @@ class DefaultDateFormatter implements DateFormatter {
     }
 
     @Override
-    public String format2(Date date) {
+    public String format(Date date) {
         String pattern = context.getString(R.string.trinity_mirror_format_pattern);
         // Formatting here uses the default-locale constructor, and parsing passes
         // Locale.getDefault explicitly.
@@ -46,7 +46,7 @@ class DefaultDateFormatter implements DateFormatter {
 
     @Override
     public String formatForDisplay(Date date) {
-        return format2(date);
+        return format(date);
     }
 
     /**

@@ -117,7 +117,7 @@ class RegistrationDataMapperImpl implements UserMapper<GSObject> {
                 DateFormatter formatter = ServiceLocator.getDateFormatter();
                 // Parsing uses the shared formatter and the month is stored 1-based. For example,
                 // 5 March 1990 becomes birthDay 5, birthMonth 3, birthYear 1990.
-                Date date = formatter.parse2(dob);
+                Date date = formatter.parse(dob);
                 Calendar calendar = Calendar.getInstance(Locale.getDefault());
                 calendar.setTime(date);
 
