@@ -18,7 +18,7 @@ import java.util.Date;
 /**
  * Read-only date field; the text is set only through a DatePickerDialog.
  */
-public class DateField extends FormField3<RelativeLayout> {
+public class DateField extends FormFieldPresenter<RelativeLayout> {
 
     private final TextInputLayout inputLayout;
     private final Context context;
@@ -133,7 +133,7 @@ public class DateField extends FormField3<RelativeLayout> {
         return calendar;
     }
 
-    public static FormField3 createDateField(Context context, FormField field) {
+    public static FormFieldPresenter createDateField(Context context, FormField field) {
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout fieldLayout = (RelativeLayout) inflater.inflate(R.layout.trinity_mirror_register_field_def, null, false);
         TextInputLayout inputLayout = (TextInputLayout) fieldLayout.findViewById(R.id.trinity_mirror_input_layout);

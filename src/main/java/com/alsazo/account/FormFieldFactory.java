@@ -12,7 +12,7 @@ public class FormFieldFactory {
      * type. Unknown types fall back to text. COMBO requires the field to be a ComboField, or the
      * cast throws.
      */
-    public static FormField3 createField(Context context, FormField field) {
+    public static FormFieldPresenter createField(Context context, FormField field) {
         switch (field.getType()) {
             case PLAIN_TEXT: // Text field
             case CAPS_WORD:
@@ -20,7 +20,7 @@ public class FormFieldFactory {
             case EMAIL:
                 return TextField.createTextField(context, field);
             case COMBO: // Combo box
-                return ComboField2.createComboField(context, (ComboField) field);
+                return SpinnerField.createComboField(context, (ComboField) field);
             case DATE: // Date picker
                 return DateField.createDateField(context, field);
             default:

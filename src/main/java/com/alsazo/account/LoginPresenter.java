@@ -18,10 +18,10 @@ class LoginPresenter {
     public void login(String userName, String pwd, Activity activity) {
         view.showProgress();
         // A store returned by ServiceLocator takes precedence; otherwise a
-        // SocialLoginServiceProvider2 bound to the given activity is used.
+        // DefaultSocialLoginServiceProvider bound to the given activity is used.
         SocialLoginServiceProvider provider = ServiceLocator.getStore();
         if (provider == null) {
-            provider = new SocialLoginServiceProvider2(activity);
+            provider = new DefaultSocialLoginServiceProvider(activity);
         }
         SocialLoginService service = provider.createLoginService();
         // A synchronous throw from the login call is turned into a code 0 error, so the progress

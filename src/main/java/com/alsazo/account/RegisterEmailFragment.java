@@ -31,7 +31,7 @@ public class RegisterEmailFragment extends Fragment {
     /**
      * Holds presenters in insertion order; collectFieldValues returns values in this same order.
      */
-    private List<FormField3> fields = new ArrayList<>();
+    private List<FormFieldPresenter> fields = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -88,7 +88,7 @@ public class RegisterEmailFragment extends Fragment {
 
     public List<FieldValue> collectFieldValues() {
         ArrayList<FieldValue> formFields = new ArrayList<FieldValue>();
-        for (FormField3 f: fields) {
+        for (FormFieldPresenter f: fields) {
             formFields.add(new FieldValue(f.getKey(), f.getValue()));
         }
         return formFields;
@@ -98,7 +98,7 @@ public class RegisterEmailFragment extends Fragment {
      * Fields whose key is missing from the map keep their current value.
      */
     public void setFieldValues(Map<String, FieldValue> userProfile) {
-        for (FormField3 field: fields) {
+        for (FormFieldPresenter field: fields) {
             String key = field.getKey();
             if (userProfile.containsKey(key)) {
                 FieldValue pair = userProfile.get(key);
@@ -112,7 +112,7 @@ public class RegisterEmailFragment extends Fragment {
     }
 
     private void clearFields() {
-        for (FormField3 field: fields) {
+        for (FormFieldPresenter field: fields) {
             field.clear();
             field.hideError();
         }
@@ -123,7 +123,7 @@ public class RegisterEmailFragment extends Fragment {
      */
     public void addFields(List<FormField> additionalFields) {
         for (FormField formField : additionalFields) {
-            FormField3 field = FormFieldFactory.createField(getActivity(), formField);
+            FormFieldPresenter field = FormFieldFactory.createField(getActivity(), formField);
             fields.add(field);
 
             View fieldView = field.getView();
@@ -135,7 +135,7 @@ public class RegisterEmailFragment extends Fragment {
      * Every field is updated: a field with no entry in the map has its earlier error hidden.
      */
     public void setFieldErrors(Map<String, MessageSource> errors) {
-        for (FormField3 field : fields) {
+        for (FormFieldPresenter field : fields) {
             String key = field.getKey();
             if (errors.containsKey(key)) {
                 MessageSource message = errors.get(key);

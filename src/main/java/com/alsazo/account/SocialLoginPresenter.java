@@ -28,7 +28,7 @@ class SocialLoginPresenter {
         view.showProgress();
         SocialLoginServiceProvider provider = ServiceLocator.getStore();
         if (provider == null) { // Fall back to default implementation
-            provider = new SocialLoginServiceProvider2(activity);
+            provider = new DefaultSocialLoginServiceProvider(activity);
         }
         SocialLoginService service = provider.createLoginService();
         try {

@@ -27,10 +27,10 @@ class SocialRegisterPresenter {
     public void registerWithSocialNetwork(Activity activity, SocialNetwork network) {
         view.showProgress();
         SocialLoginServiceProvider provider = ServiceLocator.getStore();
-        // With no store from ServiceLocator, a SocialLoginServiceProvider2 bound to this activity
+        // With no store from ServiceLocator, a DefaultSocialLoginServiceProvider bound to this activity
         // is used.
         if (provider == null) {
-            provider = new SocialLoginServiceProvider2(activity);
+            provider = new DefaultSocialLoginServiceProvider(activity);
         }
         SocialLoginService service = provider.createLoginService();
         try {

@@ -12,7 +12,7 @@ import com.solrodor.account.R;
 /**
  * Text input field with an error icon that slides in with the error message and out again.
  */
-public class TextField extends FormField3<RelativeLayout> {
+public class TextField extends FormFieldPresenter<RelativeLayout> {
 
     private final TextInputLayout inputLayout;
     private final View errorImage;
@@ -94,7 +94,7 @@ public class TextField extends FormField3<RelativeLayout> {
         }
     };
 
-    public static FormField3 createTextField(Context context, FormField field) {
+    public static FormFieldPresenter createTextField(Context context, FormField field) {
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout fieldLayout = (RelativeLayout) inflater.inflate(R.layout.trinity_mirror_register_field_def, null, false);
 

@@ -6,11 +6,11 @@ import android.app.Activity;
  * Creates a new SocialLoginServiceImpl each time one is requested, bound to the Activity given
  * here.
  */
-public class SocialLoginServiceProvider2 implements SocialLoginServiceProvider {
+public class DefaultSocialLoginServiceProvider implements SocialLoginServiceProvider {
 
     private final Activity activity;
 
-    public SocialLoginServiceProvider2(Activity activity) {
+    public DefaultSocialLoginServiceProvider(Activity activity) {
         this.activity = activity;
     }
 

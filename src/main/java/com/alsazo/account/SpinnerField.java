@@ -13,7 +13,7 @@ import com.solrodor.account.R;
 /**
  * Spinner field; the adapter tracks the selected index on its own to draw the hint row.
  */
-public class ComboField2 extends FormField3<LinearLayout> {
+public class SpinnerField extends FormFieldPresenter<LinearLayout> {
 
     private final AppCompatSpinner spinner;
     private final TextView errorView;
@@ -29,7 +29,7 @@ public class ComboField2 extends FormField3<LinearLayout> {
         @Override public void onNothingSelected(AdapterView<?> adapterView) {}
     };
 
-    public ComboField2(LinearLayout field, AppCompatSpinner spinner, HintChooserAdapter adapter, TextView errorView, String key) {
+    public SpinnerField(LinearLayout field, AppCompatSpinner spinner, HintChooserAdapter adapter, TextView errorView, String key) {
         super(field, key);
         this.spinner = spinner;
         this.errorView = errorView;
@@ -78,7 +78,7 @@ public class ComboField2 extends FormField3<LinearLayout> {
         errorView.setVisibility(View.GONE);
     }
 
-    public static FormField3 createComboField(Context context, ComboField field) {
+    public static FormFieldPresenter createComboField(Context context, ComboField field) {
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout fieldLayout = (LinearLayout) inflater.inflate(R.layout.trinity_mirror_register_combo_field_def, null, false);
 
@@ -94,7 +94,7 @@ public class ComboField2 extends FormField3<LinearLayout> {
 
         TextView errorView = (TextView) fieldLayout.findViewById(R.id.tv_trinity_mirror_spinner_error);
 
-        return new ComboField2(fieldLayout, spinner, adapter, errorView, field.getName());
+        return new SpinnerField(fieldLayout, spinner, adapter, errorView, field.getName());
     }
 
     private static HintChooserAdapter createAdapter(Context context, int firstLength, int secondLength, int resResId) {

@@ -8,7 +8,7 @@ import android.view.View;
  *
  * @param <T> the type of the view that represents the field
  */
-public abstract class FormField3<T extends View> {
+public abstract class FormFieldPresenter<T extends View> {
 
     /**
      * Subclasses use this view directly, for example for the window token in hideKeyboard.
@@ -16,7 +16,7 @@ public abstract class FormField3<T extends View> {
     protected final T view;
     private final String key;
 
-    protected FormField3(T view, String key) {
+    protected FormFieldPresenter(T view, String key) {
         this.view = view;
         this.key = key;
     }
