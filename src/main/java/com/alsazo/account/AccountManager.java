@@ -21,7 +21,7 @@ public class AccountManager {
     private final ActivityLauncher activityLauncher;
     private final UserStore userStore;
     private final Navigator navigator;
-    private final ForgotPasswordApi analytics;
+    private final ForgotPasswordApi forgotPasswordApi;
 
     /**
      * These value keeps reference to the actual callbacks passed by the app.
@@ -48,20 +48,20 @@ public class AccountManager {
      *                         launch activities from this module.
      * @param userStore        - The implementation used to store the cached user fields.
      * @param navigator        - Used to notify the app that an auth screen should be opened.
-     * @param analytics        - for forgotten password
+     * @param forgotPasswordApi - for forgotten password
      */
     public AccountManager(
             AccountSession session,
             ActivityLauncher activityLauncher,
             UserStore userStore,
             Navigator navigator,
-            ForgotPasswordApi analytics
+            ForgotPasswordApi forgotPasswordApi
     ) {
         this.session = session;
         this.activityLauncher = activityLauncher;
         this.userStore = userStore;
         this.navigator = navigator;
-        this.analytics = analytics;
+        this.forgotPasswordApi = forgotPasswordApi;
     }
 
     /**
@@ -230,9 +230,8 @@ public class AccountManager {
      *
      * @param callback to listen info about the operation
      */
-    public void logEvent(String email, BooleanCallback callback) {
-        // Despite the method name, this requests a password reset for the email.
-        analytics.requestPasswordReset(email, callback);
+    public void requestPasswordReset(String email, BooleanCallback callback) {
+        forgotPasswordApi.requestPasswordReset(email, callback);
     }
 
     /**

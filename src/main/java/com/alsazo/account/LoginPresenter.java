@@ -17,9 +17,9 @@ class LoginPresenter {
 
     public void login(String userName, String pwd, Activity activity) {
         view.showProgress();
-        // A store returned by ServiceLocator takes precedence; otherwise a
+        // A provider returned by ServiceLocator takes precedence; otherwise a
         // DefaultSocialLoginServiceProvider bound to the given activity is used.
-        SocialLoginServiceProvider provider = ServiceLocator.getStore();
+        SocialLoginServiceProvider provider = ServiceLocator.getLoginServiceProvider();
         if (provider == null) {
             provider = new DefaultSocialLoginServiceProvider(activity);
         }

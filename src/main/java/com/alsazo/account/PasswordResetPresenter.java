@@ -14,7 +14,7 @@ class PasswordResetPresenter {
      */
     public void resetPassword(String email) {
         view.showLoading();
-        AccountManager.getInstance().logEvent(email, new BooleanCallback() {
+        AccountManager.getInstance().requestPasswordReset(email, new BooleanCallback() {
             @Override
             public void onResult(Result<Boolean> result) {
                 view.hideLoading();

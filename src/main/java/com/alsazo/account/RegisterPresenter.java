@@ -69,7 +69,7 @@ class RegisterPresenter {
         view.showProgress();
         // A provider returned by ServiceLocator is used if present; otherwise the default mapper
         // and factory are used.
-        SubmitterProvider provider = ServiceLocator.getPrefs();
+        SubmitterProvider provider = ServiceLocator.getSubmitterProvider();
         if (provider == null) { // Fall back to default implementation
             RegistrationDataMapperImpl mapper = new RegistrationDataMapperImpl();
             provider = new RegisterProcessFactory(mapper);

@@ -191,7 +191,7 @@ class RegisterProcessImpl implements RegistrationSubmitter {
         GSAPI sdk = ServiceLocator.getGigyaSdk();
         RegistrationTokenStore tokenStore = ServiceLocator.getProgressTracker();
         ErrorMapper errorMapper = ServiceLocator.createErrorMapper();
-        NicknameChecker nicknameChecker = ServiceLocator.createAccountHelper();
+        NicknameChecker nicknameChecker = ServiceLocator.createNicknameChecker();
 
         return new RegisterProcessImpl(sdk, tokenStore, dataMapper, errorMapper, nicknameChecker);
     }

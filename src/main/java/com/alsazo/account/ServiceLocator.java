@@ -30,11 +30,11 @@ public class ServiceLocator {
     private static ImageLoader imageLoader;
     private static RegistrationTokenStore progressTracker;
     private static Navigator progressController;
-    private static SocialLoginServiceProvider store;
-    private static SubmitterProvider prefs;
+    private static SocialLoginServiceProvider loginServiceProvider;
+    private static SubmitterProvider submitterProvider;
     private static ForgotPasswordApi resetApi;
     private static com.alsazo.commenting.CommentService commentService;
-    private static com.alsazo.commenting.cache.CacheFactory commentCache;
+    private static com.alsazo.commenting.cache.CacheFactory cacheFactory;
 
     /**
      * Sets the module up; the app calls it once at its start, before anything else of the module.
@@ -56,12 +56,12 @@ public class ServiceLocator {
         return nicknameServiceUrl;
     }
 
-    static SocialLoginServiceProvider getStore() {
-        return store;
+    static SocialLoginServiceProvider getLoginServiceProvider() {
+        return loginServiceProvider;
     }
 
-    static SubmitterProvider getPrefs() {
-        return prefs;
+    static SubmitterProvider getSubmitterProvider() {
+        return submitterProvider;
     }
 
     /**
@@ -70,7 +70,7 @@ public class ServiceLocator {
      */
     static AccountManager createAccountService() {
         return new AccountManager(createSocialRepository(),
-                                  createLoginValidator(),
+                                  createActivityLauncher(),
                                   getAccountRepository(),
                                   getProgressController(),
                                   getResetApi());
@@ -101,7 +101,7 @@ public class ServiceLocator {
         return new SocialRepository(getAccountRepository());
     }
 
-    public static ActivityLauncher createLoginValidator() {
+    public static ActivityLauncher createActivityLauncher() {
         return new DefaultActivityLauncher();
     }
 
@@ -201,7 +201,7 @@ public class ServiceLocator {
         return gigyaKey;
     }
 
-    public static NicknameChecker createAccountHelper() {
+    public static NicknameChecker createNicknameChecker() {
         return new NicknameChecker(getContext());
     }
 
@@ -228,12 +228,12 @@ public class ServiceLocator {
      * with a one-hour timeout.
      */
     private static com.alsazo.commenting.CommentCache createCommentCache() {
-        if (commentCache == null) {
-            commentCache = new com.alsazo.commenting.cache.HashMapCache.HashMapCacheFactory();
+        if (cacheFactory == null) {
+            cacheFactory = new com.alsazo.commenting.cache.HashMapCache.HashMapCacheFactory();
         }
         return new com.alsazo.commenting.CommentCache(
-            commentCache.create(new com.alsazo.commenting.cache.CacheFactory.CacheConfig(getCacheTimeoutMillis())),
-            commentCache.create(new com.alsazo.commenting.cache.CacheFactory.CacheConfig(getCacheTimeoutMillis())));
+            cacheFactory.create(new com.alsazo.commenting.cache.CacheFactory.CacheConfig(getCacheTimeoutMillis())),
+            cacheFactory.create(new com.alsazo.commenting.cache.CacheFactory.CacheConfig(getCacheTimeoutMillis())));
     }
 
     private static long getCacheTimeoutMillis() {

@@ -26,7 +26,7 @@ class SocialLoginPresenter {
 
     public void loginWithSocialNetwork(Activity activity, SocialNetwork network) {
         view.showProgress();
-        SocialLoginServiceProvider provider = ServiceLocator.getStore();
+        SocialLoginServiceProvider provider = ServiceLocator.getLoginServiceProvider();
         if (provider == null) { // Fall back to default implementation
             provider = new DefaultSocialLoginServiceProvider(activity);
         }

@@ -26,9 +26,9 @@ class SocialRegisterPresenter {
 
     public void registerWithSocialNetwork(Activity activity, SocialNetwork network) {
         view.showProgress();
-        SocialLoginServiceProvider provider = ServiceLocator.getStore();
-        // With no store from ServiceLocator, a DefaultSocialLoginServiceProvider bound to this activity
-        // is used.
+        SocialLoginServiceProvider provider = ServiceLocator.getLoginServiceProvider();
+        // With no provider from ServiceLocator, a DefaultSocialLoginServiceProvider bound to this
+        // activity is used.
         if (provider == null) {
             provider = new DefaultSocialLoginServiceProvider(activity);
         }
