@@ -5,5 +5,5 @@ package com.alsazo.account;
  */
 public interface ProfileLoader {
 
-    void load(Result<Account> callback);
+    void load(Result<Account> result);
 }

@@ -88,8 +88,8 @@ public class RegisterEmailFragment extends Fragment {
 
     public List<FieldValue> collectFieldValues() {
         ArrayList<FieldValue> formFields = new ArrayList<FieldValue>();
-        for (FormFieldPresenter f: fields) {
-            formFields.add(new FieldValue(f.getKey(), f.getValue()));
+        for (FormFieldPresenter field: fields) {
+            formFields.add(new FieldValue(field.getKey(), field.getValue()));
         }
         return formFields;
     }

@@ -98,7 +98,7 @@ class RegisterProcessImpl implements RegistrationSubmitter {
 
         gigya.sendRequest("accounts.setAccountInfo", params, new GSResponseListener() {
             @Override
-            public void onGSResponse(String method, GSResponse response, Object o) {
+            public void onGSResponse(String method, GSResponse response, Object context) {
                 Logger.debug("GigyaRegisterProcess", "updateUserInfo: " + response);
                 int code = response.getErrorCode();
                 if (code == 0) {
@@ -119,7 +119,7 @@ class RegisterProcessImpl implements RegistrationSubmitter {
 
         gigya.sendRequest("accounts.getAccountInfo", params, new GSResponseListener() {
             @Override
-            public void onGSResponse(String method, GSResponse response, Object o) {
+            public void onGSResponse(String method, GSResponse response, Object context) {
                 Logger.debug("GigyaRegisterProcess", "obtainUserModified: " + response);
                 // The account is read before finalizing, and that result is what gets reported if
                 // finalization succeeds. A failure from getAccountInfo is still passed on to
@@ -138,7 +138,7 @@ class RegisterProcessImpl implements RegistrationSubmitter {
 
         gigya.sendRequest("accounts.finalizeRegistration", params, new GSResponseListener() {
             @Override
-            public void onGSResponse(String method, GSResponse response, Object o) {
+            public void onGSResponse(String method, GSResponse response, Object context) {
                 Logger.debug("GigyaRegisterProcess", "finishRegister: " + response);
                 if (response.getErrorCode() == 0){
                     tokenStore.clearRegToken();
@@ -161,7 +161,7 @@ class RegisterProcessImpl implements RegistrationSubmitter {
         Logger.debug("GigyaRegisterProcess", "registerUser: accounts.register");
         gigya.sendRequest("accounts.register", params, new GSResponseListener() {
             @Override
-            public void onGSResponse(String method, GSResponse response, Object o) {
+            public void onGSResponse(String method, GSResponse response, Object context) {
                 Logger.debug("GigyaRegisterProcess", "registerUser: " + response);
                 Result<Account> result = parseResponse(response);
                 // The token is used up either way: a failed register clears it so that the next

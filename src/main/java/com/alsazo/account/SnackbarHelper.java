@@ -31,9 +31,9 @@ public class SnackbarHelper {
             message = view.getContext().getString(R.string.trinity_mirror_error_generic_error);
         }
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
-        View v = snackbar.getView();
-        v.setBackgroundColor(ContextCompat.getColor(
-                v.getContext(), R.color.trinity_mirror_error_bg_color));
+        View snackbarView = snackbar.getView();
+        snackbarView.setBackgroundColor(ContextCompat.getColor(
+                snackbarView.getContext(), R.color.trinity_mirror_error_bg_color));
         snackbar.show();
     }
 

@@ -21,9 +21,9 @@ public class SpinnerField extends FormFieldPresenter<LinearLayout> {
 
     private final AdapterView.OnItemSelectedListener selectionListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // Keeps the adapter in step with the spinner so the selected row redraws.
-            adapter.setSelectedIndex(i);
+            adapter.setSelectedIndex(position);
             adapter.notifyDataSetChanged();
         }
         @Override public void onNothingSelected(AdapterView<?> adapterView) {}

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -365,8 +364,7 @@ public class AccessView extends RelativeLayout implements AccountPresenter.Accou
      */
     private void showLogoutMenu(View v) {
         PopupMenu menu = new PopupMenu(getContext(), v);
-        Menu popupMenu = menu.getMenu();
-        popupMenu.add(getResources().getString(R.string.trinity_mirror_logout));
+        menu.getMenu().add(getResources().getString(R.string.trinity_mirror_logout));
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
