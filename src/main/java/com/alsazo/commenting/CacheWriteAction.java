@@ -18,8 +18,8 @@ final class CacheWriteAction implements Action1 {
     }
 
     @Override
-    public void call(Object dataObj) {
-        Map.Entry entry = (Map.Entry) dataObj;
+    public void call(Object entryObj) {
+        Map.Entry entry = (Map.Entry) entryObj;
         this.cache.putCachedThread(entry);
     }
 }

@@ -26,15 +26,15 @@ final class CachedCommentAction implements Action1 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void call(Object subObj) {
-        Emitter sub = (Emitter) subObj;
+    public void call(Object emitterObj) {
+        Emitter emitter = (Emitter) emitterObj;
         Map<String, CommentThread> cached = this.cache.getCachedComments(this.threadId);
         CommentThread comment = (CommentThread) cached.get(this.commentId);
         if (comment != null) {
-            sub.onNext(comment);
+            emitter.onNext(comment);
         }
 
         // Called on both paths so callers can fall back to another source on an empty result.
-        sub.onCompleted();
+        emitter.onCompleted();
     }
 }

@@ -24,8 +24,8 @@ final class ApplyShadeAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        CommentViewModel item = (CommentViewModel) o;
+    public void call(Object itemObj) {
+        CommentViewModel item = (CommentViewModel) itemObj;
         // indexOf relies on equals and returns the first match, so equal comments or view models
         // share one position. An item not found gives -1, which is odd, so it stays unshaded.
         boolean shaded = (item.getNestingLevel() == 0) ?

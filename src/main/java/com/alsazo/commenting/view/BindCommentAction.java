@@ -20,8 +20,8 @@ final class BindCommentAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object thread) {
         // Throws ClassCastException if the item is not a CommentThread.
-        presenter.saveThreadState((CommentThread) o);
+        presenter.saveThreadState((CommentThread) thread);
     }
 }

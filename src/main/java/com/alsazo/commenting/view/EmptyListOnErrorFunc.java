@@ -16,7 +16,7 @@ final class EmptyListOnErrorFunc implements rx.functions.Func1 {
 	}
 
 	@Override
-	public Object call(Object o) {
+	public Object call(Object throwable) {
 		return Collections.emptyList();
 	}
 }

@@ -31,8 +31,8 @@ final class FlattenChildrenAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        Comment comment = (Comment) o;
+    public void call(Object commentObj) {
+        Comment comment = (Comment) commentObj;
         items.add(builder.createItem(comment, level));
         List<Comment> replies = comment.getReplies();
         // Null or empty reply lists end the recursion.

@@ -15,7 +15,7 @@ final class LoadAfterRefreshFunc implements rx.functions.Func1 {
 	}
 
 	@Override
-	public Object call(Object o) {
+	public Object call(Object force) {
 		return presenter.loadComments();
 	}
 }

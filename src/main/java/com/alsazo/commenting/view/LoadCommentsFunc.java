@@ -15,7 +15,7 @@ final class LoadCommentsFunc implements rx.functions.Func1 {
 	}
 
 	@Override
-	public Object call(Object o) {
+	public Object call(Object request) {
 		return presenter.loadComments();
 	}
 }

@@ -15,7 +15,7 @@ final class LoadErrorAction implements rx.functions.Action1 {
 	}
 
 	@Override
-	public void call(Object o) {
-		presenter.onLoadError((Throwable) o);
+	public void call(Object throwable) {
+		presenter.onLoadError((Throwable) throwable);
 	}
 }

@@ -15,7 +15,7 @@ final class MarkLoadingAction implements rx.functions.Action1 {
 	}
 
 	@Override
-	public void call(Object o) {
+	public void call(Object request) {
 		presenter.onLoadStarted();
 	}
 }

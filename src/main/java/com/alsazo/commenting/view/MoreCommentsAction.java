@@ -17,7 +17,7 @@ final class MoreCommentsAction implements rx.functions.Action1 {
 	}
 
 	@Override
-	public void call(Object o) {
-		presenter.onMoreCommentsLoaded((List<CommentViewModel>) o);
+	public void call(Object comments) {
+		presenter.onMoreCommentsLoaded((List<CommentViewModel>) comments);
 	}
 }

@@ -17,7 +17,7 @@ final class RefreshCommentsAction implements rx.functions.Action1 {
 	}
 
 	@Override
-	public void call(Object o) {
-		presenter.onCommentsRefreshed((List<CommentViewModel>) o);
+	public void call(Object comments) {
+		presenter.onCommentsRefreshed((List<CommentViewModel>) comments);
 	}
 }

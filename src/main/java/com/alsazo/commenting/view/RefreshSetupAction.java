@@ -17,8 +17,8 @@ final class RefreshSetupAction implements rx.functions.Action1 {
 	}
 
 	@Override
-	public void call(Object o) {
-		rx.Emitter<Boolean> emitter = (rx.Emitter<Boolean>) o;
+	public void call(Object emitterObj) {
+		rx.Emitter<Boolean> emitter = (rx.Emitter<Boolean>) emitterObj;
 		fragment.refreshLayout.setOnRefreshListener(RefreshListener.create(emitter));
 
 		// Registered as the cancel action so unsubscribing detaches the listener from the layout.

@@ -15,7 +15,7 @@ final class RefreshStateAction implements rx.functions.Action1 {
 	}
 
 	@Override
-	public void call(Object o) {
-		presenter.refresh((Boolean) o);
+	public void call(Object force) {
+		presenter.refresh((Boolean) force);
 	}
 }

@@ -17,7 +17,7 @@ final class ToCommentListFunc implements rx.functions.Func1 {
 	}
 
 	@Override
-	public Object call(Object o) {
-		return presenter.converter.buildItems(((CommentThread) o).getComments());
+	public Object call(Object thread) {
+		return presenter.converter.buildItems(((CommentThread) thread).getComments());
 	}
 }

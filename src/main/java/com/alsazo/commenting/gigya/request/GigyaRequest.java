@@ -38,7 +38,7 @@ abstract class GigyaRequest {
                     public void call(final rx.Emitter<GSResponse> emitter) {
                         GSResponseListener listener = new GSResponseListener() {
                             @Override
-                            public void onGSResponse(String s, GSResponse gsResponse, Object o) {
+                            public void onGSResponse(String responseMethod, GSResponse gsResponse, Object context) {
                                 Logger.log("GigyaRequest", "sendRequest[%s]: %s", method, gsResponse);
 
                                 // A positive error code becomes a GigyaException on the stream;
