@@ -13,7 +13,7 @@ class UserProfileParser {
         Account account = null;
 
         String uid = response.getString("UID", "");
-        GSObject profile = response.getObject("profile", (GSObject) null);
+        GSObject profile = response.getObject("profile", null);
         GSArray identities = response.getArray("identities", new GSArray());
 
         if (profile != null) {

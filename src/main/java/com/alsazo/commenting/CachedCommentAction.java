@@ -29,7 +29,7 @@ final class CachedCommentAction implements Action1 {
     public void call(Object emitterObj) {
         Emitter emitter = (Emitter) emitterObj;
         Map<String, CommentThread> cached = this.cache.getCachedComments(this.threadId);
-        CommentThread comment = (CommentThread) cached.get(this.commentId);
+        CommentThread comment = cached.get(this.commentId);
         if (comment != null) {
             emitter.onNext(comment);
         }

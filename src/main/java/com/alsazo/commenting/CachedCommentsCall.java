@@ -36,8 +36,7 @@ final class CachedCommentsCall implements Func0 {
             CommentAuthor author = this.cache.getCachedThread(id);
             // a single miss means the cache cannot answer the whole request
             if (author == null) {
-                rx.Observable empty = rx.Observable.empty();
-                return empty;
+                return rx.Observable.empty();
             }
             authors.put(id, author);
         }

@@ -68,8 +68,7 @@ public class CommentCache implements CommentService {
     }
 
     final Map<String, CommentThread> getCachedComments(String threadId) {
-        PageState state = getPageState(threadId);
-        return state.comments;
+        return getPageState(threadId).comments;
     }
 
     /**
