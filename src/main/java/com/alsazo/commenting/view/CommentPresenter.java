@@ -11,11 +11,11 @@ import java.util.Date;
  */
 public class CommentPresenter {
 
-    private CommentView presenter;
+    private CommentView view;
     private DateFormatter dateFormatter;
 
-    CommentPresenter(CommentView presenter, DateFormatter dateFormatter) {
-        this.presenter = presenter;
+    CommentPresenter(CommentView view, DateFormatter dateFormatter) {
+        this.view = view;
         this.dateFormatter = dateFormatter;
     }
 
@@ -25,25 +25,25 @@ public class CommentPresenter {
     void bind(CommentViewModel viewModel) {
         Comment model = viewModel.getComment();
 
-        presenter.setAvatarUrl(model.getAuthor().getPhotoUrl());
-        presenter.setSender(model.getAuthor().getNickname());
-        presenter.setTimestamp(formatTimestamp(model.getTimestamp()));
-        presenter.setText(model.getMessage());
-        presenter.setLikes(model.getLikes());
-        presenter.setDislikes(model.getDislikes());
+        view.setAvatarUrl(model.getAuthor().getPhotoUrl());
+        view.setSender(model.getAuthor().getNickname());
+        view.setTimestamp(formatTimestamp(model.getTimestamp()));
+        view.setText(model.getMessage());
+        view.setLikes(model.getLikes());
+        view.setDislikes(model.getDislikes());
         setModeratorVisible(model.isModerator());
         // CollectionUtils.size gives the reply count; with zero replies the count view is hidden
         // instead of being set.
         updateReplies(CollectionUtils.size(model.getReplies()));
-        presenter.setNestingLevel(viewModel.getNestingLevel());
-        presenter.setBackgroundShade(viewModel.isShaded());
+        view.setNestingLevel(viewModel.getNestingLevel());
+        view.setBackgroundShade(viewModel.isShaded());
     }
 
     private void setModeratorVisible(boolean visible) {
         if (visible) {
-            presenter.showModerator();
+            view.showModerator();
         } else {
-            presenter.hideModerator();
+            view.hideModerator();
         }
     }
 
@@ -53,9 +53,9 @@ public class CommentPresenter {
      */
     private void updateReplies(int repliesCount) {
         if (repliesCount == 0) {
-            presenter.hideReplies();
+            view.hideReplies();
         } else {
-            presenter.setRepliesCount(repliesCount);
+            view.setRepliesCount(repliesCount);
         }
     }
 
@@ -82,7 +82,7 @@ public class CommentPresenter {
     }
 
     void onShare() {
-        presenter.shareText();
+        view.shareText();
     }
 
     void onReport() {
