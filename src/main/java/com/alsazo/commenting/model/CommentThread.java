@@ -3,16 +3,16 @@ package com.alsazo.commenting.model;
 import java.util.List;
 
 /**
- * One thread's comments and whether it still accepts new ones.
+ * One page of a thread's comments, whether more pages follow, and the cursor of the next one.
  */
 public interface CommentThread {
 
     /**
-     * @return boolean if the thread is open for comments
+     * @return boolean if more pages follow this one
      */
-    boolean isOpen();
+    boolean hasMore();
 
-    String getThreadId();
+    String getNextCursor();
 
     List<Comment> getComments();
 }

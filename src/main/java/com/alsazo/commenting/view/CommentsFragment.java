@@ -28,7 +28,7 @@ public class CommentsFragment extends Fragment implements CommentsPresenter.Comm
 
 	/**
 	 * Paginator callbacks: onLoadMore() asks for the next page, isLoading() reports a load in
-	 * flight, hasLoadedAllItems() reports more pages exist.
+	 * flight, hasLoadedAllItems() reports that no more pages exist.
 	 */
 	private final com.paginate.Paginate.Callbacks paginationCallbacks = new com.paginate.Paginate.Callbacks() {
 		@Override
@@ -44,7 +44,7 @@ public class CommentsFragment extends Fragment implements CommentsPresenter.Comm
 
 		@Override
 		public boolean hasLoadedAllItems() {
-			return presenter.hasNextPage();
+			return presenter.hasLoadedAllPages();
 		}
 	};
 

@@ -11,13 +11,13 @@ import java.util.concurrent.TimeUnit;
 import rx.Scheduler;
 
 /**
- * Holds paging state: cursor is empty for the first page and lastPage stops the paginator.
+ * Holds paging state: cursor is empty for the first page and morePages lets the paginator go on.
  */
 class CommentsPresenter {
 	private CommentsView view;
 	private CommentService repository;
 	private boolean refreshing = false;
-	private boolean lastPage = false;
+	private boolean morePages = false;
 	private String cursor = "";
 	private String articleId;
 	private final Scheduler mainScheduler;
@@ -89,16 +89,16 @@ class CommentsPresenter {
 	}
 
 	void saveThreadState(CommentThread thread) {
-		// isOpen() being true marks the last page; the thread id becomes the next cursor.
-		lastPage = thread.isOpen();
-		cursor = thread.getThreadId();
+		// hasMore() being true lets the paginator ask for the next page, from the next cursor.
+		morePages = thread.hasMore();
+		cursor = thread.getNextCursor();
 	}
 
 	/**
 	 * Restores first-page state so the next load replaces rather than appends.
 	 */
 	private void resetPaging() {
-		lastPage = false;
+		morePages = false;
 		cursor = "";
 	}
 
@@ -160,8 +160,8 @@ class CommentsPresenter {
 		subscriptions.add(subscription);
 	}
 
-	boolean hasNextPage() {
-		return !lastPage;
+	boolean hasLoadedAllPages() {
+		return !morePages;
 	}
 
 	public boolean isRefreshing() {

@@ -28,7 +28,7 @@ public class CommentsPageResponse implements CommentThread {
      * Unboxes hasMore, so a response without that field throws NullPointerException here.
      */
     @Override
-    public boolean isOpen() {
+    public boolean hasMore() {
         return hasMore;
     }
 
@@ -36,7 +36,7 @@ public class CommentsPageResponse implements CommentThread {
      * Returns the next paging cursor.
      */
     @Override
-    public String getThreadId() {
+    public String getNextCursor() {
         return next;
     }
 }
