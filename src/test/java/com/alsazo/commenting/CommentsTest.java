@@ -104,12 +104,12 @@ public class CommentsTest {
         List<CommentData> answers = new ArrayList<>();
         service.getComments(Collections.singletonList("1001")).subscribe(answers::add);
         waitUntil(() -> answers.size() == 1);
-        assertEquals(10, answers.get(0).getAuthors().get("1001").getUserId());
+        assertEquals(10, answers.get(0).getAuthors().get("1001").getCommentCount());
 
         // The stand-in answers on a later turn of the main looper; the cache answers at once.
         service.getComments(Collections.singletonList("1001")).subscribe(answers::add);
         assertEquals(2, answers.size());
-        assertEquals(10, answers.get(1).getAuthors().get("1001").getUserId());
+        assertEquals(10, answers.get(1).getAuthors().get("1001").getCommentCount());
         assertFalse(answers.get(1).getAuthors().containsKey("1002"));
     }
 

@@ -42,7 +42,7 @@ public class StreamInfoMapper extends GigyaMapper implements Func1<GSResponse, C
                 CommentAuthor author = (CommentAuthor)object;
                 // Entries sharing the same key collapse, and the later author replaces the earlier
                 // one.
-                entries.put(author.getAvatarUrl(), author);
+                entries.put(author.getArticleId(), author);
             }
         }
 

@@ -1,13 +1,13 @@
 package com.alsazo.commenting.model;
 
 /**
- * Author details as cached per thread id in CommentCache.
+ * A comment stream's details, as cached per thread id in CommentCache.
  */
 public interface CommentAuthor {
 
-    int getUserId();
+    int getCommentCount();
 
-    String getDisplayName();
+    String getStreamStatus();
 
-    String getAvatarUrl();
+    String getArticleId();
 }

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.alsazo.commenting.model.CommentAuthor;
 
 /**
- * Gson binding for the info of one comment stream, read through CommentAuthor: the comment count
- * as getUserId, the stream status as getDisplayName and the article id as getAvatarUrl.
+ * Gson binding for the info of one comment stream, read through CommentAuthor: its comment count,
+ * stream status and article id.
  */
 public class StreamResponse implements CommentAuthor {
 
@@ -24,12 +24,12 @@ public class StreamResponse implements CommentAuthor {
     private String streamStatus;
 
     @Override
-    public int getUserId() {
+    public int getCommentCount() {
         return commentCount;
     }
 
     @Override
-    public String getDisplayName() {
+    public String getStreamStatus() {
         return streamStatus;
     }
 
@@ -37,7 +37,7 @@ public class StreamResponse implements CommentAuthor {
      * The article id, under which callers look the stream up.
      */
     @Override
-    public String getAvatarUrl() {
+    public String getArticleId() {
         return streamId.startsWith(STREAM_ID_PREFIX) ? streamId.substring(STREAM_ID_PREFIX.length()) : streamId;
     }
 }

@@ -57,10 +57,10 @@ public class CommentsHolder extends ContentHolder {
      */
     void onCommentsLoaded(CommentData commentData) {
         // A display name of "disabled", in any letter case, hides the whole count view.
-        if (((CommentAuthor) commentData.getAuthors().get(articleId)).getDisplayName().equalsIgnoreCase("disabled")) {
+        if (((CommentAuthor) commentData.getAuthors().get(articleId)).getStreamStatus().equalsIgnoreCase("disabled")) {
             commentsView.hide();
         } else {
-            int commentCount = ((CommentAuthor) commentData.getAuthors().get(articleId)).getUserId();
+            int commentCount = ((CommentAuthor) commentData.getAuthors().get(articleId)).getCommentCount();
 
             updateCommentCount(commentCount);
         }

@@ -5,7 +5,7 @@ import com.alsazo.commenting.model.CommentAuthor;
 import rx.functions.Func1;
 
 /**
- * Maps each CommentAuthor to its user id, and that value is used as the count.
+ * Maps each CommentAuthor to its comment count.
  */
 final class CommentCountExtractor implements Func1 {
     private static final CommentCountExtractor INSTANCE = new CommentCountExtractor();
@@ -19,6 +19,6 @@ final class CommentCountExtractor implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return ((CommentAuthor) o).getUserId();
+        return ((CommentAuthor) o).getCommentCount();
     }
 }
