@@ -104,8 +104,7 @@ public class SocialButton extends LinearLayout {
         if (a.hasValue(R.styleable.trinity_mirror_social_button_icon)) {
             setIcon(a.getResourceId(R.styleable.trinity_mirror_social_button_icon, -1));
         } else {
-            // Also runs when no attributes exist? No: only with attributes; without them the icon
-            // keeps the layout's default.
+            // Runs only with attributes; without them the icon keeps the layout's default.
             setIcon(-1);
         }
     }
