@@ -1,41 +1,42 @@
 package com.alsazo.account;
 
 /**
- * A form field split into up to three length-limited widgets.
+ * A form field chosen from a list: the values and labels array resources, and the index selected
+ * at first.
  */
 public class ComboField extends FormField {
 
-    private int firstLength;
-    private int secondLength;
-    private int thirdLength;
+    private int valuesResId;
+    private int labelsResId;
+    private int defaultIndex;
 
-    public ComboField(String name, int hintResource, int firstLength, int secondLength) {
-        // -1 as the third length marks a two-widget combo.
-        this(name, hintResource, firstLength, secondLength, -1);
+    public ComboField(String name, int hintResource, int valuesResId, int labelsResId) {
+        // -1 as the default index leaves the spinner's own default selection.
+        this(name, hintResource, valuesResId, labelsResId, -1);
     }
 
     /**
-     * @param hintResourceId -id of first widget hint.
-     * @param firstLength    -max length for first widget
-     * @param secondLength   -max length for second widget
+     * @param hintResourceId -id of the field's hint.
+     * @param valuesResId    -array resource of the values the field gives
+     * @param labelsResId    -array resource of the labels shown for them
      */
-    public ComboField(String name, int hintResourceId, int firstLength, int secondLength,
-                      int thirdLength) {
+    public ComboField(String name, int hintResourceId, int valuesResId, int labelsResId,
+                      int defaultIndex) {
         super(name, hintResourceId, FieldType.COMBO);
-        this.firstLength = firstLength;
-        this.secondLength = secondLength;
-        this.thirdLength = thirdLength;
+        this.valuesResId = valuesResId;
+        this.labelsResId = labelsResId;
+        this.defaultIndex = defaultIndex;
     }
 
-    public int getThirdLength() {
-        return thirdLength;
+    public int getDefaultIndex() {
+        return defaultIndex;
     }
 
-    public int getFirstLength() {
-        return firstLength;
+    public int getValuesResId() {
+        return valuesResId;
     }
 
-    public int getSecondLength() {
-        return secondLength;
+    public int getLabelsResId() {
+        return labelsResId;
     }
 }

@@ -32,7 +32,7 @@ public class FormField {
      */
     public enum FieldType {
         /**
-         * COMBO is used by ComboField for multi-widget input.
+         * COMBO is used by ComboField for a choice from a list.
          */
         PLAIN_TEXT, CAPS_WORD, EMAIL, PASSWORD, COMBO, DATE, CHECKBOX
     }

@@ -20,23 +20,23 @@ import java.util.List;
  */
 public class HintChooserAdapter extends BaseAdapter {
 
-    private final CharSequence[] hintItems;
+    private final CharSequence[] values;
     private final List<String> items = new ArrayList<>();
     private final Context context;
     private int selectedIndex;
 
-    public HintChooserAdapter(Context context, int hintItemsResource,
-                              int itemsResources, int hintResource) {
+    public HintChooserAdapter(Context context, int valuesResource,
+                              int labelsResource, int hintResource) {
         this.context = context;
-        // The hint text goes in first, so items has one more entry than the values in hintItems.
+        // The hint text goes in first, so items has one more entry than values.
         this.items.add(context.getString(hintResource));
 
-        CharSequence[] items = context.getResources().getTextArray(itemsResources);
-        for (CharSequence item : items) {
-            this.items.add(item.toString());
+        CharSequence[] labels = context.getResources().getTextArray(labelsResource);
+        for (CharSequence label : labels) {
+            this.items.add(label.toString());
         }
 
-        hintItems = context.getResources().getTextArray(hintItemsResource);
+        values = context.getResources().getTextArray(valuesResource);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class HintChooserAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Position 0 returns an empty value. Other positions map to hintItems[position - 1], so
+        // Position 0 returns an empty value. Other positions map to values[position - 1], so
         // both arrays must be the same length.
-        return position == 0 ? "" : hintItems[position - 1];
+        return position == 0 ? "" : values[position - 1];
     }
 
     @Override

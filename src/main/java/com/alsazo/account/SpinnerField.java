@@ -84,12 +84,12 @@ public class SpinnerField extends FormFieldPresenter<LinearLayout> {
 
         AppCompatSpinner spinner = (AppCompatSpinner) fieldLayout.findViewById(R.id.spinner_trinity_mirror);
         spinner.setPrompt(context.getString(field.getHintResId()));
-        HintChooserAdapter adapter = createAdapter(context, field.getFirstLength(), field.getSecondLength(), field.getHintResId());
+        HintChooserAdapter adapter = createAdapter(context, field.getValuesResId(), field.getLabelsResId(), field.getHintResId());
         spinner.setAdapter(adapter);
         // The +1 skips the hint row at adapter position 0; a negative value leaves the default
         // selection.
-        if (field.getThirdLength() >= 0) {
-            spinner.setSelection(field.getThirdLength() + 1);
+        if (field.getDefaultIndex() >= 0) {
+            spinner.setSelection(field.getDefaultIndex() + 1);
         }
 
         TextView errorView = (TextView) fieldLayout.findViewById(R.id.tv_trinity_mirror_spinner_error);
@@ -97,8 +97,8 @@ public class SpinnerField extends FormFieldPresenter<LinearLayout> {
         return new SpinnerField(fieldLayout, spinner, adapter, errorView, field.getName());
     }
 
-    private static HintChooserAdapter createAdapter(Context context, int firstLength, int secondLength, int resResId) {
-        return new HintChooserAdapter(context, firstLength, secondLength, resResId);
+    private static HintChooserAdapter createAdapter(Context context, int valuesResId, int labelsResId, int hintResId) {
+        return new HintChooserAdapter(context, valuesResId, labelsResId, hintResId);
     }
 
 
