@@ -130,19 +130,19 @@ public class AccessView extends RelativeLayout implements AccountPresenter.Accou
      */
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs,
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs,
                     R.styleable.access_view);
             // Looks up the theme's base color, used when no logged background is set on the view
             // itself.
             TypedArray theme = getContext().getTheme()
                     .obtainStyledAttributes(new int[]{R.attr.trinity_mirror_base_color});
 
-            applyTextAttributes(a);
-            applyIconAttributes(a);
-            applyBackground(a, theme);
+            applyTextAttributes(attributes);
+            applyIconAttributes(attributes);
+            applyBackground(attributes, theme);
 
             // Both arrays are recycled only after every apply step has read from them.
-            a.recycle();
+            attributes.recycle();
             theme.recycle();
         }
     }
@@ -151,10 +151,10 @@ public class AccessView extends RelativeLayout implements AccountPresenter.Accou
      * Prefers the view's own logged background, then the theme base color as a resource, and falls
      * back to the bundled default color when both are missing (-1).
      */
-    private void applyBackground(TypedArray a, TypedArray theme) {
+    private void applyBackground(TypedArray attributes, TypedArray theme) {
         int backgroundColor;
-        if (a.hasValue(R.styleable.access_view_background_logged)) {
-            backgroundColor = a.getResourceId(R.styleable.access_view_background_logged, -1);
+        if (attributes.hasValue(R.styleable.access_view_background_logged)) {
+            backgroundColor = attributes.getResourceId(R.styleable.access_view_background_logged, -1);
         } else {
             backgroundColor = theme.getResourceId(0, -1);
         }
@@ -165,27 +165,27 @@ public class AccessView extends RelativeLayout implements AccountPresenter.Accou
         }
     }
 
-    private void applyTextAttributes(TypedArray a) {
-        if (a.hasValue(R.styleable.access_view_text_login_register)) {
-            setTextLoginRegister(a.getResourceId(R.styleable.access_view_text_login_register, -1));
+    private void applyTextAttributes(TypedArray attributes) {
+        if (attributes.hasValue(R.styleable.access_view_text_login_register)) {
+            setTextLoginRegister(attributes.getResourceId(R.styleable.access_view_text_login_register, -1));
         }
-        if (a.hasValue(R.styleable.access_view_text_color)) {
-            setTextLoginRegisterColor(a.getColor(R.styleable.access_view_text_color,
+        if (attributes.hasValue(R.styleable.access_view_text_color)) {
+            setTextLoginRegisterColor(attributes.getColor(R.styleable.access_view_text_color,
                     -1));
         }
     }
 
-    private void applyIconAttributes(TypedArray a) {
-        if (a.hasValue(R.styleable.access_view_icon_login_register)) {
-            setIconLoginRegister(a.getResourceId(R.styleable.access_view_icon_login_register, -1));
+    private void applyIconAttributes(TypedArray attributes) {
+        if (attributes.hasValue(R.styleable.access_view_icon_login_register)) {
+            setIconLoginRegister(attributes.getResourceId(R.styleable.access_view_icon_login_register, -1));
         }
-        if (a.hasValue(R.styleable.access_view_text_size)) {
+        if (attributes.hasValue(R.styleable.access_view_text_size)) {
             // The size is read already converted to pixels, so it is set in pixel units to avoid
             // scaling twice.
-            setTitleTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(R.styleable.access_view_text_size, 0));
+            setTitleTextSize(TypedValue.COMPLEX_UNIT_PX, attributes.getDimensionPixelSize(R.styleable.access_view_text_size, 0));
         }
-        if (a.hasValue(R.styleable.access_view_icon_color)) {
-            setIconLoginRegisterColor(a.getColor(R.styleable.access_view_icon_color, -1));
+        if (attributes.hasValue(R.styleable.access_view_icon_color)) {
+            setIconLoginRegisterColor(attributes.getColor(R.styleable.access_view_icon_color, -1));
         }
     }
 

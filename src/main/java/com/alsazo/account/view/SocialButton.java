@@ -75,34 +75,34 @@ public class SocialButton extends LinearLayout {
 
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.trinity_mirror_social_button);
-            applyLabel(a);
-            applyIcon(a);
-            applyMinWidth(a);
-            a.recycle();
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.trinity_mirror_social_button);
+            applyLabel(attributes);
+            applyIcon(attributes);
+            applyMinWidth(attributes);
+            attributes.recycle();
         }
     }
 
-    private void applyMinWidth(final TypedArray a) {
+    private void applyMinWidth(final TypedArray attributes) {
         // -1 marks an unset width; any value from 0 upward sets the container's minimum width.
-        int minWidth = a.getDimensionPixelSize(R.styleable.trinity_mirror_social_button_minWidth, -1);
+        int minWidth = attributes.getDimensionPixelSize(R.styleable.trinity_mirror_social_button_minWidth, -1);
         if(minWidth >= 0) {
             container.setMinimumWidth(minWidth);
         }
     }
 
-    private void applyLabel(final TypedArray a) {
-        if (a.hasValue(R.styleable.trinity_mirror_social_button_label)) {
-            setText(a.getResourceId(R.styleable.trinity_mirror_social_button_label, -1));
+    private void applyLabel(final TypedArray attributes) {
+        if (attributes.hasValue(R.styleable.trinity_mirror_social_button_label)) {
+            setText(attributes.getResourceId(R.styleable.trinity_mirror_social_button_label, -1));
         }
     }
 
     /**
      * With no icon attribute the icon is hidden through the -1 path.
      */
-    private void applyIcon(final TypedArray a) {
-        if (a.hasValue(R.styleable.trinity_mirror_social_button_icon)) {
-            setIcon(a.getResourceId(R.styleable.trinity_mirror_social_button_icon, -1));
+    private void applyIcon(final TypedArray attributes) {
+        if (attributes.hasValue(R.styleable.trinity_mirror_social_button_icon)) {
+            setIcon(attributes.getResourceId(R.styleable.trinity_mirror_social_button_icon, -1));
         } else {
             // Runs only with attributes; without them the icon keeps the layout's default.
             setIcon(-1);
