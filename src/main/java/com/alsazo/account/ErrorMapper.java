@@ -125,7 +125,7 @@ class ErrorMapper {
                 com.gigya.socialize.GSValueReader inner = array.getObject(i);
                 String value = inner.getString("fieldName", "");
                 // Converts the server field name to the form key so setFieldErrors can match it.
-                names.add(RegistrationDataMapperImpl.providerKey(value));
+                names.add(RegistrationDataMapperImpl.formKey(value));
             }
         }
         return names;

@@ -44,7 +44,7 @@ class RegistrationDataMapperImpl implements UserMapper<GSObject> {
      * Reverse lookup from a Gigya name to a form field name. An unknown name gives an empty
      * string.
      */
-    public static String providerKey(String providerKey) {
+    public static String formKey(String providerKey) {
         String key = "";
         for (Map.Entry<String, String> entry: FIELD_MAP.entrySet()){
             if (providerKey.equals(entry.getValue())){
