@@ -18,7 +18,7 @@ import java.util.Date;
 /**
  * Read-only date field; the text is set only through a DatePickerDialog.
  */
-public class DateField extends FormField3<RelativeLayout> {
+public class DateField extends FormFieldPresenter<RelativeLayout> {
 
     private final TextInputLayout inputLayout;
     private final Context context;
@@ -107,7 +107,7 @@ public class DateField extends FormField3<RelativeLayout> {
         Date time = calendar.getTime();
 
         DateFormatter formatter = ServiceLocator.getDateFormatter();
-        inputLayout.getEditText().setText(formatter.format2(time));
+        inputLayout.getEditText().setText(formatter.format(time));
     }
 
     private void hideKeyboard(Context context) {
@@ -117,7 +117,7 @@ public class DateField extends FormField3<RelativeLayout> {
 
     /**
      * An empty field starts the picker at 1 January 1980; an unparseable value opens on today
-     * because of parse2.
+     * because of parse.
      */
     private Calendar getCalendarForValue() {
         Calendar calendar = Calendar.getInstance();
@@ -128,12 +128,12 @@ public class DateField extends FormField3<RelativeLayout> {
             calendar.set(Calendar.DAY_OF_MONTH, 1);
         } else {
             DateFormatter formatter = ServiceLocator.getDateFormatter();
-            calendar.setTime(formatter.parse2(value));
+            calendar.setTime(formatter.parse(value));
         }
         return calendar;
     }
 
-    public static FormField3 createDateField(Context context, FormField field) {
+    public static FormFieldPresenter createDateField(Context context, FormField field) {
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout fieldLayout = (RelativeLayout) inflater.inflate(R.layout.trinity_mirror_register_field_def, null, false);
         TextInputLayout inputLayout = (TextInputLayout) fieldLayout.findViewById(R.id.trinity_mirror_input_layout);

@@ -44,7 +44,7 @@ class RegistrationDataMapperImpl implements UserMapper<GSObject> {
      * Reverse lookup from a Gigya name to a form field name. An unknown name gives an empty
      * string.
      */
-    public static String providerKey(String providerKey) {
+    public static String formKey(String providerKey) {
         String key = "";
         for (Map.Entry<String, String> entry: FIELD_MAP.entrySet()){
             if (providerKey.equals(entry.getValue())){
@@ -117,7 +117,7 @@ class RegistrationDataMapperImpl implements UserMapper<GSObject> {
                 DateFormatter formatter = ServiceLocator.getDateFormatter();
                 // Parsing uses the shared formatter and the month is stored 1-based. For example,
                 // 5 March 1990 becomes birthDay 5, birthMonth 3, birthYear 1990.
-                Date date = formatter.parse2(dob);
+                Date date = formatter.parse(dob);
                 Calendar calendar = Calendar.getInstance(Locale.getDefault());
                 calendar.setTime(date);
 

@@ -26,9 +26,9 @@ class SocialLoginPresenter {
 
     public void loginWithSocialNetwork(Activity activity, SocialNetwork network) {
         view.showProgress();
-        SocialLoginServiceProvider provider = ServiceLocator.getStore();
+        SocialLoginServiceProvider provider = ServiceLocator.getLoginServiceProvider();
         if (provider == null) { // Fall back to default implementation
-            provider = new SocialLoginServiceProvider2(activity);
+            provider = new DefaultSocialLoginServiceProvider(activity);
         }
         SocialLoginService service = provider.createLoginService();
         try {

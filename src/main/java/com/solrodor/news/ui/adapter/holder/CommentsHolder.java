@@ -55,11 +55,11 @@ public class CommentsHolder extends ContentHolder {
      * Looks up the author entry keyed by the bound article id; a missing entry throws here.
      */
     void onCommentsLoaded(CommentData commentData) {
-        // A display name of "disabled", in any letter case, hides the whole count view.
-        if (commentData.getAuthors().get(articleId).getDisplayName().equalsIgnoreCase("disabled")) {
+        // A stream status of "disabled", in any letter case, hides the whole count view.
+        if (commentData.getAuthors().get(articleId).getStreamStatus().equalsIgnoreCase("disabled")) {
             commentsView.hide();
         } else {
-            int commentCount = commentData.getAuthors().get(articleId).getUserId();
+            int commentCount = commentData.getAuthors().get(articleId).getCommentCount();
 
             updateCommentCount(commentCount);
         }

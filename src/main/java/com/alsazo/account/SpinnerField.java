@@ -13,7 +13,7 @@ import com.solrodor.account.R;
 /**
  * Spinner field; the adapter tracks the selected index on its own to draw the hint row.
  */
-public class ComboField2 extends FormField3<LinearLayout> {
+public class SpinnerField extends FormFieldPresenter<LinearLayout> {
 
     private final AppCompatSpinner spinner;
     private final TextView errorView;
@@ -21,15 +21,15 @@ public class ComboField2 extends FormField3<LinearLayout> {
 
     private final AdapterView.OnItemSelectedListener selectionListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // Keeps the adapter in step with the spinner so the selected row redraws.
-            adapter.setSelectedIndex(i);
+            adapter.setSelectedIndex(position);
             adapter.notifyDataSetChanged();
         }
         @Override public void onNothingSelected(AdapterView<?> adapterView) {}
     };
 
-    public ComboField2(LinearLayout field, AppCompatSpinner spinner, HintChooserAdapter adapter, TextView errorView, String key) {
+    public SpinnerField(LinearLayout field, AppCompatSpinner spinner, HintChooserAdapter adapter, TextView errorView, String key) {
         super(field, key);
         this.spinner = spinner;
         this.errorView = errorView;
@@ -78,27 +78,27 @@ public class ComboField2 extends FormField3<LinearLayout> {
         errorView.setVisibility(View.GONE);
     }
 
-    public static FormField3 createComboField(Context context, ComboField field) {
+    public static FormFieldPresenter createComboField(Context context, ComboField field) {
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout fieldLayout = (LinearLayout) inflater.inflate(R.layout.trinity_mirror_register_combo_field_def, null, false);
 
         AppCompatSpinner spinner = (AppCompatSpinner) fieldLayout.findViewById(R.id.spinner_trinity_mirror);
         spinner.setPrompt(context.getString(field.getHintResId()));
-        HintChooserAdapter adapter = createAdapter(context, field.getFirstLength(), field.getSecondLength(), field.getHintResId());
+        HintChooserAdapter adapter = createAdapter(context, field.getValuesResId(), field.getLabelsResId(), field.getHintResId());
         spinner.setAdapter(adapter);
         // The +1 skips the hint row at adapter position 0; a negative value leaves the default
         // selection.
-        if (field.getThirdLength() >= 0) {
-            spinner.setSelection(field.getThirdLength() + 1);
+        if (field.getDefaultIndex() >= 0) {
+            spinner.setSelection(field.getDefaultIndex() + 1);
         }
 
         TextView errorView = (TextView) fieldLayout.findViewById(R.id.tv_trinity_mirror_spinner_error);
 
-        return new ComboField2(fieldLayout, spinner, adapter, errorView, field.getName());
+        return new SpinnerField(fieldLayout, spinner, adapter, errorView, field.getName());
     }
 
-    private static HintChooserAdapter createAdapter(Context context, int firstLength, int secondLength, int resResId) {
-        return new HintChooserAdapter(context, firstLength, secondLength, resResId);
+    private static HintChooserAdapter createAdapter(Context context, int valuesResId, int labelsResId, int hintResId) {
+        return new HintChooserAdapter(context, valuesResId, labelsResId, hintResId);
     }
 
 
