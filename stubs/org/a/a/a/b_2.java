@@ -1,4 +1,4 @@
-// Stand-in for the custom-tabs helper (CustomTabsHelper), under the ProGuard-style names its callers use: keeps the app alive while a custom tab shows.
+// Stand-in for the custom-tabs helper (CustomTabsHelper), under the class name the manifest names its service by: keeps the app alive while a custom tab shows.
 package org.a.a.a;
 
 import android.app.Service;
@@ -11,7 +11,7 @@ public class b_2 {
     private static final String EXTRA_KEEP_ALIVE = "android.support.customtabs.extra.KEEP_ALIVE";
 
     /** Names the app's keep-alive service in the intent; the browser binds it while the tab is open. */
-    public static void a(Context context, Intent intent) {
+    public static void addKeepAliveExtra(Context context, Intent intent) {
         Intent keepAliveIntent = new Intent().setClassName(context.getPackageName(), KeepAliveService.class.getName());
         intent.putExtra(EXTRA_KEEP_ALIVE, keepAliveIntent);
     }

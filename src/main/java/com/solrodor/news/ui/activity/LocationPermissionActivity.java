@@ -67,8 +67,8 @@ public class LocationPermissionActivity extends BaseActivity {
     }
 
     private void requestLocationPermission() {
-        com.d.a.b_2 rxPermissions = new com.d.a.b_2(this);
-        getSubscriptions().add(rxPermissions.b(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).subscribe(new rx.functions.Action1<Boolean>() {
+        com.tbruyelle.rxpermissions.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(this);
+        getSubscriptions().add(rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 onPermissionResult(granted);

@@ -44,7 +44,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     protected T view;
 
     protected ArticleContentLoader contentLoader;
-    protected org.a.a.a.a_2 customTabsHelper;
+    protected org.a.a.a.CustomTabActivityHelper customTabsHelper;
     protected ObjectGraph objectGraph;
 
     protected Taco taco;
@@ -149,12 +149,12 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
      */
     public void onPause() {
         contentLoader.unregister();
-        customTabsHelper.b((Activity) view.getActivityContext());
+        customTabsHelper.unbindCustomTabsService((Activity) view.getActivityContext());
     }
 
     public void onResume() {
         contentLoader.register();
-        customTabsHelper.a((Activity) view.getActivityContext());
+        customTabsHelper.bindCustomTabsService((Activity) view.getActivityContext());
     }
 
     /**
@@ -178,7 +178,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     }
 
     private void initCustomTabs() {
-        customTabsHelper = new org.a.a.a.a_2();
+        customTabsHelper = new org.a.a.a.CustomTabActivityHelper();
     }
 
     public void requestArticleContent(String articleId, String articleUrl) {
@@ -199,7 +199,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     public void openExternalUrl(String url) {
         Activity activity = (Activity) view.getActivityContext();
         // ExternalLinkOpener is passed as the fallback that receives the activity and URI.
-        org.a.a.a.a_2.a(activity, createCustomTab(activity, customTabsHelper.a()), Uri.parse(url), new ExternalLinkOpener());
+        org.a.a.a.CustomTabActivityHelper.openCustomTab(activity, createCustomTab(activity, customTabsHelper.getSession()), Uri.parse(url), new ExternalLinkOpener());
 
         trackExternalLink(url);
     }
@@ -216,7 +216,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
 
         intentBuilder.setCloseButtonIcon(loadArrowBackBitmap(context));
         android.support.customtabs.CustomTabsIntent customTab = intentBuilder.build();
-        org.a.a.a.b_2.a(context, customTab.intent);
+        org.a.a.a.b_2.addKeepAliveExtra(context, customTab.intent);
         return customTab;
     }
 

@@ -9,10 +9,10 @@ import com.solrodor.news.ui.activity.ExternalLinkActivity;
 /**
  * Fallback that opens a URI in ExternalLinkActivity.
  */
-public class ExternalLinkOpener implements org.a.a.a.a_2.b_2 {
+public class ExternalLinkOpener implements org.a.a.a.CustomTabActivityHelper.CustomTabFallback {
 
     @Override
-    public void a(Activity activity, Uri uri) {
+    public void openUri(Activity activity, Uri uri) {
         // The application context is passed when building the intent; starting it still uses the
         // activity.
         Intent externalLinkIntent = ExternalLinkActivity.createIntent(uri.toString(), activity.getApplicationContext());

@@ -95,7 +95,7 @@ public class AddTopicsNestedFragment extends Fragment {
     LoadTopicsTask loadTopicsTask = new LoadTopicsTask(this);
     // The task holds this fragment only weakly, so a load that finishes after the fragment is gone
     // does not keep it alive.
-    loadTopicsTask.d(new Object[0]);
+    loadTopicsTask.execute();
 
     ((ReorderView)getParentFragment()).setChangeListener(changeListener);
   }
@@ -273,18 +273,18 @@ public class AddTopicsNestedFragment extends Fragment {
     MultiSelector selector;
   }
 
-  static class LoadTopicsTask extends io.fabric.sdk.android.services.concurrency.a_2 {
+  static class LoadTopicsTask extends io.fabric.sdk.android.services.concurrency.AsyncTask {
     WeakReference<AddTopicsNestedFragment> fragmentRef;
     Resources resources;
 
     // Task callbacks delegate to the typed methods below.
     @Override
-    protected void a(Object result) {
+    protected void onPostExecute(Object result) {
       applyData((LoadedTopics) result);
     }
 
     @Override
-    protected Object b(Object[] params) {
+    protected Object doInBackground(Object[] params) {
       return loadData(params);
     }
 

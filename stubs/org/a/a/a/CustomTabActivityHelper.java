@@ -1,4 +1,4 @@
-// Stand-in for the custom-tabs helper (CustomTabActivityHelper), under the ProGuard-style names its callers use: binds the custom-tabs service through the customtabs library and falls back when no custom-tabs browser is there.
+// Stand-in for the custom-tabs helper (CustomTabActivityHelper): binds the custom-tabs service through the customtabs library and falls back when no custom-tabs browser is there.
 package org.a.a.a;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ import android.support.customtabs.CustomTabsSession;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class CustomTabActivityHelper {
     private CustomTabsClient client;
     private CustomTabsSession session;
     private CustomTabsServiceConnection connection;
@@ -24,10 +24,10 @@ public class a_2 {
      * Opens the URI in a custom tab, or hands it to the fallback when no browser on the device
      * supports custom tabs.
      */
-    public static void a(Activity activity, CustomTabsIntent customTabsIntent, Uri uri, b_2 fallback) {
+    public static void openCustomTab(Activity activity, CustomTabsIntent customTabsIntent, Uri uri, CustomTabFallback fallback) {
         String packageName = customTabsPackage(activity);
         if (packageName == null) {
-            fallback.a(activity, uri);
+            fallback.openUri(activity, uri);
         } else {
             customTabsIntent.intent.setPackage(packageName);
             customTabsIntent.launchUrl(activity, uri);
@@ -35,7 +35,7 @@ public class a_2 {
     }
 
     /** Binds the custom-tabs service, so the browser can warm up before a tab is opened. */
-    public void a(Activity activity) {
+    public void bindCustomTabsService(Activity activity) {
         if (client != null) {
             return;
         }
@@ -60,7 +60,7 @@ public class a_2 {
     }
 
     /** Unbinds the custom-tabs service. */
-    public void b(Activity activity) {
+    public void unbindCustomTabsService(Activity activity) {
         if (connection == null) {
             return;
         }
@@ -71,7 +71,7 @@ public class a_2 {
     }
 
     /** The session with the bound browser, or null while none is bound. */
-    public CustomTabsSession a() {
+    public CustomTabsSession getSession() {
         if (client == null) {
             session = null;
         } else if (session == null) {
@@ -91,7 +91,7 @@ public class a_2 {
     }
 
     /** What opens the URI when no browser supports custom tabs. */
-    public interface b_2 {
-        void a(Activity activity, Uri uri);
+    public interface CustomTabFallback {
+        void openUri(Activity activity, Uri uri);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for RxPermissions, under the ProGuard-style names its caller uses: emits whether the permissions are granted, asking the activity for those that are not.
-package com.d.a;
+// Stand-in for RxPermissions: emits whether the permissions are granted, asking the activity for those that are not.
+package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -15,12 +15,12 @@ import rx.Observable;
 import rx.functions.Func0;
 import rx.subjects.AsyncSubject;
 
-public class b_2 {
-    private static final String FRAGMENT_TAG = "com.d.a.b_2";
+public class RxPermissions {
+    private static final String FRAGMENT_TAG = "com.tbruyelle.rxpermissions.RxPermissions";
 
     private final Activity activity;
 
-    public b_2(Activity activity) {
+    public RxPermissions(Activity activity) {
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ public class b_2 {
      * On subscription, emits true when every permission is granted and false when any is refused;
      * the ones not yet granted are asked for first.
      */
-    public Observable<Boolean> b(final String... permissions) {
+    public Observable<Boolean> request(final String... permissions) {
         return Observable.defer(new Func0<Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call() {
