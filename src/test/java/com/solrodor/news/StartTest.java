@@ -52,7 +52,7 @@ import java.util.function.Predicate;
 import contentserver.ContentServer;
 
 /**
- * The start (J1, J7): the app started from its launcher as a user would, each screen reached saved
+ * The start: the app started from its launcher as a user would, each screen reached saved
  * as a PNG under target/screens/. Run it alone with: mvn -B test -Dtest=StartTest
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.stream.Stream;
 import contentserver.ContentServer;
 
 /**
- * Topic pages (J5, J6, J33): the teasers of the first topic on the main screen, refresh and the
+ * Topic pages: the teasers of the first topic on the main screen, refresh and the
  * offline state, against a copy of the content stand-in's files that a test can change.
  */
 @RunWith(RobolectricTestRunner.class)

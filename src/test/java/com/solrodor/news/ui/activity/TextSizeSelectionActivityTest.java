@@ -40,7 +40,7 @@ import java.util.concurrent.Future;
 import contentserver.ContentServer;
 
 /**
- * Text size (J19): from an open article's menu, a larger size on the seek bar moves the preview and,
+ * Text size: from an open article's menu, a larger size on the seek bar moves the preview and,
  * on leaving, redraws the article's paragraphs.
  */
 @RunWith(RobolectricTestRunner.class)

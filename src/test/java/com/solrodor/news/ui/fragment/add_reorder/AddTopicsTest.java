@@ -37,8 +37,8 @@ import java.util.concurrent.Future;
 import contentserver.ContentServer;
 
 /**
- * The main screen's ways to the settings jobs: the drawer's Settings row (J18) and the "+ Add Topics"
- * page (J8), where ticking a topic and saving changes the tabs and the push tags.
+ * The main screen's ways to the settings jobs: the drawer's Settings row and the "+ Add Topics"
+ * page, where ticking a topic and saving changes the tabs and the push tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddTopicsTest {
