@@ -1,7 +1,7 @@
 package com.solrodor.news.analytics;
 
 /**
- * The article and session events, and the video tracker of the article's player.
+ * The article and share events, and the video tracker of the article's player.
  */
 public interface AdobeTracker {
 
@@ -11,7 +11,7 @@ public interface AdobeTracker {
 
     void trackPageView(String eventStr);
 
-    void startSession();
+    void trackArticleShare();
 
     VideoTracker getVideoTracker();
 

@@ -25,7 +25,7 @@ public class AnalyticsLifecycleCallbacks implements Application.ActivityLifecycl
 
     @Override
     public void onActivityResumed(Activity activity) {
-        screenTracker.trackOnboarding(activity.getClass().getSimpleName());
+        screenTracker.trackScreen(activity.getClass().getSimpleName());
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AnalyticsTracker {
     public class ShareEvent {
 
         public void send() {
-            articleTracker.startSession();
+            articleTracker.trackArticleShare();
         }
     }
 }

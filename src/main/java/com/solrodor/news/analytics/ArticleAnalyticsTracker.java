@@ -8,14 +8,14 @@ class ArticleAnalyticsTracker implements AdobeTracker {
 
     private AdobeAnalyticsClient analytics;
     private VideoTracker videoListener;
-    private AnswersLogger tracker;
+    private AnswersLogger answersLogger;
 
-    ArticleAnalyticsTracker(AdobeAnalyticsClient analytics, AnswersLogger tracker) {
+    ArticleAnalyticsTracker(AdobeAnalyticsClient analytics, AnswersLogger answersLogger) {
         this.analytics = analytics;
         // One video listener is built per tracker and is returned by every getVideoTracker call.
         // It shares the same Adobe client.
         this.videoListener = new VideoAnalyticsListener(analytics);
-        this.tracker = tracker;
+        this.answersLogger = answersLogger;
     }
 
     @Override
@@ -30,11 +30,11 @@ class ArticleAnalyticsTracker implements AdobeTracker {
 
     @Override
     public void trackPageView(String eventStr) {
-        tracker.logPushArticleMissing(eventStr);
+        answersLogger.logPushArticleMissing(eventStr);
     }
 
     @Override
-    public void startSession() {
+    public void trackArticleShare() {
         analytics.trackArticleShare();
         AppseeTracker.logEvent("Share Article");
     }

@@ -3,11 +3,11 @@ package com.solrodor.news.analytics;
 class PageAnalyticsTracker implements ScreenTracker {
 
     private AdobeAnalyticsClient analytics;
-    private AnswersLogger tracker;
+    private AnswersLogger answersLogger;
 
-    PageAnalyticsTracker(AdobeAnalyticsClient analytics, AnswersLogger tracker) {
+    PageAnalyticsTracker(AdobeAnalyticsClient analytics, AnswersLogger answersLogger) {
         this.analytics = analytics;
-        this.tracker = tracker;
+        this.answersLogger = answersLogger;
     }
 
     @Override
@@ -19,10 +19,10 @@ class PageAnalyticsTracker implements ScreenTracker {
     }
 
     @Override
-    public void trackOnboarding(String state) {
-        analytics.trackPageView(state);
-        // The same state string names both the Adobe page view and the Appsee screen.
-        AppseeTracker.startScreen(state);
+    public void trackScreen(String screen) {
+        analytics.trackPageView(screen);
+        // The same screen string names both the Adobe page view and the Appsee screen.
+        AppseeTracker.startScreen(screen);
     }
 
     @Override
@@ -33,6 +33,6 @@ class PageAnalyticsTracker implements ScreenTracker {
 
     @Override
     public void trackChannelLanding() {
-        tracker.logPullToRefresh(true);
+        answersLogger.logPullToRefresh(true);
     }
 }

@@ -7,7 +7,7 @@ interface ScreenTracker {
 
     void trackInitialLoadMenu();
 
-    void trackOnboarding(String state);
+    void trackScreen(String screen);
 
     void trackBrowserOpen(String section);
 

@@ -6,11 +6,11 @@ package com.solrodor.news.analytics;
 class SearchAnalyticsTracker implements EventTracker {
 
     private AdobeAnalyticsClient analytics;
-    private AnswersLogger tracker;
+    private AnswersLogger answersLogger;
 
-    public SearchAnalyticsTracker(AdobeAnalyticsClient analytics, AnswersLogger tracker) {
+    public SearchAnalyticsTracker(AdobeAnalyticsClient analytics, AnswersLogger answersLogger) {
         this.analytics = analytics;
-        this.tracker = tracker;
+        this.answersLogger = answersLogger;
     }
 
     @Override
@@ -25,6 +25,6 @@ class SearchAnalyticsTracker implements EventTracker {
 
     @Override
     public void trackNetworkError() {
-        tracker.logNetworkError();
+        answersLogger.logNetworkError();
     }
 }

@@ -15,7 +15,6 @@ public class ContextNetworkTypeProvider implements NetworkTypeProvider {
         NetworkUtils.ConnectionType connectionType = NetworkUtils.getConnectionType(context);
         // Yields a label such as "WiFi" or "4G". A null connection type becomes an empty string,
         // not null.
-        String type = connectionType != null ? connectionType.getLabel() : "";
-        return type;
+        return connectionType != null ? connectionType.getLabel() : "";
     }
 }
