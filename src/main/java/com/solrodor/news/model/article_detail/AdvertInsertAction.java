@@ -19,7 +19,7 @@ final class AdvertInsertAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        parent.contents.add((Integer) o, new ArticleContentAdvert());
+    public void call(Object index) {
+        parent.contents.add((Integer) index, new ArticleContentAdvert());
     }
 }

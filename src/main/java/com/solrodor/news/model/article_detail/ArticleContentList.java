@@ -17,12 +17,12 @@ public class ArticleContentList {
 
     private boolean taboolaEnabled;
     private boolean adsEnabled;
-    private NetworkChecker settings;
+    private NetworkChecker networkChecker;
 
-    public ArticleContentList(boolean taboolaEnabled, boolean adsEnabled, NetworkChecker settings) {
+    public ArticleContentList(boolean taboolaEnabled, boolean adsEnabled, NetworkChecker networkChecker) {
         this.taboolaEnabled = taboolaEnabled;
         this.adsEnabled = adsEnabled;
-        this.settings = settings;
+        this.networkChecker = networkChecker;
         init();
     }
 
@@ -75,7 +75,7 @@ public class ArticleContentList {
     }
 
     private void addAdvert() {
-        if (adsEnabled && settings.isOnline()) {
+        if (adsEnabled && networkChecker.isOnline()) {
             buildAdvertObservable(contents)
                     .subscribe(AdvertInsertAction.create(this));
         }
@@ -101,16 +101,16 @@ public class ArticleContentList {
     }
 
     /**
-     * Emits the list index where the advert goes, worked out from the paragraphs of contentlist.
+     * Emits the list index where the advert goes, worked out from the paragraphs of contentList.
      * On error it emits the current list size, so the advert lands at the end.
      */
-    private Observable<Integer> buildAdvertObservable(List<Content> contentlist) {
-        return Observable.from(contentlist)
+    private Observable<Integer> buildAdvertObservable(List<Content> contentList) {
+        return Observable.from(contentList)
                 .skip(1)
                 .filter(ParagraphFilter.create(this))
                 .elementAt(3 + 4)
-                .map(ContentIndexFunc.create(contentlist))
-                .onErrorReturn(SizeOnErrorFunc.create(contentlist));
+                .map(ContentIndexFunc.create(contentList))
+                .onErrorReturn(SizeOnErrorFunc.create(contentList));
     }
 
     boolean isParagraph(Content content) {

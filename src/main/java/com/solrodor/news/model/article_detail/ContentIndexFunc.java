@@ -20,7 +20,7 @@ final class ContentIndexFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        return items.indexOf(o);
+    public Object call(Object item) {
+        return items.indexOf(item);
     }
 }

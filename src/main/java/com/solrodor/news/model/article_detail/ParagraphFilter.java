@@ -20,7 +20,7 @@ final class ParagraphFilter implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        return parent.isParagraph((Content) o);
+    public Object call(Object content) {
+        return parent.isParagraph((Content) content);
     }
 }

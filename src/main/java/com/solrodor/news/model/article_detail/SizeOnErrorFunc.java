@@ -20,7 +20,7 @@ final class SizeOnErrorFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object error) {
         return items.size();
     }
 }
