@@ -9,9 +9,9 @@ import com.solrodor.library.FeatureFlags;
 import com.solrodor.library.MirrorInitializer;
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.news.utils.SessionHelper;
-import com.solrodor.news.utils.timestamps.ApplicationContextProvider;
-import com.solrodor.news.utils.timestamps.ContentStore;
-import com.solrodor.news.utils.timestamps.ContentStoreApi;
+import com.solrodor.news.utils.timestamps.RelativeTimeFormatter;
+import com.solrodor.news.utils.timestamps.IsoTimestampFormatter;
+import com.solrodor.news.utils.timestamps.TimestampFormatter;
 
 /**
  * Builds the object graph and the initializer, and sets them going before the first activity.
@@ -24,7 +24,7 @@ public class MirrorApplication extends Application {
         ObjectGraph objectGraph = new ObjectGraph();
         // The screens' own helpers; the initializer registers the library's.
         objectGraph.register(SessionHelper.class, new SessionHelper());
-        objectGraph.register(ContentStoreApi.class, new ContentStore(new ApplicationContextProvider(this)));
+        objectGraph.register(TimestampFormatter.class, new IsoTimestampFormatter(new RelativeTimeFormatter(this)));
 
         boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         // This app is the flavor with Taboola on.

@@ -58,10 +58,10 @@ public class ToolbarUtils
     {
         Paint paint = new Paint();
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-        Bitmap bm = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(bm);
-        c.drawBitmap(original, 0, 0, paint);
-        return bm;
+        Bitmap tinted = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(tinted);
+        canvas.drawBitmap(original, 0, 0, paint);
+        return tinted;
     }
 
     public static void recycleBitmap(Bitmap bitmap)
@@ -208,10 +208,10 @@ public class ToolbarUtils
     public static int getActionBarHeight(Resources resources, Resources.Theme theme)
     {
         int result = 0;
-        TypedValue tv = new TypedValue();
-        if (theme.resolveAttribute(android.R.attr.actionBarSize, tv, true))
+        TypedValue typedValue = new TypedValue();
+        if (theme.resolveAttribute(android.R.attr.actionBarSize, typedValue, true))
         {
-            result = TypedValue.complexToDimensionPixelSize(tv.data, resources.getDisplayMetrics());
+            result = TypedValue.complexToDimensionPixelSize(typedValue.data, resources.getDisplayMetrics());
         }
         return result;
     }
@@ -238,9 +238,9 @@ public class ToolbarUtils
      * Walks wrapped contexts down to the hosting Activity; returns null if the chain ends first,
      * as with an application context.
      */
-    public static Activity findActivity(View v)
+    public static Activity findActivity(View view)
     {
-        Context context = v.getContext();
+        Context context = view.getContext();
         while (context instanceof ContextWrapper)
         {
             if (context instanceof Activity)

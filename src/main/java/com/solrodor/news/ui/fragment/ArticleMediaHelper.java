@@ -11,7 +11,7 @@ import android.text.style.TypefaceSpan;
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.data.ArticleUi;
 import com.solrodor.library.utils.GeneralUtils;
-import com.solrodor.news.utils.timestamps.ContentStoreApi;
+import com.solrodor.news.utils.timestamps.TimestampFormatter;
 import com.newcastle.chronicle.R;
 
 import java.util.Collection;
@@ -21,12 +21,12 @@ public class ArticleMediaHelper {
 
     private Context context;
     private ArticleMediaListener listener;
-    private final ContentStoreApi dateFormatter;
+    private final TimestampFormatter dateFormatter;
 
     public ArticleMediaHelper(Context context, ArticleMediaListener listener) {
         this.context = context;
         this.listener = listener;
-        this.dateFormatter = new ObjectGraph().get(ContentStoreApi.class);
+        this.dateFormatter = new ObjectGraph().get(TimestampFormatter.class);
     }
 
 

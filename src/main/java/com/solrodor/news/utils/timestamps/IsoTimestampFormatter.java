@@ -6,18 +6,18 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class ContentStore implements ContentStoreApi {
-    public static final String TAG = ContentStore.class.getSimpleName();
+public class IsoTimestampFormatter implements TimestampFormatter {
+    public static final String TAG = IsoTimestampFormatter.class.getSimpleName();
 
     /**
-     * SimpleDateFormat instances are not thread-safe, and each ContentStore shares one pair across
+     * SimpleDateFormat instances are not thread-safe, and each instance shares one pair across
      * all calls.
      */
     private SimpleDateFormat displayFormat;
     private SimpleDateFormat isoFormat;
-    private ApplicationContextProvider relativeFormatter;
+    private RelativeTimeFormatter relativeFormatter;
 
-    public ContentStore(ApplicationContextProvider relativeFormatter) {
+    public IsoTimestampFormatter(RelativeTimeFormatter relativeFormatter) {
         this.relativeFormatter = relativeFormatter;
         // Formats in the device's default time zone, on a 12-hour clock with an AM/PM marker.
         displayFormat = new SimpleDateFormat("d MMM yyyy hh:mm a", Locale.UK);

@@ -12,10 +12,10 @@ import java.util.concurrent.TimeUnit;
  * Turns a publication date into a relative age string chosen from the minutes, hours and days
  * plural resources.
  */
-public class ApplicationContextProvider {
+public class RelativeTimeFormatter {
     private Context context;
 
-    public ApplicationContextProvider(Context context) {
+    public RelativeTimeFormatter(Context context) {
         this.context = context;
     }
 
@@ -43,23 +43,17 @@ public class ApplicationContextProvider {
     }
 
     private static String formatMinutes(Resources resources, int minutes) {
-        String text;
         // The count is passed twice: once to select the plural form and once as the format
         // argument.
-        text = resources.getQuantityString(R.plurals.minutes, minutes, minutes);
-        return text;
+        return resources.getQuantityString(R.plurals.minutes, minutes, minutes);
     }
 
     private static String formatHours(Resources resources, int hours) {
-        String text;
-        text = resources.getQuantityString(R.plurals.hours, hours, hours);
-        return text;
+        return resources.getQuantityString(R.plurals.hours, hours, hours);
     }
 
     private static String formatDays(Resources resources, int days) {
-        String text;
-        text = resources.getQuantityString(R.plurals.days, days, days);
-        return text;
+        return resources.getQuantityString(R.plurals.days, days, days);
     }
 
     private static long elapsed(Date from, Date to, TimeUnit unit) {

@@ -29,7 +29,7 @@ import com.solrodor.news.ui.view.TacoCardContentRecyclerView;
 import com.solrodor.news.ui.view.font.CustomTypefaceSpan;
 import com.solrodor.news.utils.ImagePlaceholders;
 import com.solrodor.news.utils.ViewUtils;
-import com.solrodor.news.utils.timestamps.ContentStoreApi;
+import com.solrodor.news.utils.timestamps.TimestampFormatter;
 import com.newcastle.chronicle.R;
 import com.squareup.picasso.Picasso;
 import com.alsazo.account.AccountManager;
@@ -90,7 +90,7 @@ public abstract class TeaserViewHolder extends BaseViewHolder<ArticleUi> impleme
     View ribbonView;
 
     private final Context context;
-    private final ContentStoreApi timeFormatter;
+    private final TimestampFormatter timeFormatter;
     private TacoCardContentRecyclerView.ItemClickListener clickListener;
     private Subscription subscription;
     private ObjectGraph objectGraph;
@@ -103,7 +103,7 @@ public abstract class TeaserViewHolder extends BaseViewHolder<ArticleUi> impleme
         itemView.setOnClickListener(this);
         context = itemView.getContext();
         objectGraph = new ObjectGraph();
-        timeFormatter = objectGraph.get(ContentStoreApi.class);
+        timeFormatter = objectGraph.get(TimestampFormatter.class);
     }
 
     @Override
