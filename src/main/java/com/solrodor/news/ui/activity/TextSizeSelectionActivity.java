@@ -52,9 +52,9 @@ public class TextSizeSelectionActivity extends BaseActivity {
 
         setupToolbar(toolbar);
 
-        LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        setupSettingsView(settingsView, mInflater);
+        setupSettingsView(settingsView, inflater);
 
         // The controller must be created after setupSettingsView, because init attaches its
         // listener to textResizeViewHolder, which is still null until then.
@@ -84,10 +84,10 @@ public class TextSizeSelectionActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(navigationClickListener);
     }
 
-    private void setupSettingsView(SettingsView settingsView, LayoutInflater mInflater) {
+    private void setupSettingsView(SettingsView settingsView, LayoutInflater inflater) {
         textResizeViewHolder = new SettingsTextResizeViewHolder.Builder()
                 .withModel(ValueSettingItem.createTextSizeItem(this))
-                .withItemView(mInflater.inflate(R.layout.list_item_settings_text_resize, settingsView, false))
+                .withItemView(inflater.inflate(R.layout.list_item_settings_text_resize, settingsView, false))
                 .buildTextResize();
         String header = getString(R.string.text_size_resizing_text);
         List<SettingsViewHolder> viewHolders = new ArrayList<>();

@@ -148,21 +148,20 @@ public class TacoFragment extends Fragment
 
     private void showLoadingState() {
         rootLayout.setBackgroundColor(Color.BLACK);
-        // Error view states: 0 loading, 1 offline, -1 hidden. The list is made invisible, not
-        // gone, in the first two.
-        errorView.setState(0);
+        // The list is made invisible, not gone, in the loading and offline states.
+        errorView.setState(GeneralErrorView.STATE_LOADING);
         swipeLayout.setVisibility(View.INVISIBLE);
     }
 
     private void showOfflineState() {
         rootLayout.setBackgroundColor(Color.BLACK);
-        errorView.setState(1);
+        errorView.setState(GeneralErrorView.STATE_OFFLINE);
         swipeLayout.setVisibility(View.INVISIBLE);
     }
 
     private void showContentState() {
         rootLayout.setBackgroundColor(Color.TRANSPARENT);
-        errorView.setState(-1);
+        errorView.setState(GeneralErrorView.STATE_HIDDEN);
         swipeLayout.setVisibility(View.VISIBLE);
     }
 

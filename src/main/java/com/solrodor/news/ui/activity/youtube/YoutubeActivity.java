@@ -24,9 +24,9 @@ public class YoutubeActivity extends YouTubeBaseActivity {
    * No seek time is put here, so the controller starts from 0 unless a caller adds
    * "youtube_video_seek_time".
    */
-  public static Intent createIntent(Context mContext, String videoId, String videoTitle, String articleShortId, String articleHeadline,
+  public static Intent createIntent(Context context, String videoId, String videoTitle, String articleShortId, String articleHeadline,
                                     int orderInParent, String topicName) {
-    return new Intent(mContext, YoutubeActivity.class)
+    return new Intent(context, YoutubeActivity.class)
         .putExtra("youtube_video_id", videoId)
         .putExtra("video_title", videoTitle)
         .putExtra("article_short_id", articleShortId)
