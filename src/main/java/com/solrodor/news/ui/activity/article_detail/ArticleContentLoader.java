@@ -86,7 +86,7 @@ public class ArticleContentLoader implements ArticleWebViewClient.UrlActionListe
 
     private void startLoading(String articleId, String articleUrl) {
         listener.onContentLoadStarted();
-        loadTask = new ArticleLoadTask(this, articleId,articleUrl).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        loadTask = new ArticleLoadTask(this, articleId,articleUrl).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void onArticleLoaded(ArticleUi article) {
@@ -157,12 +157,12 @@ public class ArticleContentLoader implements ArticleWebViewClient.UrlActionListe
         private String articleId;
         private String articleUrl;
         private final ObjectGraph objectGraph = new ObjectGraph();
-        private WeakReference<ArticleContentLoader> presenterRef;
+        private WeakReference<ArticleContentLoader> loaderRef;
 
-        ArticleLoadTask(ArticleContentLoader presenter, String articleId, String articleUrl) {
+        ArticleLoadTask(ArticleContentLoader loader, String articleId, String articleUrl) {
             this.articleId = articleId;
             this.articleUrl = articleUrl;
-            this.presenterRef = new WeakReference<>(presenter);
+            this.loaderRef = new WeakReference<>(loader);
         }
 
         @Override
@@ -172,15 +172,15 @@ public class ArticleContentLoader implements ArticleWebViewClient.UrlActionListe
 
         @Override
         protected void onPostExecute(ArticleUi article) {
-            ArticleContentLoader presenter = presenterRef.get();
-            if (presenter != null) {
+            ArticleContentLoader loader = loaderRef.get();
+            if (loader != null) {
                 if (article == null) {
                     // Not found locally: a network refresh of the URL is started and the bus
                     // events naming that URL are expected.
-                    presenter.setArticleIds(articleId, articleUrl);
+                    loader.setArticleIds(articleId, articleUrl);
                     TacoRefreshManager.INSTANCE.refreshArticle(articleUrl);
                 } else {
-                    presenter.onArticleLoaded(article);
+                    loader.onArticleLoaded(article);
                 }
             }
         }

@@ -206,13 +206,13 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePagerV
     }
 
     @Override
-    public ArticleFooterPresenter getDetailFragmentHost() {
-        return presenter.getDetailFragment();
+    public ArticleFooterPresenter getFooterPresenter() {
+        return presenter.getFooterPresenter();
     }
 
     @Override
-    public TaboolaManager getHeaderView() {
-        return presenter.getHeaderView();
+    public TaboolaManager getTaboolaManager() {
+        return presenter.getTaboolaManager();
     }
 
     @Override

@@ -37,9 +37,9 @@ public interface ArticleDetailView extends ArticleWebViewClient.UrlActionListene
 
     void hideLoadingIndicator();
 
-    ArticleFooterPresenter getDetailFragmentHost();
+    ArticleFooterPresenter getFooterPresenter();
 
-    TaboolaManager getHeaderView();
+    TaboolaManager getTaboolaManager();
 
     void showErrorView();
 

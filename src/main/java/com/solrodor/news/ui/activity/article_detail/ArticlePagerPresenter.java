@@ -52,7 +52,7 @@ public class ArticlePagerPresenter extends BaseArticleDetailPresenter<ArticlePag
             return;
         }
         articles = loadedArticles;
-        detailFragment.setArticles(articles);
+        footerPresenter.setArticles(articles);
         view.showPager();
         view.setCurrentPage(startPosition);
         // Added after the first page is set, so that page is shown once, here.

@@ -39,7 +39,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
 
     public static final String TAG = BaseArticleDetailPresenter.class.getSimpleName();
 
-    protected ArticleFooterPresenter detailFragment;
+    protected ArticleFooterPresenter footerPresenter;
     protected BannerAdController adController;
     protected T view;
 
@@ -48,7 +48,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     protected ObjectGraph objectGraph;
 
     protected Taco taco;
-    protected TaboolaManager headerView;
+    protected TaboolaManager taboolaManager;
     private static Bitmap arrowBackBitmap;
 
 
@@ -66,8 +66,8 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
         setupBannerAd();
         initContentLoader();
         initCustomTabs();
-        detailFragment = new ArticleFooterPresenter(view.getActivityContext());
-        initHeaderView();
+        footerPresenter = new ArticleFooterPresenter(view.getActivityContext());
+        initTaboolaManager();
         // Offline, the loading indicator is hidden at once, since no content load will finish and
         // hide it.
         if (!ConnectivityUtils.isConnected(view.getActivityContext())) {
@@ -120,8 +120,8 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
         objectGraph.get(ExecutorService.class).execute(updateTask);
     }
 
-    protected void initHeaderView() {
-        headerView = objectGraph.get(FeatureFlags.class).isTaboolaEnabled() ? new TaboolaManager() : new DisabledTaboolaManager();
+    protected void initTaboolaManager() {
+        taboolaManager = objectGraph.get(FeatureFlags.class).isTaboolaEnabled() ? new TaboolaManager() : new DisabledTaboolaManager();
     }
 
     public abstract void readArguments(Bundle arguments);
@@ -132,16 +132,16 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
 
     public abstract String getTacoKey();
 
-    public ArticleFooterPresenter getDetailFragment() {
-        return detailFragment;
+    public ArticleFooterPresenter getFooterPresenter() {
+        return footerPresenter;
     }
 
     /**
-     * Requires onCreate to have run, since both adController and detailFragment are created there.
+     * Requires onCreate to have run, since both adController and footerPresenter are created there.
      */
     public void onDestroy() {
         adController.destroy();
-        detailFragment.clear();
+        footerPresenter.clear();
     }
 
     /**
@@ -226,10 +226,10 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     private Bitmap loadArrowBackBitmap(Context context) {
         if (arrowBackBitmap == null) {
             Resources resources = context.getResources();
-            int toolbarColorid = ResourcesCompat.getColor(resources, R.color.toolbar_media_color, context.getTheme());
+            int toolbarColor = ResourcesCompat.getColor(resources, R.color.toolbar_media_color, context.getTheme());
 
             arrowBackBitmap = ToolbarUtils.tintBitmap(
-                    BitmapFactory.decodeResource(resources, R.drawable.arrow_back), toolbarColorid);
+                    BitmapFactory.decodeResource(resources, R.drawable.arrow_back), toolbarColor);
         }
         return arrowBackBitmap;
     }
@@ -255,7 +255,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     }
 
     public void updateHeader(ArticleUi articleUi) {
-        headerView.onArticleOpened(articleUi);
+        taboolaManager.onArticleOpened(articleUi);
     }
 
     /**
@@ -270,7 +270,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
         return taco;
     }
 
-    public TaboolaManager getHeaderView() {
-        return headerView;
+    public TaboolaManager getTaboolaManager() {
+        return taboolaManager;
     }
 }

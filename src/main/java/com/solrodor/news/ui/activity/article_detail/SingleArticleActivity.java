@@ -167,13 +167,13 @@ public class SingleArticleActivity extends BaseActivity implements SingleArticle
     }
 
     @Override
-    public ArticleFooterPresenter getDetailFragmentHost() {
-        return presenter.getDetailFragment();
+    public ArticleFooterPresenter getFooterPresenter() {
+        return presenter.getFooterPresenter();
     }
 
     @Override
-    public TaboolaManager getHeaderView() {
-        return presenter.getHeaderView();
+    public TaboolaManager getTaboolaManager() {
+        return presenter.getTaboolaManager();
     }
 
     @Override

@@ -245,7 +245,7 @@ class ArticleDetailPresenter {
             final boolean scrolledBottomTaboolaItems= view.hasItemAt(completelyVisibleBottom);
 
             if (scrolledTopTaboolaItems || scrolledBottomTaboolaItems) {
-                ((com.solrodor.news.ui.activity.article_detail.ArticleDetailView)view.getHostActivity()).getHeaderView().notifyTaboola(article);
+                ((com.solrodor.news.ui.activity.article_detail.ArticleDetailView)view.getHostActivity()).getTaboolaManager().notifyTaboola(article);
             }
         }
     }

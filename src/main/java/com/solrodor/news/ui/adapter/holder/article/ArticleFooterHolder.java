@@ -22,7 +22,7 @@ public class ArticleFooterHolder extends ContentHolder<ArticleFooterView> {
 	public void bind(ArticleUi article, @NonNull Content content) {
 		// The context must implement ArticleDetailView, or this cast throws.
 		ArticleDetailView contentView = (ArticleDetailView) itemView.getContext();
-		showFooter(article.getArticleId(), contentView.getDetailFragmentHost());
+		showFooter(article.getArticleId(), contentView.getFooterPresenter());
 	}
 
 	private void showFooter(@NonNull String articleId, @NonNull ArticleFooterPresenter presenter) {

@@ -15,7 +15,7 @@ import com.solrodor.news.ui.view.TaboolaRecommendationsView;
 import java.util.List;
 
 /**
- * Shows the recommendations held by the activity's header view, not the bound content.
+ * Shows the recommendations held by the activity's Taboola manager, not the bound content.
  */
 public class TaboolaHolder extends ContentHolder {
 
@@ -27,7 +27,7 @@ public class TaboolaHolder extends ContentHolder {
 	public void bind(ArticleUi article, @NonNull Content content) {
 		// The context must implement ArticleDetailView, or this cast throws.
 		ArticleDetailView view = (ArticleDetailView) itemView.getContext();
-		bindRecommendations(view.getHeaderView().getRecommendations());
+		bindRecommendations(view.getTaboolaManager().getRecommendations());
 	}
 
 	private void bindRecommendations(@Nullable List<TaboolaResponse.Recommendation> recommendations) {
