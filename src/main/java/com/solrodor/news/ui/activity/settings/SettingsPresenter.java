@@ -112,7 +112,7 @@ public class SettingsPresenter implements SettingsViewHolder.OnItemClickListener
 
         togglesContents.add(notificationsView);
 
-        settingsView.addCard(SettingsPresenter.this.activity.getString(R.string.settings_customise_title_entry), togglesContents);
+        settingsView.addCard(activity.getString(R.string.settings_customise_title_entry), togglesContents);
     }
 
     private void addGeneralSection(SettingsView settingsView, LayoutInflater inflater) {
@@ -142,7 +142,7 @@ public class SettingsPresenter implements SettingsViewHolder.OnItemClickListener
         generalContents.add(privacyView);
         generalContents.add(version);
 
-        settingsView.addCard(SettingsPresenter.this.activity.getString(R.string.settings_general_title_entry), generalContents);
+        settingsView.addCard(activity.getString(R.string.settings_general_title_entry), generalContents);
     }
 
     private String getAppVersion() {

@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity {
      * Triggers app setup retry prompt after error
      */
     public void retryStartup() {
-        presenter.scheduleSetupCheck();
+        presenter.showStartupError();
     }
 
     /**

@@ -110,12 +110,10 @@ public class SplashPresenter {
                 // If setup is not complete, the state stays at 0 and performNextStep does nothing,
                 // so the flow waits for SetupAndInitFinishedEvent.
                 if (isSetupComplete()) {
-                    // Despite their names, these helpers return the onboarding-needed and
-                    // location-permission-needed preferences. Which check comes first decides
-                    // which screen wins.
-                    if (isOnboardingDone()) {
+                    // Which check comes first decides which screen wins.
+                    if (isOnboardingNeeded()) {
                         setState(2);
-                    } else if (isNotificationsPending()) {
+                    } else if (isLocationPermissionNeeded()) {
                         setState(3);
                     } else if(hasDeepLinkExtras()) {
                         setState(1);
@@ -199,8 +197,7 @@ public class SplashPresenter {
         // extras is not null here, because state 1 is only reached after hasDeepLinkExtras found
         // extras.
         Bundle extras = intent.getExtras();
-        // The two keys are read the other way round from hasDeepLinkExtras. An article opens only
-        // when gwURL is empty.
+        // An article opens only when gwURL is empty.
         String topicURL = extras.getString("gwURL", null);
         String articleUrl = extras.getString("articleID", null);
 
@@ -213,9 +210,9 @@ public class SplashPresenter {
         Bundle extras = activity.getIntent().getExtras();
         boolean hasExtras = false;
         if (extras != null) {
-            String topicURL = extras.getString("articleID", null);
-            String articleUrl = extras.getString("gwURL", null);
-            if (!TextUtils.isEmpty(topicURL) || !TextUtils.isEmpty(articleUrl)) {
+            String articleUrl = extras.getString("articleID", null);
+            String topicURL = extras.getString("gwURL", null);
+            if (!TextUtils.isEmpty(articleUrl) || !TextUtils.isEmpty(topicURL)) {
                 hasExtras = true;
             }
         }
@@ -272,11 +269,11 @@ public class SplashPresenter {
         return MirrorInitializer.isInitialized();
     }
 
-    private boolean isOnboardingDone() {
+    private boolean isOnboardingNeeded() {
         return session.isOnBoardingNeeded();
     }
 
-    private boolean isNotificationsPending() {
+    private boolean isLocationPermissionNeeded() {
         return session.isLocationPermissionNeeded();
     }
 
@@ -287,12 +284,12 @@ public class SplashPresenter {
     /**
      * Shows the error view or the offline message on the main thread
      */
-    public void scheduleSetupCheck() {
+    public void showStartupError() {
         // Posted to the main looper, so it may be called from any thread.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (isOnboardingDone()) {
+                if (isOnboardingNeeded()) {
                     activity.showErrorView();
                 } else {
                     activity.showOfflineMessage();

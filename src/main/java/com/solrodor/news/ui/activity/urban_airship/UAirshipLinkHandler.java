@@ -28,9 +28,9 @@ public class UAirshipLinkHandler {
    * True only when there is data, the host is "article" in any case, and the scheme matches the
    * expected one ignoring case.
    */
-  public boolean isArticleLink(Intent intent, String exceptedSchema) {
+  public boolean isArticleLink(Intent intent, String expectedSchema) {
     return hasData(intent) && "article".equalsIgnoreCase(intent.getData().getHost())
-        && intent.getData().getScheme().equalsIgnoreCase(exceptedSchema);
+        && intent.getData().getScheme().equalsIgnoreCase(expectedSchema);
   }
 
   /**
