@@ -14,7 +14,6 @@ import com.solrodor.library.utils.GeneralUtils;
 import com.solrodor.news.utils.timestamps.TimestampFormatter;
 import com.newcastle.chronicle.R;
 
-import java.util.Collection;
 import java.util.List;
 
 public class ArticleMediaHelper {
@@ -49,20 +48,20 @@ public class ArticleMediaHelper {
         List<String> authorImages = article.getAuthorImageUrls();
 
         // With no author names the whole author area is hidden, even if images exist.
-        if (GeneralUtils.isEmpty((Collection) authorNames)) {
+        if (GeneralUtils.isEmpty(authorNames)) {
             listener.hideAuthors();
 
         } else {
             // Only the first image URL is used. A null, empty or blank-first list falls back to
             // the default picture.
-            if (GeneralUtils.isEmpty((Collection) authorImages) || TextUtils.isEmpty(authorImages.get(0))) {
+            if (GeneralUtils.isEmpty(authorImages) || TextUtils.isEmpty(authorImages.get(0))) {
                 listener.showDefaultAuthorImage();
             } else {
                 String authorImageUrl = authorImages.get(0);
                 listener.setAuthorImage(authorImageUrl, R.drawable.placeholder_article_author);
             }
 
-            if (!GeneralUtils.isEmpty((Collection) authorNames) && authorNames.size() > 1) {
+            if (!GeneralUtils.isEmpty(authorNames) && authorNames.size() > 1) {
                 listener.showMultipleAuthorsIndicator();
             }
 
@@ -77,14 +76,14 @@ public class ArticleMediaHelper {
      * inserted at either edge take the spans.
      */
     private static CharSequence buildAuthorLine(Context context, String authorLineWithUrls) {
-        TypefaceSpan boldSpan = new TypefaceSpan("sans-serif");
-        StyleSpan plainSpan = new StyleSpan(Typeface.BOLD);
+        TypefaceSpan typefaceSpan = new TypefaceSpan("sans-serif");
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         String authorByText = context.getString(R.string.article_detail_author_by);
         String authorLine = authorByText + " " + authorLineWithUrls;
         SpannableStringBuilder body = new SpannableStringBuilder(authorLine);
-        int pos = authorByText.length() + " ".length();
-        body.setSpan(boldSpan, pos, authorLine.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        body.setSpan(plainSpan, pos, authorLine.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        int namesStart = authorByText.length() + " ".length();
+        body.setSpan(typefaceSpan, namesStart, authorLine.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        body.setSpan(boldSpan, namesStart, authorLine.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return body;
     }
 

@@ -29,7 +29,7 @@ public class LocationPermissionFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ImageView imageView = (ImageView) view.findViewById(R.id.on_boarding_ImageView);
-        Picasso.with(getActivity()).load(getImageUrl()).placeholder(R.color.placeholder_color).into(imageView);
+        Picasso.with(getActivity()).load(getImageResId()).placeholder(R.color.placeholder_color).into(imageView);
 
         // The click is forwarded to the activity, which handles the permission request itself.
         view.findViewById(R.id.next_button).setOnClickListener(new View.OnClickListener() {
@@ -43,7 +43,7 @@ public class LocationPermissionFragment extends Fragment {
     /**
      * Returns a drawable resource id, which Picasso loads as a resource.
      */
-    private int getImageUrl() {
+    private int getImageResId() {
         return ((LocationPermissionActivity)getActivity()).getPermissionImageResId();
     }
 

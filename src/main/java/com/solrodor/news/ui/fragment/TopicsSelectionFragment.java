@@ -103,28 +103,28 @@ public class TopicsSelectionFragment extends Fragment {
         String nextTopicGroup = getArguments().getString(KEY_NEXT_TOPIC_GROUP);
 
         int span = getActivity().getResources().getInteger(R.integer.onboarding_topics_grid_span);
-        GridLayoutManager lm = new GridLayoutManager(getActivity(), span);
-        recyclerView.setLayoutManager(lm);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), span);
+        recyclerView.setLayoutManager(layoutManager);
         ViewUtils.setDescription(recyclerView, ViewUtils.topicListId(topicGroup));
 
         String buttonText = getString(R.string.continue_button);
-        ImageView on_boarding_image = ButterKnife.findById(view, R.id.on_boarding_ImageView);
+        ImageView onBoardingImage = ButterKnife.findById(view, R.id.on_boarding_ImageView);
         // The title "EMPTY" (any case) marks a page with no header image: padding is removed and
         // "EMPTY" is passed on as the button text.
         if ("EMPTY".equalsIgnoreCase(title)) {
             recyclerView.setPadding(0, 0, 0, 0);
             buttonText = "EMPTY";
-            on_boarding_image.setVisibility(View.GONE);
+            onBoardingImage.setVisibility(View.GONE);
         } else {
-            Picasso.with(view.getContext()).load(image).placeholder(R.color.placeholder_color).into(on_boarding_image);
-            ViewUtils.setDescription(on_boarding_image, ViewUtils.imageId(title));
+            Picasso.with(view.getContext()).load(image).placeholder(R.color.placeholder_color).into(onBoardingImage);
+            ViewUtils.setDescription(onBoardingImage, ViewUtils.imageId(title));
         }
 
         adapter = new OnBoardingAdapter(title, description, buttonText, topicGroup, nextTopicGroup);
         recyclerView.setAdapter(adapter);
         // SELECTOR items take one column and every other item spans the full row. With a span of
         // 3, selectors sit three to a row below a full-width header.
-        lm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int type = adapter.getItemViewType(position);
@@ -229,8 +229,7 @@ public class TopicsSelectionFragment extends Fragment {
             // The topics list, the flags and the tacos all come from the same list, so they share
             // size and order. buildTacoItems indexes all three by the same i.
             topics = toTopicPairs(tacos);
-            ArrayList<ArticleListItem> tacoItems = buildTacoItems(selectionFlags(tacos), tacos);
-            return tacoItems;
+            return buildTacoItems(selectionFlags(tacos), tacos);
         }
 
         @Override
@@ -250,11 +249,11 @@ public class TopicsSelectionFragment extends Fragment {
         }
 
         private boolean[] selectionFlags(List<Taco> tacos) {
-            boolean[] array = new boolean[tacos.size()];
+            boolean[] flags = new boolean[tacos.size()];
             for (int i = 0; i < tacos.size(); i++) {
-                array[i] = tacos.get(i).isSelectedContainer();
+                flags[i] = tacos.get(i).isSelectedContainer();
             }
-            return array;
+            return flags;
         }
 
         private ArrayList<Pair<String, String>> toTopicPairs(List<Taco> tacos) {
