@@ -122,10 +122,10 @@ public class AddTopicsNestedFragment extends Fragment {
     final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), listColumns);
     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override
-      public int getSpanSize(int i) {
+      public int getSpanSize(int position) {
         // Items of view type 1 take a single column, everything else spans the full row.
         if (adapter != null) {
-          final int type = adapter.getItemViewType(i);
+          final int type = adapter.getItemViewType(position);
           if (type == 1) {
             return 1;
           }

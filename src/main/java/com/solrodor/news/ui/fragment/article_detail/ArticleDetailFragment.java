@@ -51,7 +51,7 @@ public class ArticleDetailFragment extends Fragment implements ArticleDetailView
     private ArticleContentAdapter adapter;
     private ArticleDetailPresenter presenter;
     private ContentCache contentItems;
-    private SharedImageHost playerController;
+    private SharedImageHost imageHost;
 
     @Override
     public Activity getHostActivity() {
@@ -83,8 +83,8 @@ public class ArticleDetailFragment extends Fragment implements ArticleDetailView
         unbinder = ButterKnife.bind(this, view);
         // The transition delegate must exist before createAdapter, which hands it to the adapter,
         // and before restoreState reads any saved transition state.
-        playerController = TransitionDelegates.createImageHost(this);
-        playerController.restoreState(savedInstanceState);
+        imageHost = TransitionDelegates.createImageHost(this);
+        imageHost.restoreState(savedInstanceState);
 
         // Both the article and the optional taco key come from the arguments set in newInstance; a
         // fragment built without them fails here on the article.
@@ -120,7 +120,7 @@ public class ArticleDetailFragment extends Fragment implements ArticleDetailView
         ObjectGraph objectGraph = new ObjectGraph();
         FeatureFlags featureFlags = objectGraph.get(FeatureFlags.class);
         NetworkChecker networkChecker = objectGraph.get(NetworkChecker.class);
-        return new ArticleContentAdapter(featureFlags, networkChecker, article, contentItems, playerController);
+        return new ArticleContentAdapter(featureFlags, networkChecker, article, contentItems, imageHost);
     }
 
     @Override
@@ -144,10 +144,10 @@ public class ArticleDetailFragment extends Fragment implements ArticleDetailView
     }
 
     @Override
-    public void scrollToItem(String id) {
-        // Despite its name, this applies a style chosen for the article id to the list rather than
-        // moving the scroll position.
-        ViewUtils.applyStyle(contentRecycleView, ViewUtils.styleForArticle(id));
+    public void applyArticleStyle(String articleId) {
+        // Applies a style chosen for the article id to the list; the scroll position does not
+        // move.
+        ViewUtils.applyStyle(contentRecycleView, ViewUtils.styleForArticle(articleId));
         ViewUtils.refreshStyle(contentRecycleView);
     }
 
@@ -194,7 +194,7 @@ public class ArticleDetailFragment extends Fragment implements ArticleDetailView
     }
 
     @Override
-    public boolean hasItemAt(int position) {
+    public boolean isTaboolaPosition(int position) {
         return adapter.isTaboolaPosition(position);
     }
 
@@ -205,7 +205,7 @@ public class ArticleDetailFragment extends Fragment implements ArticleDetailView
     @Override
     public void onDestroyView() {
         presenter.stop();
-        playerController.prepareTransition();
+        imageHost.prepareTransition();
         // The comment-count listener is left attached; only these four are cleared.
         adapter.setVideoListener(null)
                 .setPhotoListener(null)

@@ -66,7 +66,7 @@ class ArticleDetailPresenter {
     void start(Bundle args) {
         objectGraph = new ObjectGraph();
 
-        this.view.scrollToItem(article.getArticleId());
+        this.view.applyArticleStyle(article.getArticleId());
         this.registerScrollListener();
 
         if (this.shouldShowBlurredBackground()) {
@@ -114,9 +114,9 @@ class ArticleDetailPresenter {
         if (article.isWebContentNecessary()) {
             view.resetContent();
         } else {
-            TacoArticleKey taco = article.getTacoArticleId(tacoKey);
+            TacoArticleKey articleKey = article.getTacoArticleId(tacoKey);
             contentSubscription = objectGraph.get(ArticleContentDataStore.class)
-                    .getObjectObservable(taco)
+                    .getObjectObservable(articleKey)
                     .compose(createSingleTransformer())
                     .subscribe(createContentObserver());
         }
@@ -155,7 +155,7 @@ class ArticleDetailPresenter {
     Action1<Object> createRetryAction() {
         return new Action1<Object>() {
             @Override
-            public void call(Object o) {
+            public void call(Object ignored) {
                 Logger.debug("#retryLoadContent: %s", article.getArticleId());
                 // The flag passed as true goes to isParsingError, so a timed-out retry marks the
                 // article as online-only before reloading.
@@ -237,12 +237,12 @@ class ArticleDetailPresenter {
          */
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            LinearLayoutManager llm = view.getContentLayoutManager();
-            int completelyVisibleTop= llm.findFirstCompletelyVisibleItemPosition();
-            int completelyVisibleBottom= llm.findLastCompletelyVisibleItemPosition();
+            LinearLayoutManager layoutManager = view.getContentLayoutManager();
+            int completelyVisibleTop= layoutManager.findFirstCompletelyVisibleItemPosition();
+            int completelyVisibleBottom= layoutManager.findLastCompletelyVisibleItemPosition();
 
-            final boolean scrolledTopTaboolaItems = view.hasItemAt(completelyVisibleTop);
-            final boolean scrolledBottomTaboolaItems= view.hasItemAt(completelyVisibleBottom);
+            final boolean scrolledTopTaboolaItems = view.isTaboolaPosition(completelyVisibleTop);
+            final boolean scrolledBottomTaboolaItems= view.isTaboolaPosition(completelyVisibleBottom);
 
             if (scrolledTopTaboolaItems || scrolledBottomTaboolaItems) {
                 ((com.solrodor.news.ui.activity.article_detail.ArticleDetailView)view.getHostActivity()).getTaboolaManager().notifyTaboola(article);

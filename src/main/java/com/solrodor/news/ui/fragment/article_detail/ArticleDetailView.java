@@ -18,7 +18,7 @@ interface ArticleDetailView {
 
     void addScrollListener(RecyclerView.OnScrollListener scrollListener);
     void removeScrollListener(RecyclerView.OnScrollListener scrollListener);
-    void scrollToItem(String itemId);
+    void applyArticleStyle(String articleId);
     void showBlurredBackground(String imageUrl);
 
     void resetContent();
@@ -28,9 +28,9 @@ interface ArticleDetailView {
     Content getLeadContent();
 
     /**
-     * Checks whether the given adapter position holds a recommendation item rather than checking
-     * plain range; -1 from the layout manager may be passed.
+     * Checks whether the given adapter position holds a recommendation item; -1 from the layout
+     * manager may be passed.
      */
-    boolean hasItemAt(int position);
+    boolean isTaboolaPosition(int position);
     boolean hasContent();
 }

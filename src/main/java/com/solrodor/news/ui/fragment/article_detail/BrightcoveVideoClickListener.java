@@ -24,35 +24,35 @@ class BrightcoveVideoClickListener implements ContentHolder.OnCoverClickListener
     @Override
     public void onCoverClicked(View v, ArticleContentBinder binder) {
         final ArticleContentCoverView cover = (ArticleContentCoverView) v;
-        VideoContentCoverBinder vcb = (VideoContentCoverBinder) binder;
+        VideoContentCoverBinder coverBinder = (VideoContentCoverBinder) binder;
 
         if (cover.isInlinePlayback()) {
-            vcb.startInlinePlayback(cover);
+            coverBinder.startInlinePlayback(cover);
         } else {
             if (!ConnectivityUtils.isConnected(v.getContext())) {
                 presenter.showNoConnection();
             } else {
-                Video video = vcb.getVideo();
+                Video video = coverBinder.getVideo();
                 // A cover whose video metadata has not arrived yet reports that, rather than
                 // opening an empty player.
                 if (video == null) {
                     cover.showVideoNotLoaded();
                 } else {
-                    launchBrightcoveVideo(v, vcb, video);
+                    launchBrightcoveVideo(v, coverBinder, video);
                 }
             }
         }
     }
 
-    private void launchBrightcoveVideo(View v, VideoContentCoverBinder vcb, Video video) {
+    private void launchBrightcoveVideo(View v, VideoContentCoverBinder coverBinder, Video video) {
         ArticleUi article = presenter.getArticle();
         String tacoName = presenter.getTacoName();
         String articleId = article.getArticleShortId();
-        String ga_category = article.getSocialHeadline();
+        String headline = article.getSocialHeadline();
 
         // The social headline is sent as the analytics category and the short id as the article
         // id.
-        Intent intent = BrightcoveFullScreenVideoActivity.createIntent(v.getContext(), video, vcb.getSubtitle(), articleId, ga_category, vcb.getContent().getOrderInParent(), tacoName);
+        Intent intent = BrightcoveFullScreenVideoActivity.createIntent(v.getContext(), video, coverBinder.getSubtitle(), articleId, headline, coverBinder.getContent().getOrderInParent(), tacoName);
         presenter.startIntent(intent);
     }
 
@@ -67,13 +67,13 @@ class BrightcoveVideoClickListener implements ContentHolder.OnCoverClickListener
             ArticleUi article = presenter.getArticle();
             String tacoName = presenter.getTacoName();
             String articleId = article.getArticleShortId();
-            String ga_category = article.getSocialHeadline();
+            String headline = article.getSocialHeadline();
 
             Intent intent = BrightcoveFullScreenVideoActivity.createIntent(context,
                     content.getVideoId(),
                     content.getTitle(),
                     articleId,
-                    ga_category,
+                    headline,
                     content.getOrderInParent(),
                     tacoName);
             presenter.startIntent(intent);

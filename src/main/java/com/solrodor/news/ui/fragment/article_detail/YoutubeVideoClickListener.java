@@ -33,13 +33,13 @@ class YoutubeVideoClickListener implements ContentHolder.OnCoverClickListener {
             ArticleUi article = presenter.getArticle();
             String tacoName = presenter.getTacoName();
             String articleId = article.getArticleShortId();
-            String ga_category = article.getSocialHeadline();
+            String headline = article.getSocialHeadline();
 
             Intent intent = YoutubeActivity.createIntent(context,
                     content.getVideoId(),
                     content.getTitle(),
                     articleId,
-                    ga_category,
+                    headline,
                     content.getOrderInParent(),
                     tacoName);
             presenter.startIntent(intent);
