@@ -2,7 +2,6 @@ package com.solrodor.news.utils.animation;
 
 import android.support.v4.view.ViewCompat;
 import android.view.View;
-import android.view.animation.Interpolator;
 
 public final class ViewResetUtils {
 
@@ -20,7 +19,7 @@ public final class ViewResetUtils {
         // the width value are 0 before the view has been measured.
         ViewCompat.setPivotY(view, (float) (view.getMeasuredHeight() / 2));
         ViewCompat.setPivotX(view, (float) (view.getMeasuredWidth() / 2));
-        ViewCompat.animate(view).setInterpolator((Interpolator) null).setStartDelay(0L);
+        ViewCompat.animate(view).setInterpolator(null).setStartDelay(0L);
     }
 
 }
