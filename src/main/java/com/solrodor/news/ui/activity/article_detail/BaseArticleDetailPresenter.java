@@ -39,16 +39,16 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
 
     public static final String TAG = BaseArticleDetailPresenter.class.getSimpleName();
 
-    protected ArticleFooterPresenter detailFragment;
+    protected ArticleFooterPresenter footerPresenter;
     protected BannerAdController adController;
     protected T view;
 
     protected ArticleContentLoader contentLoader;
-    protected org.a.a.a.a_2 customTabsHelper;
+    protected org.a.a.a.CustomTabActivityHelper customTabsHelper;
     protected ObjectGraph objectGraph;
 
     protected Taco taco;
-    protected TaboolaManager headerView;
+    protected TaboolaManager taboolaManager;
     private static Bitmap arrowBackBitmap;
 
 
@@ -66,8 +66,8 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
         setupBannerAd();
         initContentLoader();
         initCustomTabs();
-        detailFragment = new ArticleFooterPresenter(view.getActivityContext());
-        initHeaderView();
+        footerPresenter = new ArticleFooterPresenter(view.getActivityContext());
+        initTaboolaManager();
         // Offline, the loading indicator is hidden at once, since no content load will finish and
         // hide it.
         if (!ConnectivityUtils.isConnected(view.getActivityContext())) {
@@ -120,8 +120,8 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
         objectGraph.get(ExecutorService.class).execute(updateTask);
     }
 
-    protected void initHeaderView() {
-        headerView = objectGraph.get(FeatureFlags.class).isTaboolaEnabled() ? new TaboolaManager() : new DisabledTaboolaManager();
+    protected void initTaboolaManager() {
+        taboolaManager = objectGraph.get(FeatureFlags.class).isTaboolaEnabled() ? new TaboolaManager() : new DisabledTaboolaManager();
     }
 
     public abstract void readArguments(Bundle arguments);
@@ -132,16 +132,16 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
 
     public abstract String getTacoKey();
 
-    public ArticleFooterPresenter getDetailFragment() {
-        return detailFragment;
+    public ArticleFooterPresenter getFooterPresenter() {
+        return footerPresenter;
     }
 
     /**
-     * Requires onCreate to have run, since both adController and detailFragment are created there.
+     * Requires onCreate to have run, since both adController and footerPresenter are created there.
      */
     public void onDestroy() {
         adController.destroy();
-        detailFragment.clear();
+        footerPresenter.clear();
     }
 
     /**
@@ -149,12 +149,12 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
      */
     public void onPause() {
         contentLoader.unregister();
-        customTabsHelper.b((Activity) view.getActivityContext());
+        customTabsHelper.unbindCustomTabsService((Activity) view.getActivityContext());
     }
 
     public void onResume() {
         contentLoader.register();
-        customTabsHelper.a((Activity) view.getActivityContext());
+        customTabsHelper.bindCustomTabsService((Activity) view.getActivityContext());
     }
 
     /**
@@ -178,7 +178,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     }
 
     private void initCustomTabs() {
-        customTabsHelper = new org.a.a.a.a_2();
+        customTabsHelper = new org.a.a.a.CustomTabActivityHelper();
     }
 
     public void requestArticleContent(String articleId, String articleUrl) {
@@ -199,7 +199,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     public void openExternalUrl(String url) {
         Activity activity = (Activity) view.getActivityContext();
         // ExternalLinkOpener is passed as the fallback that receives the activity and URI.
-        org.a.a.a.a_2.a(activity, createCustomTab(activity, customTabsHelper.a()), Uri.parse(url), new ExternalLinkOpener());
+        org.a.a.a.CustomTabActivityHelper.openCustomTab(activity, createCustomTab(activity, customTabsHelper.getSession()), Uri.parse(url), new ExternalLinkOpener());
 
         trackExternalLink(url);
     }
@@ -216,7 +216,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
 
         intentBuilder.setCloseButtonIcon(loadArrowBackBitmap(context));
         android.support.customtabs.CustomTabsIntent customTab = intentBuilder.build();
-        org.a.a.a.b_2.a(context, customTab.intent);
+        org.a.a.a.b_2.addKeepAliveExtra(context, customTab.intent);
         return customTab;
     }
 
@@ -226,10 +226,10 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     private Bitmap loadArrowBackBitmap(Context context) {
         if (arrowBackBitmap == null) {
             Resources resources = context.getResources();
-            int toolbarColorid = ResourcesCompat.getColor(resources, R.color.toolbar_media_color, context.getTheme());
+            int toolbarColor = ResourcesCompat.getColor(resources, R.color.toolbar_media_color, context.getTheme());
 
             arrowBackBitmap = ToolbarUtils.tintBitmap(
-                    BitmapFactory.decodeResource(resources, R.drawable.arrow_back), toolbarColorid);
+                    BitmapFactory.decodeResource(resources, R.drawable.arrow_back), toolbarColor);
         }
         return arrowBackBitmap;
     }
@@ -255,7 +255,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
     }
 
     public void updateHeader(ArticleUi articleUi) {
-        headerView.onArticleOpened(articleUi);
+        taboolaManager.onArticleOpened(articleUi);
     }
 
     /**
@@ -270,7 +270,7 @@ public abstract class BaseArticleDetailPresenter<T extends ArticleDetailView> im
         return taco;
     }
 
-    public TaboolaManager getHeaderView() {
-        return headerView;
+    public TaboolaManager getTaboolaManager() {
+        return taboolaManager;
     }
 }
