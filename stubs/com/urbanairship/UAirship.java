@@ -31,7 +31,7 @@ public class UAirship {
     }
 
     /** The push manager. */
-    public PushManager n() {
+    public PushManager getPushManager() {
         return pushManager;
     }
 

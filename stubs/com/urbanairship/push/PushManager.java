@@ -1,4 +1,4 @@
-// Stand-in for Urban Airship (PushManager), with the ProGuard-style member names its callers use: keeps the enabled flag, the tags and a channel id for the installation.
+// Stand-in for Urban Airship (PushManager): keeps the enabled flag, the tags and a channel id for the installation.
 package com.urbanairship.push;
 
 import android.content.Context;
@@ -21,22 +21,22 @@ public class PushManager {
     }
 
     /** Turns user notifications on or off. */
-    public void a(boolean enabled) {
+    public void setUserNotificationsEnabled(boolean enabled) {
         preferences.edit().putBoolean(KEY_ENABLED, enabled).apply();
     }
 
     /** Replaces the device's tags. */
-    public synchronized void a(Set<String> tags) {
+    public synchronized void setTags(Set<String> tags) {
         preferences.edit().putStringSet(KEY_TAGS, new HashSet<>(tags)).apply();
     }
 
     /** Starts editing the device's tags. */
-    public TagEditor t() {
+    public TagEditor editTags() {
         return new TagEditor(this);
     }
 
     /** The channel id of this installation, made on the first request. */
-    public synchronized String u() {
+    public synchronized String getChannelId() {
         String channelId = preferences.getString(KEY_CHANNEL_ID, null);
         if (channelId == null) {
             channelId = UUID.randomUUID().toString();
@@ -45,10 +45,10 @@ public class PushManager {
         return channelId;
     }
 
-    synchronized void editTags(Set<String> tagsToAdd, Set<String> tagsToRemove) {
+    synchronized void applyTagChanges(Set<String> tagsToAdd, Set<String> tagsToRemove) {
         Set<String> tags = new HashSet<>(preferences.getStringSet(KEY_TAGS, new HashSet<String>()));
         tags.addAll(tagsToAdd);
         tags.removeAll(tagsToRemove);
-        a(tags);
+        setTags(tags);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Urban Airship (TagEditor), with the ProGuard-style member names its callers use: gathers tags to add and remove, then applies them.
+// Stand-in for Urban Airship (TagEditor): gathers tags to add and remove, then applies them.
 package com.urbanairship.push;
 
 import java.util.HashSet;
@@ -14,21 +14,21 @@ public class TagEditor {
     }
 
     /** Adds the tags. */
-    public TagEditor a(Set<String> tags) {
+    public TagEditor addTags(Set<String> tags) {
         tagsToAdd.addAll(tags);
         tagsToRemove.removeAll(tags);
         return this;
     }
 
     /** Removes the tags. */
-    public TagEditor b(Set<String> tags) {
+    public TagEditor removeTags(Set<String> tags) {
         tagsToRemove.addAll(tags);
         tagsToAdd.removeAll(tags);
         return this;
     }
 
     /** Applies the additions and removals to the device's tags. */
-    public void a() {
-        pushManager.editTags(tagsToAdd, tagsToRemove);
+    public void apply() {
+        pushManager.applyTagChanges(tagsToAdd, tagsToRemove);
     }
 }

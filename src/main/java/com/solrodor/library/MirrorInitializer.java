@@ -159,7 +159,7 @@ public class MirrorInitializer {
     }
 
     public static void setPushEnabled(boolean enabled) {
-        UAirship.shared().n().a(enabled);
+        UAirship.shared().getPushManager().setUserNotificationsEnabled(enabled);
     }
 
     protected ExecutorService createExecutorService() {

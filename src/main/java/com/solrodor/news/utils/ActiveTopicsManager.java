@@ -94,7 +94,7 @@ public class ActiveTopicsManager
             ArrayList<String> keys = getActiveTopicKeys();
             GeowaveApi.addTagValues(topicsTag, keys);
             // Converting to a set drops duplicate keys before they are applied.
-            UAirship.shared().n().a(new HashSet<>(keys));
+            UAirship.shared().getPushManager().setTags(new HashSet<>(keys));
         }
     };
 
@@ -110,11 +110,11 @@ public class ActiveTopicsManager
                 GeowaveApi.removeTagValues(topicsTag, excludedTopics);
 
                 UAirship.shared()
-                 .n()
-                 .t()
-                 .a(new HashSet<>(selectedTopics))
-                 .b(new HashSet<>(excludedTopics))
-                 .a();
+                 .getPushManager()
+                 .editTags()
+                 .addTags(new HashSet<>(selectedTopics))
+                 .removeTags(new HashSet<>(excludedTopics))
+                 .apply();
                 selectedTopics.clear();
                 excludedTopics.clear();
             }

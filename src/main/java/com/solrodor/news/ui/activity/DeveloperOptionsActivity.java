@@ -111,7 +111,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
                 String pushNotificationToken = instanceID.getToken(projectID, "GCM");
                 Log.e(TAG, "projectID: " + projectID + "] pushNotificationToken: " + pushNotificationToken);
 
-                Log.e(TAG, "UAirshipChannel: " + UAirship.shared().n().u());
+                Log.e(TAG, "UAirshipChannel: " + UAirship.shared().getPushManager().getChannelId());
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
             }
