@@ -66,7 +66,8 @@ public class AdsPushTest {
     }
 
     @After
-    public void stopContent() {
+    public void stopContent() throws InterruptedException {
+        AppRun.endJobs();
         server.stop();
     }
 

@@ -7,13 +7,17 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.alsazo.account.ServiceLocator;
+import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.config.ConfigurationManager;
+import com.solrodor.library.data.jobs.ContentJobManager;
 import com.solrodor.library.utils.AppPreferences;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -47,6 +51,23 @@ public final class AppRun {
     public static SharedPreferences pushSettings() {
         return RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.urbanairship.push.PushManager", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Ends the application's content jobs: stops the queue and waits until a running job has finished, so
+     * that no job of this test runs in the next test's application, whose database the registry then hands
+     * out. The queue answers its count only off the main thread.
+     */
+    public static void endJobs() throws InterruptedException {
+        ContentJobManager jobs = new ObjectGraph().get(ContentJobManager.class);
+        jobs.stop();
+        Thread waiting = new Thread(() -> {
+            while (jobs.getActiveConsumerCount() > 0) {
+                LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(20));
+            }
+        });
+        waiting.start();
+        waiting.join();
     }
 
     /** Runs the main looper, letting its clock and the real one move, until the condition holds. */

@@ -62,7 +62,8 @@ public class StartTest {
     private ContentServer server;
 
     @After
-    public void stopContent() {
+    public void stopContent() throws InterruptedException {
+        AppRun.endJobs();
         if (server != null) {
             server.stop();
         }

@@ -59,7 +59,8 @@ public class TopicsTest {
     private final String sourceFiles = System.getProperty("contentserver.files", "stubs/contentserver/files");
 
     @After
-    public void stopContent() {
+    public void stopContent() throws InterruptedException {
+        AppRun.endJobs();
         if (server != null) {
             server.stop();
         }

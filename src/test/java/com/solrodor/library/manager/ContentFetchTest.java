@@ -23,6 +23,7 @@ import com.solrodor.library.event.ContentJobProcessDoneEvent;
 import com.solrodor.library.event.MirrorBus;
 import com.solrodor.library.event.TacoListRequestErrorEvent;
 import com.solrodor.library.event.TacoUpdateEvent;
+import com.solrodor.news.AppRun;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -112,7 +113,8 @@ public class ContentFetchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        AppRun.endJobs();
         MirrorBus.INSTANCE.getBus().unregister(this);
         server.stop();
     }

@@ -24,6 +24,7 @@ import com.solrodor.library.event.SetupAndInitFinishedEvent;
 import com.solrodor.library.event.TacoUpdateErrorEvent;
 import com.solrodor.library.event.TacoUpdateEvent;
 import com.solrodor.library.utils.IconFontFiles;
+import com.solrodor.news.AppRun;
 import com.squareup.otto.Subscribe;
 
 import contentserver.ContentServer;
@@ -87,7 +88,8 @@ public class TacoContentFetchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        AppRun.endJobs();
         MirrorBus.INSTANCE.getBus().unregister(this);
         server.stop();
     }

@@ -79,7 +79,8 @@ public class ArticleMediaTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        AppRun.endJobs();
         server.stop();
     }
 

@@ -57,7 +57,8 @@ public class FirstRunTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        AppRun.endJobs();
         server.stop();
     }
 

@@ -49,7 +49,8 @@ public class TextSizeSelectionActivityTest {
     private ContentServer server;
 
     @After
-    public void stopContent() {
+    public void stopContent() throws InterruptedException {
+        AppRun.endJobs();
         if (server != null) {
             server.stop();
         }

@@ -76,7 +76,8 @@ public class ArticleReadingTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        AppRun.endJobs();
         server.stop();
     }
 

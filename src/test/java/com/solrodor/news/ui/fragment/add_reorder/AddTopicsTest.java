@@ -54,7 +54,8 @@ public class AddTopicsTest {
     }
 
     @After
-    public void stopContent() {
+    public void stopContent() throws InterruptedException {
+        AppRun.endJobs();
         server.stop();
     }
 
